@@ -1,0 +1,8 @@
+package com.bravivio.dcxj.xszs.listener;
+
+/**
+ * Reports the chosen option's id and its list position.
+ */
+public interface OnBuildHouseCountCheckedListener {
+    public void onChecked(String id, int position);
+}
