@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AAR libraries (classes into target/classes, res and package names collected),
+# Unpacks the AAR libraries (classes into target/classes, test-only ones into target/test-classes; res and package names collected),
 # runs aapt once to make R for the app, the base library and each AAR package, and writes
 # Robolectric's test_config.properties so that tests use the app's real resources.
 set -euo pipefail
@@ -21,6 +21,11 @@ for aar in $T/aars/*.aar; do
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+done
+for aar in $T/test-aars/*.aar; do
+  [ -e "$aar" ] || continue
+  mkdir -p $T/test-classes
+  unzip -q -o -d $T/aar-x/test "$aar" classes.jar && unzip -q -o $T/aar-x/test/classes.jar -d $T/test-classes
 done
 pkgs+=(com.bravivio.android.base)
 assets=()

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravivio.dcxj.xszs.R;
-import com.bravivio.dcxj.xszs.entity.AbEntity;
+import com.bravivio.dcxj.xszs.entity.FieldEntity;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public class DetailMoreAdapter extends RecyclerView.Adapter<DetailMoreAdapter.Mo
      * Lists label and value pairs. Each label gets a trailing colon, for example "Area:".
      */
     private Context context;
-    private List<AbEntity> list;
+    private List<FieldEntity> list;
 
-    public DetailMoreAdapter(Context context, List<AbEntity> list) {
+    public DetailMoreAdapter(Context context, List<FieldEntity> list) {
         this.context = context;
         this.list = list;
     }

@@ -47,6 +47,18 @@ public class EvaluationEntity implements Serializable{
     private Double housePrice;//"申请单总价",
     private Double houseArea;//"申请单基数面积",
 
+    public Integer getAssessId() {
+        return assessId;
+    }
+
+    public Double getHousePrice() {
+        return housePrice;
+    }
+
+    public Double getHouseArea() {
+        return houseArea;
+    }
+
     public String getCityId() {
         return cityId;
     }

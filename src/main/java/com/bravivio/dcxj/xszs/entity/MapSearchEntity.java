@@ -1,6 +1,9 @@
 package com.bravivio.dcxj.xszs.entity;
 
+import com.bravivio.dcxj.xszs.server.ServerUrl;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 业务说明：地图找房 ——搜素
@@ -80,6 +83,7 @@ public class MapSearchEntity implements Serializable {
      * Also declared as Object, so its runtime type depends on the JSON received.
      */
     private Object shopLogo;//--营业执照
+    private List<BrokerEntity> brokers;//--门店经纪人
 
     public String getShopAddress() {
         return shopAddress;
@@ -263,6 +267,18 @@ public class MapSearchEntity implements Serializable {
 
     public void setShopLogo(Object shopLogo) {
         this.shopLogo = shopLogo;
+    }
+
+    public String getShopLogoUrl() {
+        return ServerUrl.MAIN_URL + shopLogo;
+    }
+
+    public List<BrokerEntity> getBrokers() {
+        return brokers;
+    }
+
+    public void setBrokers(List<BrokerEntity> brokers) {
+        this.brokers = brokers;
     }
 
     public int getShopRentOut() {

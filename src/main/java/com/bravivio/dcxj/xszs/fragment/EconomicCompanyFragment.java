@@ -20,7 +20,7 @@ import com.bravivio.android.base.fragment.BravivioBaseFragment;
 import com.bravivio.android.base.utils.ImageUtils;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
-import com.bravivio.dcxj.xszs.entity.MapStoreEntity;
+import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 
 import java.util.ArrayList;
@@ -153,9 +153,9 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
             return;
         }
         this.page = page;
-        RequestServer.showShop(page, searchResult, new SimpleHttpCallBack<List<MapStoreEntity>>() {
+        RequestServer.showShop(page, searchResult, new SimpleHttpCallBack<List<MapSearchEntity>>() {
             @Override
-            public void onCallBackEntity(boolean isSuccess, String msg, List<MapStoreEntity> mapStoreEntities) {
+            public void onCallBackEntity(boolean isSuccess, String msg, List<MapSearchEntity> mapStoreEntities) {
                 super.onCallBackEntity(isSuccess, msg, mapStoreEntities);
                 if (isSuccess) {
                     // Page 1 replaces the list, both on first load and after a search. Later pages
@@ -174,13 +174,13 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
 
 
     private class EconomicCompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<MapStoreEntity> list = new ArrayList<>();
+        private List<MapSearchEntity> list = new ArrayList<>();
 
-        public List<MapStoreEntity> getList() {
+        public List<MapSearchEntity> getList() {
             return list;
         }
 
-        public void setList(List<MapStoreEntity> list) {
+        public void setList(List<MapSearchEntity> list) {
             this.list = list;
         }
 
@@ -239,7 +239,7 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
                 ll_item_details = itemView.findViewById(R.id.ll_item_details);
             }
 
-            public void setData(final MapStoreEntity mapStoreEntity) {
+            public void setData(final MapSearchEntity mapStoreEntity) {
                 if (mapStoreEntity != null) {
                     ImageUtils.displayImage(img_cover, mapStoreEntity.getShopLogoUrl(), R.mipmap.logo);
                     tv_shop_name.setText(mapStoreEntity.getShopName());

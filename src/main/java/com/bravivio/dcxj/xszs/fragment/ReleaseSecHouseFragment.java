@@ -17,7 +17,7 @@ import com.bravivio.android.base.views.control.BravivioViewHolder;
 import com.bravivio.android.base.views.list.BravivioSwipeRefreshRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.activity.business.FabuParkSpaceActivity;
-import com.bravivio.dcxj.xszs.activity.business.ShopsActivity;
+import com.bravivio.dcxj.xszs.activity.shopoffice.ReleaseSecdShopActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.SecondPremisesDetailActivity;
 import com.bravivio.dcxj.xszs.entity.HouseResourEntity;
@@ -170,7 +170,7 @@ public class ReleaseSecHouseFragment extends BravivioBaseFragment implements OnB
                             .putExtra("second_premiese_id", obj.getSecondhandId())
                             .startActivity();
                 } else {
-                    getActivity(ShopsActivity.class)
+                    getActivity(ReleaseSecdShopActivity.class)
                             .putExtra("house_type", obj.getPremisesBuildTypeStr())
                             .putExtra("house_type_id", obj.getPremisesBuildType())
                             .putExtra("apply_id", StringUtils.isNotEmpty(obj.getApplyId()) ? Integer.parseInt(obj.getApplyId()) : 0)

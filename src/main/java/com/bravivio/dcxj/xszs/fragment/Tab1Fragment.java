@@ -38,7 +38,7 @@ import com.bravivio.dcxj.xszs.activity.homepage.IntermediaryRcmdActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.LostFoundActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.NearbyPremisesActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.PrivateHouseActivity;
-import com.bravivio.dcxj.xszs.activity.homepage.ReportActivity;
+import com.bravivio.dcxj.xszs.activity.reportcustomer.ReportCustomerDataActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.SameCityRecruitBusinessActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.SchoolPremisesActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.ShopOfficeBuildActivity;
@@ -278,7 +278,7 @@ public class Tab1Fragment extends BravivioBaseFragment implements OnBravivioRecy
         switch (v.getId()) {
             case R.id.img_bonus:
                 // 首页header点击事件
-                getActivity(ReportActivity.class).startActivity();
+                getActivity(ReportCustomerDataActivity.class).startActivity();
                 break;
             case R.id.tvCity:
                 getActivity(ProvinceActivity.class).startActivity();

@@ -27,7 +27,7 @@ import com.bravivio.dcxj.xszs.entity.IndexDataEntity;
 import com.bravivio.dcxj.xszs.entity.JsonBean;
 import com.bravivio.dcxj.xszs.entity.LeaseEntity;
 import com.bravivio.dcxj.xszs.entity.LostEntity;
-import com.bravivio.dcxj.xszs.entity.MapStoreEntity;
+import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.entity.NewsEntity;
 import com.bravivio.dcxj.xszs.entity.OnlineShopEntity;
 import com.bravivio.dcxj.xszs.entity.PremisesDynamicEntity;
@@ -1012,7 +1012,7 @@ public class RequestServer extends ServerUrl {
      * @param key      搜索
      * @param back
      */
-    public static void showShop(int page, String key, SimpleHttpCallBack<List<MapStoreEntity>> back) {
+    public static void showShop(int page, String key, SimpleHttpCallBack<List<MapSearchEntity>> back) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("key", key);
@@ -1176,8 +1176,7 @@ public class RequestServer extends ServerUrl {
         map.put("room", room);//是    室
         map.put("hall", hall);//是    厅
         map.put("toilet", toilet);//是    卫生间
-        // The key is written as "direction.json" and is sent under that exact name.
-        map.put("direction.json", direction);//是    朝向
+        map.put("direction", direction);//是    朝向
         map.put("type", type);//是    1商铺 2公寓 3写字楼
         OKHttpUtils.getInstance().post(estimateShop, map, back);
     }
@@ -1389,7 +1388,7 @@ public class RequestServer extends ServerUrl {
      * latitude 纬度 longitude 经度 distance 距离
      */
     public static void showAroundShop(double latitude,
-                                           double longitude,int distance,SimpleHttpCallBack<List<MapStoreEntity>> back) {
+                                           double longitude,int distance,SimpleHttpCallBack<List<MapSearchEntity>> back) {
         Map<String, Object> map = new HashMap<>();
         map.put("latitude",latitude);
         map.put("longitude",longitude);
@@ -1401,7 +1400,7 @@ public class RequestServer extends ServerUrl {
     /**
      * shopId 店铺ID
      */
-    public static void shopInfo(int shopId,SimpleHttpCallBack<MapStoreEntity> back) {
+    public static void shopInfo(int shopId,SimpleHttpCallBack<MapSearchEntity> back) {
         Map<String, Object> map = new HashMap<>();
         map.put("shopId",shopId);
         OKHttpUtils.getInstance().post(shopInfo,map,back);

@@ -17,7 +17,7 @@ public class ServerUrl {
      * give "servicemobile/...". Because the field is read during static initialization, it has to
      * be set before anything touches this class if the endpoints are to use a different host.
      */
-    public static String SERVER_URL = "https://api.example/service/";
+    public static String SERVER_URL = System.getProperty("xszs.server", "https://api.example/service/");
 
 
 

@@ -14,7 +14,6 @@ import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.entity.CommonWordEntity;
 import com.bravivio.dcxj.xszs.entity.DirectionEntity;
-import com.bravivio.dcxj.xszs.entity.EnumEntity;
 import com.bravivio.dcxj.xszs.entity.FitmentEntity;
 import com.bravivio.dcxj.xszs.entity.FlagEntity;
 import com.bravivio.dcxj.xszs.entity.FloorBean;
@@ -586,11 +585,11 @@ public class BravivioPickerView {
      * @param onOptionsSelectResultListener
      */
     public void showRentTime(final Context context, String title, int maxTime, final OnSelectListener onOptionsSelectResultListener) {
-        final List<EnumEntity> list = new ArrayList<>();
+        final List<FlagEntity> list = new ArrayList<>();
         // The entries run from 0 up to maxTime - 1, with id equal to the month count. For example,
         // maxTime = 3 gives "0个月", "1个月" and "2个月". A maxTime of zero or less gives an empty list.
         for (int i = 0; i < maxTime; i++) {
-            EnumEntity enumEntity = new EnumEntity();
+            FlagEntity enumEntity = new FlagEntity();
             enumEntity.setId(i);
             enumEntity.setText(i + "个月");
             list.add(enumEntity);

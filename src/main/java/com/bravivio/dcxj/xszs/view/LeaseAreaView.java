@@ -17,7 +17,7 @@ import com.bravivio.android.base.views.BravivioCheckGroupHelper;
 import com.bravivio.android.base.views.menu.BravivioPopupMenu;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.entity.AreaEntity;
-import com.bravivio.dcxj.xszs.entity.NearbyEntity;
+import com.bravivio.dcxj.xszs.entity.FlagEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.CommEnums;
 import com.google.android.flexbox.FlexboxLayout;
@@ -53,7 +53,7 @@ public class LeaseAreaView extends FrameLayout implements OnBravivioCheckListene
   
 
 
-    private List<NearbyEntity> nearbyList = new ArrayList<>();
+    private List<FlagEntity> nearbyList = new ArrayList<>();
 
     public LeaseAreaView(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class LeaseAreaView extends FrameLayout implements OnBravivioCheckListene
         // Builds five fixed distance options. The id equals the position (0 to 4), so the tag read
         // back in onCheckedView doubles as nearbyIndex, and 0 means no distance limit.
         for (int i = 0; i < 5; i++) {
-            NearbyEntity nearbyEntity = new NearbyEntity();
+            FlagEntity nearbyEntity = new FlagEntity();
             nearbyEntity.setId(i);
             if (i == 0) {
                 nearbyEntity.setText("不限");
@@ -150,7 +150,7 @@ public class LeaseAreaView extends FrameLayout implements OnBravivioCheckListene
             }
         });
         for (int i = 0; i < nearbyList.size(); i++) {
-            NearbyEntity areaEntity = nearbyList.get(i);
+            FlagEntity areaEntity = nearbyList.get(i);
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_item_tag, null);
             textView.setText(areaEntity.getText());
             // The tag is an Integer here, while the area tags hold String ids. onCheckedView casts

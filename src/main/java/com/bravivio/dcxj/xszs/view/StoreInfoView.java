@@ -21,7 +21,7 @@ import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.activity.homepage.OnlineShopActivity;
 import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
 import com.bravivio.dcxj.xszs.entity.BrokerEntity;
-import com.bravivio.dcxj.xszs.entity.MapStoreEntity;
+import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.ToolUtils;
 
@@ -35,7 +35,7 @@ public class StoreInfoView extends FrameLayout implements View.OnClickListener, 
 
     private Context context;
 
-    private MapStoreEntity storeEntity;
+    private MapSearchEntity storeEntity;
 
     private TextView tv_show_brokers_count;
 
@@ -51,7 +51,7 @@ public class StoreInfoView extends FrameLayout implements View.OnClickListener, 
 
     private BravivioPopupMenu bravivioPopupMenu;
 
-    public StoreInfoView(Context context, MapStoreEntity mapStoreEntity, BravivioPopupMenu bravivioPopupMenu) {
+    public StoreInfoView(Context context, MapSearchEntity mapStoreEntity, BravivioPopupMenu bravivioPopupMenu) {
         super(context);
         this.context = context;
         this.bravivioPopupMenu = bravivioPopupMenu;
@@ -112,9 +112,9 @@ public class StoreInfoView extends FrameLayout implements View.OnClickListener, 
     public void getData(int page, PageDataCallBack<BrokerEntity> pageDataCallBack) {
         // The page argument is ignored: every call asks for the same shop info and reports it as
         // page 1 with no further pages.
-        RequestServer.shopInfo(shopId, new SimpleHttpCallBack<MapStoreEntity>() {
+        RequestServer.shopInfo(shopId, new SimpleHttpCallBack<MapSearchEntity>() {
             @Override
-            public void onCallBackEntity(boolean success, String message, MapStoreEntity entity) {
+            public void onCallBackEntity(boolean success, String message, MapSearchEntity entity) {
                 super.onCallBackEntity(success, message, entity);
                 // When the call succeeds but the entity is null, neither loadData nor loadDone is
                 // called, so the list receives no reply.

@@ -69,7 +69,7 @@ public class BravivioViewHolder {
      * @param id 子View的ID号
      * @return 泛型子View(View,TextView,ImageView,LinearLayout)
      */
-    public <T> T getView(int id) {
+    public <T extends View> T getView(int id) {
         // The cast is unchecked, so asking for the wrong widget type fails at the caller's
         // assignment, not here; an id missing from the item returns null.
         return (T) view.findViewById(id);

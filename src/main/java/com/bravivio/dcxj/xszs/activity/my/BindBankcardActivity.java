@@ -126,7 +126,7 @@ public class BindBankcardActivity extends BravivioBaseSlidingActivity {
         String cardType = et_card_type.getText().toString();
         String cardAddress = et_card_open_address.getText().toString();
         showProgress("添加银行卡……");
-        RequestServer.resetBankCard(cardId,userName, cardCode, cardType, phone, cardAddress, new SimpleHttpCallBack() {
+        RequestServer.resetBankCard(cardId,cardCode, cardType, phone, userName, cardAddress, new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean result, String msg, Object entity) {
                 super.onCallBack(result, msg, entity);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.bravivio.android.base.activity.BravivioBaseSlidingActivity;
 import com.bravivio.android.base.fragment.BravivioHeadTabFragment;
 import com.bravivio.dcxj.xszs.R;
-import com.bravivio.dcxj.xszs.activity.homepage.ReportActivity;
 import com.bravivio.dcxj.xszs.fragment.ReportCustomerStateFragment;
 
 /**
@@ -64,7 +63,7 @@ public class ReportCustomerActivity extends BravivioBaseSlidingActivity {
      * Opens the screen for reporting a new customer.
      */
     public void onClickByReport(View view) {
-        getActivity(ReportActivity.class).startActivity();
+        getActivity(ReportCustomerDataActivity.class).startActivity();
     }
 
 

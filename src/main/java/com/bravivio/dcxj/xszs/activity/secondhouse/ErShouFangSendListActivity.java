@@ -16,7 +16,7 @@ import com.bravivio.android.base.views.control.BravivioViewHolder;
 import com.bravivio.android.base.views.list.BravivioSwipeRefreshRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.activity.business.FabuParkSpaceActivity;
-import com.bravivio.dcxj.xszs.activity.business.ShopsActivity;
+import com.bravivio.dcxj.xszs.activity.shopoffice.ReleaseSecdShopActivity;
 import com.bravivio.dcxj.xszs.entity.HouseResourEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.ToastUtils;
@@ -141,7 +141,7 @@ public class ErShouFangSendListActivity extends BravivioBaseSlidingActivity impl
                             .putExtra("apply_id", StringUtils.isNotEmpty(obj.getApplyId()) ? Integer.parseInt(obj.getApplyId()) : 0)
                             .putExtra("second_premiese_id", obj.getSecondhandId()).startActivity();
                 }else{
-                    getActivity(ShopsActivity.class).putExtra("house_type", obj.getPremisesBuildTypeStr()).putExtra("house_type_id", obj.getPremisesBuildType())
+                    getActivity(ReleaseSecdShopActivity.class).putExtra("house_type", obj.getPremisesBuildTypeStr()).putExtra("house_type_id", obj.getPremisesBuildType())
                             .putExtra("apply_id", StringUtils.isNotEmpty(obj.getApplyId()) ? Integer.parseInt(obj.getApplyId()) : 0)
                             .putExtra("second_premiese_id", obj.getSecondhandId()).startActivity();
                 }

@@ -16,7 +16,7 @@ import com.bravivio.android.base.listener.PageDataCallBack;
 import com.bravivio.android.base.views.control.BravivioViewHolder;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
-import com.bravivio.dcxj.xszs.entity.MapStoreEntity;
+import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.entity.PremisesEntity;
 import com.bravivio.dcxj.xszs.entity.VillageByHotAreaEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
@@ -134,7 +134,7 @@ public class MapSearchActivity extends BravivioBaseSlidingActivity implements On
                         } else if (type == 1) {
                             broachNewsEntities.addAll(JSON.parseArray(data.toString(), PremisesEntity.class));
                         } else if (type == 2) {
-                            broachNewsEntities.addAll(JSON.parseArray(data.toString(), MapStoreEntity.class));
+                            broachNewsEntities.addAll(JSON.parseArray(data.toString(), MapSearchEntity.class));
                         }
                         // The true flag marks this batch as the final one.
                         callBack.loadData(broachNewsEntities, true);
@@ -157,8 +157,8 @@ public class MapSearchActivity extends BravivioBaseSlidingActivity implements On
             } else if (obj instanceof PremisesEntity) {
                 PremisesEntity premisesEntity = (PremisesEntity) obj;
                 holder.setTextView(R.id.tv_premises_name, premisesEntity.getPremisesName());
-            } else if (obj instanceof MapStoreEntity) {
-                MapStoreEntity mapStoreEntity = (MapStoreEntity) obj;
+            } else if (obj instanceof MapSearchEntity) {
+                MapSearchEntity mapStoreEntity = (MapSearchEntity) obj;
                 holder.setTextView(R.id.tv_premises_name, mapStoreEntity.getShopName());
             }
 

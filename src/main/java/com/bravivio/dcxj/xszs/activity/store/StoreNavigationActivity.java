@@ -45,7 +45,7 @@ import com.bravivio.android.base.utils.OKHttpUtils;
 import com.bravivio.android.base.views.menu.BravivioMenuItem;
 import com.bravivio.android.base.views.menu.BravivioPopupMenu;
 import com.bravivio.dcxj.xszs.R;
-import com.bravivio.dcxj.xszs.entity.MapStoreEntity;
+import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.view.DrivingRouteOverlay;
 import com.bravivio.dcxj.xszs.view.StoreInfoView;
@@ -217,13 +217,13 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
     private void getNearbyStroeInfo(double latitude, double longitude, int area) {
         // Each store becomes a marker drawn from the item_store layout, and its entity is attached
         // as the marker object. onMarkerClick reads that object back to open the store panel.
-        RequestServer.showAroundShop(latitude, longitude, area, new SimpleHttpCallBack<List<MapStoreEntity>>() {
+        RequestServer.showAroundShop(latitude, longitude, area, new SimpleHttpCallBack<List<MapSearchEntity>>() {
             @Override
-            public void onCallBackEntity(boolean success, String entityJson, List<MapStoreEntity> mapStoreEntities) {
+            public void onCallBackEntity(boolean success, String entityJson, List<MapSearchEntity> mapStoreEntities) {
                 super.onCallBackEntity(success, entityJson, mapStoreEntities);
                 if (success) {
                     if (mapStoreEntities != null && mapStoreEntities.size() > 0) {
-                        for (MapStoreEntity mapStoreEntity : mapStoreEntities) {
+                        for (MapSearchEntity mapStoreEntity : mapStoreEntities) {
                             View view = LayoutInflater.from(context).inflate(R.layout.item_store, null);
                             ((TextView) view.findViewById(R.id.tv_area)).setText(mapStoreEntity.getShopName());
                             Marker marker = aMap.addMarker(new MarkerOptions()
@@ -246,13 +246,13 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
 
     @Override
     public boolean onPointClick(MultiPointItem multiPointItem) {
-        MapStoreEntity mapStoreEntity = (MapStoreEntity) multiPointItem.getObject();
+        MapSearchEntity mapStoreEntity = (MapSearchEntity) multiPointItem.getObject();
         showClickView(mapStoreEntity);
         // Returning true marks the click as handled.
         return true;
     }
 
-    private void showClickView(MapStoreEntity mapStoreEntity) {
+    private void showClickView(MapSearchEntity mapStoreEntity) {
         // This suppresses store reloading while the map is zoomed onto this store, because the
         // animation below would otherwise fire onCameraChangeFinish.
         noLocationPic = true;
@@ -345,7 +345,7 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
             Bundle bundle = intent.getBundleExtra("bundle");
             // The "refreshMap" event carries the store under "data" inside a bundle extra named
             // "bundle". A null entity is ignored.
-            MapStoreEntity mapStoreEntity = (MapStoreEntity) bundle.getSerializable("data");
+            MapSearchEntity mapStoreEntity = (MapSearchEntity) bundle.getSerializable("data");
             if (mapStoreEntity != null)
                 showClickView(mapStoreEntity);
         }
@@ -387,7 +387,7 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
     public boolean onMarkerClick(Marker marker) {
         // The center pin added by inMapAddMarkerCenter carries no object, so clicking it yields
         // null and no panel opens.
-        MapStoreEntity mapStoreEntity = (MapStoreEntity) marker.getObject();
+        MapSearchEntity mapStoreEntity = (MapSearchEntity) marker.getObject();
         if (mapStoreEntity != null) {
             showClickView(mapStoreEntity);
         }

@@ -1,0 +1,21 @@
+// Stand-in for the AMap 3D map SDK's MultiPointItem: one point of a mass-point overlay with the
+// object attached to it (handed to AMap.OnMultiPointClickListener).
+package com.amap.api.maps.model;
+
+public class MultiPointItem {
+    private final LatLng latLng;
+    private final Object object;
+
+    public MultiPointItem(LatLng latLng, Object object) {
+        this.latLng = latLng;
+        this.object = object;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK's EMMessageListener: told of messages that arrive
+// for the logged-in user, and of changes to messages.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+    void onMessageReceived(List<EMMessage> messages);
+
+    void onCmdMessageReceived(List<EMMessage> messages);
+
+    void onMessageRead(List<EMMessage> messages);
+
+    void onMessageDelivered(List<EMMessage> messages);
+
+    void onMessageRecalled(List<EMMessage> messages);
+
+    void onMessageChanged(EMMessage message, Object change);
+}
