@@ -9,10 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.bravivio.dcxj.xszs.activity.MainActivity;
-import com.bravivio.dcxj.xszs.server.replacement.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer.start();
+        TestSupport.server();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = open(launch);
@@ -66,7 +64,7 @@ public class AppStart {
             }
             activity = open(next);
         }
-        settle();
+        TestSupport.settle();
         print(activity);
         save(activity);
     }
@@ -75,37 +73,13 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        TestSupport.settle();
         print(activity);
         return activity;
     }
 
-    /** Lets the replies of the backend replacement reach the screen. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static void print(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getName() + texts);
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        System.out.println("== " + activity.getClass().getName() + TestSupport.texts(activity.getWindow().getDecorView()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -23,6 +23,7 @@ import com.bravivio.android.base.listener.PageDataCallBack;
 import com.bravivio.android.base.utils.DensityUtils;
 import com.bravivio.android.base.utils.SelfDateTimeUtils;
 import com.bravivio.android.base.views.control.BravivioViewHolder;
+import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.android.base.views.list.BravivioSwipeRefreshRecyclerView;
 import com.bravivio.android.base.views.list.BravivioViewTypeEnum;
 import com.bravivio.dcxj.xszs.R;
@@ -175,8 +176,7 @@ public class BravivioViewsTest {
         // TrafficActivity 设监听后不再调用 loadData：第1页由列表自己在启动时取
         TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
         settle();
-        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView).findViewById(android.support.v7.widget.RecyclerView.NO_ID == 0 ? 0 : 0);
-        recyclerView = ((com.bravivio.android.base.views.list.BravivioRecyclerView<?>) activity.findViewById(R.id.recyclerView)).getSuperRecyclerView();
+        RecyclerView recyclerView = ((BravivioRecyclerView<?>) activity.findViewById(R.id.recyclerView)).getSuperRecyclerView();
         assertEquals(5, recyclerView.getAdapter().getItemCount());
         recyclerView.getChildAt(1).findViewById(R.id.llSmallLease).performClick();
         recyclerView.getChildAt(4).findViewById(R.id.llSmallLease).performClick();

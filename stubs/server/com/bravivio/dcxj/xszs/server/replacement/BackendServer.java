@@ -71,7 +71,16 @@ public final class BackendServer {
             AccountRoutes.register();
             HouseRoutes.register();
             InfoRoutes.register();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            // The build reserves a free loopback port and names it in xszs.server (pom.xml), so that
+            // ServerUrl, whenever it loads, already points here; without the setting any free port.
+            Matcher port = Pattern.compile("^http://127\\.0\\.0\\.1:(\\d+)/$").matcher(System.getProperty("xszs.server", ""));
+            HttpServer server;
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port.find() ? Integer.parseInt(port.group(1)) : 0), 0);
+            } catch (java.net.BindException e) {
+                // 同一JVM中另一个类加载器（Robolectric沙箱）已在该端口启动
+                return baseUrl = System.getProperty("xszs.server");
+            }
             server.createContext("/", BackendServer::exchange);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
