@@ -1,6 +1,6 @@
 package com.bravivio.android.base.utils;
 
-import android.app.ActivityThread;
+import com.bravivio.android.base.BaseApplication;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -207,7 +207,7 @@ public class OKHttpUtils {
             public void run() {
                 if (toast) {
                     // No Context comes with a request, so the toast uses the running application.
-                    Toast.makeText(ActivityThread.currentApplication(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getBaseApplication(), message, Toast.LENGTH_SHORT).show();
                 }
                 callBack.deliver(success, message, data);
             }
