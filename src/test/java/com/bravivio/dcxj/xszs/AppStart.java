@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,10 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner (README: mvn -q test -Dtest=AppStart): starts the backend replacement, starts the
  * app from the manifest's launcher intent with the real XSZSApplication, follows it as a person
  * would (guide pages, agreement, splash) to the main screen, prints each screen it passes and saves
- * a PNG of the last one under target/screens/.
+ * a PNG of the main screen under target/screens/; then scrolls the home list down screen by screen
+ * (ad tiles, hot premises of the located city), printing each and saving the last as
+ * MainActivity-list.png. The screen is a phone's (360x760 dp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class AppStart {
 
     @Test
@@ -66,7 +71,16 @@ public class AppStart {
         }
         TestSupport.settle();
         print(activity);
-        save(activity);
+        save(activity, "MainActivity");
+        // 首页列表逐屏下滑
+        RecyclerView list = ((com.bravivio.android.base.views.list.BravivioRecyclerView<?>)
+                activity.findViewById(R.id.bravivioRecyclerView)).getSuperRecyclerView();
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() * 2 / 3);
+            TestSupport.settle();
+            System.out.println("== " + activity.getClass().getName() + " (首页下滑)" + TestSupport.texts(list));
+        }
+        save(activity, "MainActivity-list");
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -97,13 +111,13 @@ public class AppStart {
         return null;
     }
 
-    private static void save(Activity activity) throws Exception {
+    private static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

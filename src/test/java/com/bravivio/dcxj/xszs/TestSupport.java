@@ -10,6 +10,8 @@ import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.server.replacement.BackendServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +58,15 @@ public final class TestSupport {
 
     /** Logs the seed member in as LoginActivity does, so memberId reaches every later request. */
     public static UserEntity login() {
+        return login(PHONE, PASSWORD);
+    }
+
+    /** Logs a member in as LoginActivity does: the stored user, init(), the chat login. */
+    public static UserEntity login(String phone, String password) {
         server();
         final UserEntity[] user = new UserEntity[1];
         final boolean[] done = new boolean[1];
-        RequestServer.memberLogin(PHONE, PASSWORD, new SimpleHttpCallBack<UserEntity>() {
+        RequestServer.memberLogin(phone, password, new SimpleHttpCallBack<UserEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String message, UserEntity data) {
                 user[0] = data;
@@ -69,7 +76,43 @@ public final class TestSupport {
         idleUntil(() -> done[0]);
         AppUtils.setUser(user[0]);
         XSZSApplication.getInstance().init();
+        EMClient.getInstance().login(user[0].getEasemobUserId(), "EASEMOB_PASSWORD", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         return user[0];
+    }
+
+    /** Registers a new member with the code the server sends (as RegisterActivity does), then logs it in. */
+    public static UserEntity register(String phone, String password) {
+        server();
+        final String[] message = new String[1];
+        RequestServer.sendCode(phone, 0, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String msg, Object data) {
+                message[0] = msg;
+            }
+        });
+        idleUntil(() -> message[0] != null);
+        final String code = message[0].replaceAll("\\D", "");
+        message[0] = null;
+        RequestServer.memberRegister("会员" + phone.substring(7), password, phone, code, "", "", "", new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String msg, Object data) {
+                message[0] = msg;
+            }
+        });
+        idleUntil(() -> message[0] != null);
+        return login(phone, password);
     }
 
     /** The visible texts under a view, joined with " | ". */

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.bravivio.android.base.listener.OnBravivioCheckListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,20 +38,11 @@ public class BravivioCheckGroupHelper {
     /**
      * @param checkedIndexes 预选的子 View 下标；-1、null 或越界的下标忽略
      */
-    public BravivioCheckGroupHelper bind(ViewGroup group, OnBravivioCheckListener listener, Integer... checkedIndexes) {
+    public BravivioCheckGroupHelper bind(ViewGroup group, OnBravivioCheckListener listener, final Integer... checkedIndexes) {
         this.group = group;
         this.listener = listener;
         for (int i = 0; i < group.getChildCount(); i++) {
-            group.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View child) {
-                    if (!checkedViews.contains(child)) {
-                        check(child);
-                    } else if (multiCheck) {
-                        uncheck(child);
-                    }
-                }
-            });
+            hook(group.getChildAt(i));
         }
         if (checkedIndexes != null) {
             for (Integer index : checkedIndexes) {
@@ -59,7 +51,34 @@ public class BravivioCheckGroupHelper {
                 }
             }
         }
+        // 绑定后才加进来的子 View（如筛选面板在显示时绑定，标签随服务器回复才加进来）同样可选，预选的下标加进来时选中
+        group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                hook(child);
+                if (checkedIndexes != null && Arrays.asList(checkedIndexes).contains(((ViewGroup) parent).indexOfChild(child))) {
+                    check(child);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         return this;
+    }
+
+    private void hook(View child) {
+        child.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View child) {
+                if (!checkedViews.contains(child)) {
+                    check(child);
+                } else if (multiCheck) {
+                    uncheck(child);
+                }
+            }
+        });
     }
 
     private void check(View child) {

@@ -339,9 +339,8 @@ public class Tab1Fragment extends BravivioBaseFragment implements OnBravivioRecy
     }
 
     /**
-     * Fills advertData with image URLs and keeps the raw list for click lookups. The request is
-     * asynchronous, so the banner only shows images if this finishes before the header row is
-     * rendered.
+     * Fills advertData with image URLs and keeps the raw list for click lookups, then redraws the
+     * banner row, which may have been rendered before this reply arrived.
      */
     private void getAdvertData() {
         // 滚动多图数据请求
@@ -359,6 +358,7 @@ public class Tab1Fragment extends BravivioBaseFragment implements OnBravivioRecy
                             advertData.add(item.getAdvertImageUrl());
                         }
                     }
+                    recyclerView.notifyItemChanged(0);
                 }
             }
         });

@@ -2339,9 +2339,8 @@ public class RequestServer extends ServerUrl {
      * @param back
      */
     public static void downloadWhz(DownloadWhzHttpCallBack<DownloadEntity> back){
-        // A fixed absolute address is used with GET, not a ServerUrl field with POST, so changing
-        // the base server does not move this download.
-        OKHttpUtils.getInstance().get("https://download.example/home/common/download/page?clientType=0", back);
+        // GET, not POST, on the download page's address in ServerUrl.
+        OKHttpUtils.getInstance().get(downloadWhz, back);
     }
     /**
      * 注销

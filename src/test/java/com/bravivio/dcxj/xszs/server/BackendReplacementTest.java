@@ -29,11 +29,9 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackendReplacementTest {
-    private static final String SERVER = BackendServer.start();
-
-    /** The endpoint on the replacement, also when an earlier test loaded ServerUrl before the server ran. */
-    static String at(String endpoint) {
-        return SERVER + endpoint.substring(ServerUrl.SERVER_URL.length());
+    static {
+        // the build names the server's address in xszs.server; start() listens there (or sets it)
+        BackendServer.start();
     }
 
     /** One reply as onCallBack and onCallBackEntity got it. */
@@ -61,7 +59,7 @@ public class BackendReplacementTest {
     static <T> Reply<T> post(String url, Reply<T> reply, Object... keysAndValues) throws InterruptedException {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        OKHttpUtils.getInstance().post(at(url), map, reply);
+        OKHttpUtils.getInstance().post(url, map, reply);
         for (long end = System.currentTimeMillis() + 10000; !reply.done && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

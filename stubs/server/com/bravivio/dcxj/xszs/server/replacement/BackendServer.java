@@ -1,9 +1,10 @@
 // Replacement of the app's backend, which can't be had: a small working server over
-// com.sun.net.httpserver on a free loopback port. It answers every endpoint RequestServer calls
+// com.sun.net.httpserver on a loopback port. It answers every endpoint RequestServer calls
 // (see shared/gaps/backend-api.md) from records it keeps in memory, seeded from
 // stubs/server/seed.json with what only a back office creates. Replies use OKHttpUtils's envelope
-// {"success", "message", "data"}. BackendServer.start() returns its base URL and puts it into
-// System property "xszs.server", which ServerUrl reads when it loads: start it before that.
+// {"success", "message", "data"}. BackendServer.start() listens on the port System property
+// "xszs.server" names (else a free one), returns its base URL and puts it into that property,
+// which ServerUrl reads when it loads.
 package com.bravivio.dcxj.xszs.server.replacement;
 
 import com.alibaba.fastjson.JSON;

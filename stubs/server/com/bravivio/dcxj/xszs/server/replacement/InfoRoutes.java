@@ -93,7 +93,12 @@ final class InfoRoutes {
     }
 
     private static boolean liked(int likeObject, Object id, Req r) {
-        return all("like").stream().anyMatch(x -> mine(x, r) && same(x.get("likeObject"), likeObject) && same(x.get("likeId"), id));
+        return vote(likeObject, id, r) != null;
+    }
+
+    /** The caller's vote on an article (likeKind 0 赞, 1 没用) or a comment, or null. */
+    private static JSONObject vote(int likeObject, Object id, Req r) {
+        return all("like").stream().filter(x -> mine(x, r) && same(x.get("likeObject"), likeObject) && same(x.get("likeId"), id)).findFirst().orElse(null);
     }
 
     /** The browser pages: agreements by set, custom adverts by infoId. */
@@ -178,7 +183,7 @@ final class InfoRoutes {
             }
             return obj("advertUrl", out(where("advert", x -> inCsv(x.get("advertType"), 11) && inCity(x, "city", r))), "advertPresmsies", sections);
         });
-        on("mobile/showsale/info/showInfo", r -> page(newest(where("news", "infoType", r.s("infoType")), "infoDateTime"), r));
+        on("mobile/showsale/info/showInfo", r -> page(newest(where("news", x -> same(x.get("infoType"), r.s("infoType")) && inCity(x, "city", r)), "infoDateTime"), r));
 
         // 生活宝典
         on("mobile/showsale/article/articleDataList", r -> page(out(newest(all("article"), "publishDatetime")), r));
@@ -186,25 +191,29 @@ final class InfoRoutes {
             JSONObject a = need("article", r.s("articleId"), "文章");
             a.put("pageView", a.getIntValue("pageView") + 1);
             JSONObject o = out(a);
-            o.put("isLike", liked(0, a.get("articleId"), r) ? a.get("articleId") + "_0" : "");
+            JSONObject vote = vote(0, a.get("articleId"), r);
+            o.put("isLike", vote == null ? "" : a.get("articleId") + "_" + vote.getIntValue("likeKind"));
             return o;
         });
         on("mobile/showsale/article/articleLike", r -> {
             r.member();
             int likeObject = r.i("likeObject", 0);
             JSONObject target = need(likeObject == 0 ? "article" : "comment", r.s("likeId"), likeObject == 0 ? "文章" : "评论");
-            boolean had = liked(likeObject, r.s("likeId"), r);
-            if (r.i("likeType", 0) == 0 && !had) {
-                insert("like", obj("memberId", r.me(), "likeObject", likeObject, "likeId", r.i("likeId", 0)));
-                target.put("agreeNum", target.getIntValue("agreeNum") + 1);
-                return new Reply("点赞成功", target.get("agreeNum"));
+            // likeType 0 赞, 1 取消; 文章的“没用”按钮发 2 踩, 3 取消踩
+            int likeType = r.i("likeType", 0), kind = likeType / 2;
+            String count = kind == 0 ? "agreeNum" : "opposeNum";
+            JSONObject had = vote(likeObject, r.s("likeId"), r);
+            if (likeType % 2 == 0 && had == null) {
+                insert("like", obj("memberId", r.me(), "likeObject", likeObject, "likeId", r.i("likeId", 0), "likeKind", kind));
+                target.put(count, target.getIntValue(count) + 1);
+                return new Reply(kind == 0 ? "点赞成功" : "操作成功", target.get(count));
             }
-            if (r.i("likeType", 0) == 1 && had) {
-                all("like").removeIf(x -> mine(x, r) && same(x.get("likeObject"), likeObject) && same(x.get("likeId"), r.s("likeId")));
-                target.put("agreeNum", target.getIntValue("agreeNum") - 1);
-                return new Reply("已取消", target.get("agreeNum"));
+            if (likeType % 2 == 1 && had != null && had.getIntValue("likeKind") == kind) {
+                all("like").remove(had);
+                target.put(count, target.getIntValue(count) - 1);
+                return new Reply("已取消", target.get(count));
             }
-            throw new Fail(had ? "您已经赞过了" : "您还没有赞过");
+            throw new Fail(had != null ? "您已经赞过了" : "您还没有赞过");
         });
         on("mobile/showsale/article/articleComments", r -> page(newest(where("comment", x -> same(x.get("articleId"), r.s("articleId"))
                 && x.getIntValue("commId") == 0), "publishDatetime").stream().map(c -> comment(c, r)).collect(Collectors.toList()), r));
@@ -351,9 +360,18 @@ final class InfoRoutes {
             if (m == null) throw new Fail("还没有默认厂家");
             return m;
         });
+        // 装修App下载页 (RequestServer.downloadWhz, GET): the app of the page's clientType
+        on("home/common/download/page", r -> {
+            JSONObject app = find("downloadPage", "clientType", r.s("clientType"));
+            if (app == null) throw new Fail("暂无下载信息");
+            return app;
+        });
         on("mobile/sysset/checkVersion", r -> {
             JSONObject v = all("appVersion").get(all("appVersion").size() - 1);
-            return new Reply(same(v.get("version"), r.s("version")) ? "已是最新版本" : "发现新版本", v);
+            // AppVersionEntity: versionName, content, downloadUrl (empty when the caller is up to date)
+            boolean latest = same(v.get("version"), r.s("version"));
+            return new Reply(latest ? "已是最新版本" : "发现新版本",
+                    obj("versionName", v.get("version"), "content", v.get("content"), "downloadUrl", latest ? null : v.get("downloadUrl")));
         });
     }
 

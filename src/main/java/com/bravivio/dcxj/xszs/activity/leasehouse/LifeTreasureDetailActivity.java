@@ -113,6 +113,7 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
                             tv_article_zan.setText("点赞("+zanCount+")");
                             tv_article_zan.setTextColor(Color.parseColor("#0B740F"));
                             tv_article_zan.setBackground(context.getResources().getDrawable(R.drawable.article_zan_click_bg));
+                            zanCount--; // 已含本人的赞，取消后显示不含本人的数
                         }
                         //沒用
                         else if(uint == 1){
@@ -121,6 +122,7 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
                             tv_article_cai.setText("没用("+caiCount+")");
                             tv_article_cai.setTextColor(context.getResources().getColor(R.color.colorAccent));
                             tv_article_cai.setBackground(context.getResources().getDrawable(R.drawable.article_cai_click_bg));
+                            caiCount--; // 已含本人的踩，取消后显示不含本人的数
                         }
                     }
 
@@ -262,8 +264,9 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
      * @param textView 被点击的点赞或踩按钮
      */
     private void showLikeArticle(final int type,final TextView textView) {
-        // type is the button's current state: 0 sends a new vote, 1 cancels the existing one.
-        RequestServer.articleLike(articleId, 0, type, new SimpleHttpCallBack() {
+        // type is the button's current state: 0 sends a new vote, 1 cancels the existing one. The
+        // 没用 button sends them as 2 and 3, so the server keeps a dislike apart from a like.
+        RequestServer.articleLike(articleId, 0, textView == tv_article_zan ? type : type + 2, new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean status, String msg, Object object) {
                 super.onCallBack(status, msg, object);

@@ -430,6 +430,8 @@ public class NewHouseDetailActivity extends BravivioBaseSlidingActivity {
                 recyclerViewAcry.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 // The snap helper makes the horizontal list settle on one advisor card at a time.
                 PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+                // 通知/团购/积分成功后会重新加载详情：先解除上次的 SnapHelper，否则 attach 抛出异常
+                recyclerViewAcry.setOnFlingListener(null);
                 pagerSnapHelper.attachToRecyclerView(recyclerViewAcry);
                 AcryAdapter acryAdapter = new AcryAdapter(context, fieldBrokerAcry, premisesEntity, null, wordType);
                 recyclerViewAcry.setAdapter(acryAdapter);
