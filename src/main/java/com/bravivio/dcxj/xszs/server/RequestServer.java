@@ -2339,7 +2339,8 @@ public class RequestServer extends ServerUrl {
      * @param back
      */
     public static void downloadWhz(DownloadWhzHttpCallBack<DownloadEntity> back){
-        // GET, not POST, on the download page's address in ServerUrl.
+        // A fixed absolute address (ServerUrl.downloadWhz) is used with GET, not POST, so changing
+        // the base server does not move this download.
         OKHttpUtils.getInstance().get(downloadWhz, back);
     }
     /**

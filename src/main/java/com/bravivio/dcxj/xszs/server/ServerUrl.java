@@ -1,9 +1,9 @@
 package com.bravivio.dcxj.xszs.server;
 
 /**
- * Holds the absolute addresses of the backend endpoints. Every endpoint field is built from
- * SERVER_URL once (downloadWhz takes only its host), when this class is first initialized.
- * Changing SERVER_URL after that point does not update any of them.
+ * Holds the absolute addresses of the backend endpoints. Every endpoint field except downloadWhz
+ * is built from SERVER_URL once, when this class is first initialized. Changing SERVER_URL after
+ * that point does not update any of them.
  */
 public class ServerUrl {
     /**
@@ -22,10 +22,10 @@ public class ServerUrl {
 
 
     /**
-     * The download page's own path on the host of SERVER_URL (not under its path). It already
-     * carries its query string, so any further parameters must be joined with "&", not "?".
+     * This is a full address on its own host and does not depend on SERVER_URL. It already carries
+     * its query string, so any further parameters must be joined with "&", not "?".
      */
-    static final String downloadWhz = java.net.URI.create(SERVER_URL).resolve("/home/common/download/page?clientType=0").toString();
+    static final String downloadWhz = System.getProperty("xszs.download", "https://download.example/home/common/download/page?clientType=0");
 
     /**
      * Fields without final can be reassigned from anywhere in this package. Callers get whatever

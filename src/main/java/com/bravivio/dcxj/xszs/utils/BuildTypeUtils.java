@@ -50,6 +50,7 @@ public class BuildTypeUtils {
     private FlexboxLayout flbox_parkinglotType;
     private FlexboxLayout flbox_officeType;
     private FlexboxLayout flbox_faceroomType;
+    private FlexboxLayout flbox_leaseAttach;
     private FlexboxLayout flexboxLayout1;
     private FlexboxLayout flexboxLayout2;
     private FlexboxLayout flexboxLayout3;
@@ -62,6 +63,7 @@ public class BuildTypeUtils {
     private OnBuildHouseXZCheckedListener mOnBuildHouseXZCheckedListener;
     private OnOfficePremisesTypeCheckedListener mOnOfficePremisesTypeCheckedListener;
     private OnFaceroomTypeCheckedListener mOnFaceroomTypeCheckedListener;
+    private OnLeaseTypeCheckedListener mOnLeaseAttachCheckedListener;
     private OnBuildLanduseRightCheckedListener mOnBuildLanuserightCheckedListener;
     private OnBuildHouseCountCheckedListener mOnBuildHouseCountCheckedListener;
     private OnBuildParkinglotTypeCheckedListener mOnBuildParkinglotTypeCheckedListener;
@@ -216,6 +218,8 @@ public class BuildTypeUtils {
                 buildTypeUtils.mOnBuildHouseCountCheckedListener.onChecked(s, id);
             } else if (viewGroup == buildTypeUtils.flbox_parkinglotType) {
                 buildTypeUtils.mOnBuildParkinglotTypeCheckedListener.onChecked(s, id);
+            } else if (viewGroup == buildTypeUtils.flbox_leaseAttach) {
+                buildTypeUtils.mOnLeaseAttachCheckedListener.onChecked(s, id);
             }
         }
 
@@ -634,9 +638,9 @@ public class BuildTypeUtils {
 
     //出售方式
     public void showShopLeaseMethod(FlexboxLayout flbox_sellmethod, int selected, OnLeaseTypeCheckedListener onLeaseTypeCheckedListener) {
-        // This method also shares flexboxLayout1. Unlike showShopType, it does not empty the
-        // layout first.
-        buildTypeUtils.flexboxLayout1 = flbox_sellmethod;
+        // Its own group field, so the shop type shown beside it keeps flexboxLayout1. Unlike
+        // showShopType, it does not empty the layout first.
+        buildTypeUtils.flbox_leaseAttach = flbox_sellmethod;
         RequestServer.showEnums("LeaseAttachEnum", new SimpleHttpCallBack<List<FlagEntity>>() {
             @Override
             public void onCallBackEntity(boolean b, String message, List<FlagEntity> flagEntityList) {
@@ -649,7 +653,7 @@ public class BuildTypeUtils {
 
                             createView(f.getText(), f.getId(), flbox_sellmethod);
                         }
-                        mOnLeaseTypeCheckedListener = onLeaseTypeCheckedListener;
+                        mOnLeaseAttachCheckedListener = onLeaseTypeCheckedListener;
                         BravivioCheckGroupHelper.newInstance().bind(flbox_sellmethod, onBravivioCheckListener, selected);
                     }
                 }

@@ -13,7 +13,11 @@ import com.bravivio.dcxj.xszs.activity.my.PersonMsgActivity;
 import com.bravivio.dcxj.xszs.activity.person.BandPhoneActivity;
 import com.bravivio.dcxj.xszs.activity.person.ModifyPwdActivity;
 import com.bravivio.dcxj.xszs.activity.person.RealConfirmActivity;
-import org.robolectric.fakes.BaseCursor;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.app.Dialog;
@@ -117,6 +121,7 @@ public class AccountJobsTest {
     /** Presses the latest dialog's OK button. */
     static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static EditText editText(View v) {
@@ -251,27 +256,40 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The album's media query, answered with the given image paths. */
-    static class Images extends BaseCursor {
-        final String[] paths;
-        int i = -1;
+    /** The device's media store, as the album queries it: one image. */
+    public static class Media extends ContentProvider {
+        static String image;
 
-        Images(String... paths) {
-            this.paths = paths;
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
-        public boolean moveToNext() {
-            return ++i < paths.length;
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{image});
+            return cursor;
         }
 
         @Override
-        public String getString(int column) {
-            return paths[i];
+        public String getType(Uri uri) {
+            return "image/png";
         }
 
         @Override
-        public void close() {
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -302,12 +320,13 @@ public class AccountJobsTest {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(person.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(person.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new Images(photo.getPath()));
+        Media.image = photo.getPath();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         person.findViewById(R.id.ll_modify_head).performClick();
         BravivioAlbumActivity album = next(person, BravivioAlbumActivity.class);
         BravivioRecyclerView<?> images = album.findViewById(R.id.android_base_albumList);
         TestSupport.idleUntil(() -> images.getData().size() == 1);
-        RecyclerView.ViewHolder holder = images.getAdapter().createViewHolder(images, 0);
+        RecyclerView.ViewHolder holder = images.getAdapter().createViewHolder(images, images.getAdapter().getItemViewType(0));
         images.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.android_base_flAlbumItem).performClick();
         BravivioCropImageActivity crop = next(person, BravivioCropImageActivity.class);

@@ -74,18 +74,18 @@ public class HomeJobsTest {
     @Test
     public void hm2_advertTilesOpenTheirTargets() {
         MainActivity home = home();
-        View big = find(home, R.id.iv_daAdvertisement);
+        View big = home.findViewById(R.id.iv_daAdvertisement);
         TestSupport.idleUntil(big::isEnabled);
         big.performClick();
         Intent custom = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, custom.getAction());
         assertEquals(ServerUrl.SERVER_URL + "mobile/common/advert/customInfo?infoId=3", custom.getDataString());
 
-        find(home, R.id.iv_XiaoAdvertisement1).performClick();
+        home.findViewById(R.id.iv_XiaoAdvertisement1).performClick();
         Activity second = open(shadowOf(home).getNextStartedActivity());
         assertTrue(second instanceof SecondPremisesDetailActivity);
         assertEquals(1, second.getIntent().getIntExtra("second_premises_id", 0));
-        find(home, R.id.iv_XiaoAdvertisement2).performClick();
+        home.findViewById(R.id.iv_XiaoAdvertisement2).performClick();
         Intent premises = shadowOf(home).getNextStartedActivity();
         assertEquals(NewHouseDetailActivity.class.getName(), premises.getComponent().getClassName());
         assertEquals(4, premises.getIntExtra("premises_id", 0));
@@ -210,6 +210,18 @@ public class HomeJobsTest {
         popupText("包河区").performClick();
         TestSupport.idleUntil(() -> list.getData().size() == 1);
         assertEquals("包河区", ((PremisesEntity) list.getData().get(0)).getArea());
+        // 地铁：2号线 → 天鹅湖站（2公里内）；学区：庐阳区 → 合肥师范附小（3公里内）
+        search.onClickByESF(search.findViewById(R.id.llFilterAddress));
+        popupText("地铁").performClick();
+        popupText("2号线").performClick();
+        popupText("天鹅湖").performClick();
+        TestSupport.idleUntil(() -> list.getData().size() == 2);
+        search.onClickByESF(search.findViewById(R.id.llFilterAddress));
+        popupText("学区").performClick();
+        popupText("庐阳区").performClick();
+        popupText("合肥师范附小").performClick();
+        TestSupport.idleUntil(() -> list.getData().size() == 1);
+        assertEquals("庐阳府", ((PremisesEntity) list.getData().get(0)).getPremisesName());
 
         search.findViewById(R.id.llSelectType).performClick();
         popupText("二手房").performClick();
@@ -353,10 +365,6 @@ public class HomeJobsTest {
         controllers.add(c);
         TestSupport.idleUntil(() -> c.get().findViewById(R.id.ll_whz) != null && c.get().findViewById(R.id.iv_daAdvertisement) != null);
         return c.get();
-    }
-
-    private static View find(Activity activity, int id) {
-        return activity.findViewById(id);
     }
 
     /** Taps the view and opens the screen it starts. */

@@ -61,22 +61,38 @@ public class NewHouseJobsTest extends ScreenTest {
         main.findViewById(R.id.ll_newHouse).performClick();
         XFActivity xf = open(next(main, XFActivity.class));
         waitFor(xf, "刚需楼盘");
-        // 新房优选：只列推荐楼盘
-        until(() -> reveal(xf.getWindow().getDecorView(), "政务区国际中心") != null);
-        String shown = texts(xf);
-        assertTrue(shown, shown.contains("新房优选") && shown.contains("¥22000元/㎡") && !shown.contains("瑶海商业中心"));
         // 特价楼盘第一张 → 详情
         until(() -> xf.findViewById(R.id.ivspecial1).hasOnClickListeners());
         xf.findViewById(R.id.ivspecial1).performClick();
         assertEquals(1, next(xf, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
-        tapRow(xf, "庐阳府", R.id.ll_detail);
-        assertEquals(3, next(xf, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
         // 分类 → XFItemOneActivity
         xf.findViewById(R.id.llgrouppurchase).performClick();
         Intent category = next(xf, XFItemOneActivity.class);
         assertEquals("团购优惠", category.getStringExtra("title"));
         assertEquals(4, category.getIntExtra("premises_type", 0));
         assertEquals(5, category.getIntExtra("advert_type", 0));
+        // 新房优选：只列推荐楼盘
+        assertNotNull(reveal(xf.getWindow().getDecorView(), "新房优选"));
+        until(() -> reveal(xf.getWindow().getDecorView(), "政务区国际中心") != null);
+        String shown = texts(xf);
+        assertTrue(shown, shown.contains("¥22000元/㎡") && !shown.contains("瑶海商业中心"));
+        tapRow(xf, "庐阳府", R.id.ll_detail);
+        assertEquals(3, next(xf, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
+    }
+
+    @Test
+    public void nh1_specialOffersShowEvenWhenLocatingFails() {
+        System.setProperty("xszs.location", "无法定位");
+        try {
+            XFActivity xf = open(new Intent(RuntimeEnvironment.getApplication(), XFActivity.class));
+            until(() -> xf.findViewById(R.id.ivspecial2).hasOnClickListeners());
+            xf.findViewById(R.id.ivspecial2).performClick();
+            assertEquals(4, next(xf, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
+            // 没有定位就不列新房优选
+            assertEquals(null, reveal(xf.getWindow().getDecorView(), "天鹅湖壹号"));
+        } finally {
+            System.clearProperty("xszs.location");
+        }
     }
 
     @Test

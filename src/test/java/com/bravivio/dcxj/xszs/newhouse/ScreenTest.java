@@ -134,7 +134,7 @@ abstract class ScreenTest {
         collect(root, RecyclerView.class, lists);
         for (View list : lists) {
             RecyclerView rv = (RecyclerView) list;
-            for (int i = 0; i < rv.getAdapter().getItemCount() && find(root, text) == null; i++) {
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount() && find(root, text) == null; i++) {
                 rv.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }

@@ -2,6 +2,7 @@ package com.bravivio.dcxj.xszs.rental;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,6 @@ import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
 import com.bravivio.dcxj.xszs.entity.ArticleEntity;
 import com.bravivio.dcxj.xszs.entity.CommentEntity;
 import com.bravivio.dcxj.xszs.entity.LeaseEntity;
-import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.CommEnums;
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,8 +99,23 @@ public class RentalJobsTest {
         for (LeaseEntity lease : rows.getData()) assertEquals(0, (int) lease.getLeaseType());
 
         list.onClickByESF(list.findViewById(R.id.llFilterPrice));
-        click(popupText("1500-3000元"));
+        TextView dbgBand = popupText("1500-3000元");
+        PopupWindow dbgPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(dbgBand);
+        System.out.println("DBG band color " + Integer.toHexString(dbgBand.getCurrentTextColor()) + " reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list) + " pop=" + dbgPop.isShowing() + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
         popupView(R.id.tvConfirm).performClick();
+        System.out.println("DBG after confirm pop=" + dbgPop.isShowing());
+        try {
+            java.lang.reflect.Field f = ZhgzuActivity.class.getDeclaredField("params");
+            f.setAccessible(true);
+            System.out.println("DBG params " + f.get(list));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        TestSupport.settle();
+        StringBuilder dbg = new StringBuilder();
+        for (LeaseEntity l : rows.getData()) dbg.append(l.getHouseLeaseId()).append(":").append(l.getPrice()).append(" ");
+        System.out.println("DBG all=" + all + " now " + dbg);
         TestSupport.idleUntil(() -> rows.getData().size() < all);
         for (LeaseEntity lease : rows.getData()) assertTrue(lease.getPrice() >= 1500 && lease.getPrice() <= 3000);
         EditText key = list.findViewById(R.id.et_search);
@@ -151,7 +165,6 @@ public class RentalJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("member1", chat.getStringExtra("userId"));
         detail.findViewById(R.id.img_phone).performClick();
-        System.out.println("DBG dialog " + dialogMessage());
         confirmDialog();
         assertEquals("tel:13800000001", shadowOf(detail).getNextStartedActivity().getDataString());
     }
@@ -325,6 +338,15 @@ public class RentalJobsTest {
         liked.findViewById(R.id.img_zan).performClick();
         TestSupport.settle();
         System.out.println("DBG unlike " + ShadowToast.getTextOfLatestToast() + " " + ((TextView) liked.findViewById(R.id.tv_zan_count)).getText());
+        String[] dbg = new String[1];
+        RequestServer.articleComments(1, 2, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String msg, Object data) {
+                dbg[0] = String.valueOf(data);
+            }
+        });
+        TestSupport.idleUntil(() -> dbg[0] != null);
+        System.out.println("DBG server " + dbg[0]);
         TestSupport.idleUntil(() -> liked.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);
     }
 
@@ -372,35 +394,9 @@ public class RentalJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Logs in a second member, who owns none of the seed listings (registered once, as RegisterActivity does). */
+    /** Logs in a second member, who owns none of the seed listings. */
     private static void visitor() {
-        String phone = "13900000002";
-        String[] message = new String[1];
-        call(back -> RequestServer.sendCode(phone, 0, back), message);
-        String code = message[0].replaceAll("\\D", "");
-        call(back -> RequestServer.memberRegister("租客", "123456", phone, code, "李四", null, null, back), message);
-        UserEntity[] user = new UserEntity[1];
-        boolean[] done = new boolean[1];
-        RequestServer.memberLogin(phone, "123456", new SimpleHttpCallBack<UserEntity>() {
-            @Override
-            public void onCallBackEntity(boolean success, String msg, UserEntity data) {
-                user[0] = data;
-                done[0] = true;
-            }
-        });
-        TestSupport.idleUntil(() -> done[0]);
-        AppUtils.setUser(user[0]);
-    }
-
-    private static void call(Consumer<SimpleHttpCallBack> request, String[] message) {
-        message[0] = null;
-        request.accept(new SimpleHttpCallBack() {
-            @Override
-            public void onResult(boolean success, String msg) {
-                message[0] = msg;
-            }
-        });
-        TestSupport.idleUntil(() -> message[0] != null);
+        TestSupport.register("13900000013", "123456");
     }
 
     /** Taps a filter band once the panel has bound it. */
@@ -415,6 +411,7 @@ public class RentalJobsTest {
 
     private static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View popupView(int id) {

@@ -1,55 +1,490 @@
 package com.bravivio.dcxj.xszs.secondhouse;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.bravivio.android.base.AConstant;
+import com.bravivio.android.base.activity.image.BravivioAlbumActivity;
+import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
+import com.bravivio.dcxj.xszs.activity.business.MyNeedBusinessActivty;
+import com.bravivio.dcxj.xszs.activity.business.SellHouseEntrustActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.ErShouFangActivity;
-import com.bravivio.dcxj.xszs.activity.secondhouse.SecondPremisesDetailActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity;
+import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.AddHousePhotoActivity;
+import com.bravivio.dcxj.xszs.activity.secondhouse.AddVillageActivity;
+import com.bravivio.dcxj.xszs.activity.secondhouse.AddVillageAddressActivity;
+import com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendListActivity;
+import com.bravivio.dcxj.xszs.activity.secondhouse.SecondPremisesDetailActivity;
+import com.bravivio.dcxj.xszs.entity.FlagEntity;
+import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
+import com.bravivio.dcxj.xszs.listener.OnOptionsSelectResultListener;
+import com.bravivio.dcxj.xszs.server.RequestServer;
+import com.bravivio.dcxj.xszs.utils.AppUtils;
+import com.bravivio.dcxj.xszs.view.BravivioPickerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * 二手房（SH-1..SH-4）与发布表单共用的选择器（HP-1 小区、HP-2 房屋图片），对着后台替身运行。
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHouseJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @org.junit.After
-    public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
     }
+
+    // SH-1
+    @Test
+    public void browseSecondHandHomesByKeywordAndTotalPriceThenOpenOne() {
+        TestSupport.server();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.ll_secondHand).performClick();
+        ErShouFangActivity screen = next(main, ErShouFangActivity.class);
+        BravivioRecyclerView<SecondPremisesEntity> list = screen.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> list.getData().size() > 0);
+
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("琥珀");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> list.getData().stream().allMatch(home -> home.getVillageName().equals("琥珀山庄")));
+        assertTrue(TestSupport.texts(row(list, "琥珀山庄 学区三房 老城核心")).contains("220万"));
+        search.setText("");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> list.getData().stream().anyMatch(home -> !home.getVillageName().equals("琥珀山庄")));
+
+        // 总价 200-300万
+        screen.findViewById(R.id.llFilterPrice).performClick();
+        TestSupport.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        byText(popup.getContentView().findViewById(R.id.flBxLayout2), "200-300万").performClick();
+        popup.getContentView().findViewById(R.id.tvConfirm).performClick();
+        TestSupport.settle();
+        assertFalse(list.getData().isEmpty());
+        for (SecondPremisesEntity home : list.getData()) {
+            assertTrue(home.getTitle(), home.getTotalPrice() >= 200 && home.getTotalPrice() <= 300);
+        }
+        View row = row(list, "滨湖世纪城 地铁口两房");
+        assertTrue(TestSupport.texts(row).contains("230万"));
+        row.findViewById(R.id.llintermediary).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SecondPremisesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra(SecondPremisesDetailActivity.EXTRA_SECOND_PREMISES_ID, 0));
+    }
+
+    // SH-2
+    @Test
+    public void theDetailShowsHomeAndVillageAndFollowingNeedsALogin() {
+        TestSupport.server();
+        AppUtils.setUser(null);
+        SecondPremisesDetailActivity detail = open(SecondPremisesDetailActivity.class, new Intent()
+                .putExtra(SecondPremisesDetailActivity.EXTRA_SECOND_PREMISES_ID, 2));
+        TestSupport.idleUntil(() -> text(detail, R.id.tvdetailsData).length() > 0);
+        String shown = TestSupport.texts(detail.getWindow().getDecorView());
+        for (String part : new String[]{"滨湖世纪城 地铁口两房", "230万", "2室1厅1卫", "滨湖物业", "滨湖置业"}) {
+            assertTrue(part, shown.contains(part));
+        }
+        detail.findViewById(R.id.ll_follow).performClick();
+        assertEquals("请先登录", dialogMessage());
+        confirmDialog();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login();
+        detail.findViewById(R.id.ll_follow).performClick();
+        TestSupport.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(detail, R.id.tv_follow_personcount));
+        detail.findViewById(R.id.ll_follow).performClick();
+        TestSupport.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(detail, R.id.tv_follow_personcount));
+    }
+
+    // SH-3, HP-1 (picking a village), HP-2 (photos)
+    @Test
+    public void publishAHomeThroughTheEntrustScreenWithVillagePickersAndPhotos() throws Exception {
+        TestSupport.login();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_business).performClick();
+        MyNeedBusinessActivty hub = next(main, MyNeedBusinessActivty.class);
+        hub.findViewById(R.id.ll_business_item_top1).performClick();
+        SellHouseEntrustActivity entrust = next(hub, SellHouseEntrustActivity.class);
+        ViewGroup types = entrust.findViewById(R.id.flexbox_house_type);
+        TestSupport.idleUntil(() -> types.getChildCount() > 0);
+        byText(types, "住宅").performClick();
+        entrust.findViewById(R.id.btn_self_release).performClick();
+        ErShouFangSendActivity form = next(entrust, ErShouFangSendActivity.class);
+
+        form.findViewById(R.id.ll_village_name).performClick();
+        VillageActivity villages = next(form, VillageActivity.class);
+        BravivioRecyclerView<?> villageList = villages.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> villageList.getData().size() > 1);
+        row(villageList, "滨湖世纪城").findViewById(R.id.llSmallLease).performClick();
+        assertTrue(villages.isFinishing());
+        assertEquals("滨湖新区滨湖世纪城", text(form, R.id.tv_village_address));
+
+        fill(form, "南北通透 两梯一户三房");
+        form.findViewById(R.id.ll_house_renovation).performClick();
+        pick(2);
+        form.findViewById(R.id.ll_house_direction).performClick();
+        pick(1);
+        form.findViewById(R.id.ll_ladder_household).performClick();
+        pick();
+        assertEquals("精装", text(form, R.id.tv_house_renovation));
+        assertEquals("朝南", text(form, R.id.tv_house_direction));
+        assertEquals("两梯一户", text(form, R.id.tv_ladder_household));
+
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals("请添加房屋图片", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_add_house_photo).performClick();
+        AddHousePhotoActivity photos = next(form, AddHousePhotoActivity.class);
+        addTile(photos, R.id.flexbox_indoor).performClick();
+        albumReturns(photos, 3);
+        photos.findViewById(R.id.btn_save).performClick();
+        TestSupport.settle();
+        assertEquals("3张图片", text(form, R.id.tv_image_count));
+
+        form.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // 在“我的二手房发布”里能看到，详情按所选的值显示
+        ErShouFangSendListActivity mine = myListings();
+        row(mine.findViewById(R.id.recyclerView), "南北通透 两梯一户三房").findViewById(R.id.ll_premises_item).performClick();
+        SecondPremisesDetailActivity detail = next(mine, SecondPremisesDetailActivity.class);
+        TestSupport.idleUntil(() -> text(detail, R.id.tvdetailsData).length() > 0);
+        String shown = TestSupport.texts(detail.getWindow().getDecorView());
+        for (String part : new String[]{"210万", "99.5㎡", "精装", "朝南", "两梯一户", "个人", "滨湖世纪城", "是", "购房合同"}) {
+            assertTrue(part, shown.contains(part));
+        }
+        assertEquals("1/3", ((TextView) byText(detail.getWindow().getDecorView(), "1/3")).getText().toString());
+    }
+
+    // SH-4
+    @Test
+    public void manageMyListingRefreshEditTakeDownPutBackAndDelete() throws Exception {
+        TestSupport.login();
+        Map<String, Object> home = new HashMap<>();
+        home.put("title", "待管理的两房");
+        home.put("villageId", 3);
+        home.put("premisesBuildType", 0);
+        home.put("houseArea", 80);
+        home.put("totalPrice", 150);
+        home.put("ownerPhone", TestSupport.PHONE);
+        home.put("ownerSex", "女");
+        home.put("describle", "业主自住，诚心出售");
+        home.put("premisesImages", new File[]{new File(tempFile()), new File(tempFile()), new File(tempFile())});
+        home.put("code", "-1");
+        for (String chip : new String[]{"isUnique", "certificateType", "houseProperty", "housePropertyType", "usufructYear", "finishType", "direction"}) {
+            home.put(chip, 0);
+        }
+        call(back -> RequestServer.publishSecondHouse(home, back));
+
+        ErShouFangSendListActivity mine = myListings();
+        BravivioRecyclerView<?> list = mine.findViewById(R.id.recyclerView);
+        View row = row(list, "待管理的两房");
+        row.findViewById(R.id.tv_refresh).performClick();
+        TestSupport.idleUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row.findViewById(R.id.tv_modify).performClick();
+        ErShouFangSendActivity edit = next(mine, ErShouFangSendActivity.class);
+        TestSupport.idleUntil(() -> text(edit, R.id.et_money).equals("150"));
+        assertEquals("修改房源", edit.getTitle().toString());
+        assertEquals("琥珀山庄", text(edit, R.id.tv_village_name));
+        ((EditText) edit.findViewById(R.id.et_money)).setText("148.5");
+        edit.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        list.loadData(1);
+        TestSupport.settle();
+        assertTrue(TestSupport.texts(row(list, "待管理的两房")).contains("148.5万"));
+
+        row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
+        assertEquals("是否要下架此房源？", dialogMessage());
+        confirmDialog();
+        String down = TestSupport.texts(row(list, "待管理的两房"));
+        assertTrue(down, down.contains("已下架") && down.contains("上架") && down.contains("删除") && !down.contains("刷新"));
+
+        row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
+        confirmDialog();
+        assertTrue(TestSupport.texts(row(list, "待管理的两房")).contains("显示中"));
+        row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
+        confirmDialog();
+        row(list, "待管理的两房").findViewById(R.id.tv_delete).performClick();
+        assertEquals("是否要删除此房源", dialogMessage());
+        confirmDialog();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < list.getData().size(); i++) {
+            assertFalse(TestSupport.texts(row(list, i)).contains("待管理的两房"));
+        }
+    }
+
+    // HP-1
+    @Test
+    public void addAVillageFromTheRegionAndMapPickersThenChooseIt() {
+        TestSupport.login();
+        VillageActivity villages = open(VillageActivity.class, new Intent().putExtra(VillageActivity.EXTRA_CITY, "合肥市"));
+        villages.findViewById(R.id.rlAddPremises).performClick();
+        AddVillageActivity add = next(villages, AddVillageActivity.class);
+        add.findViewById(R.id.llVillageName).performClick();
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.btnBaocun).performClick();
+        assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.llVillageArea).performClick();
+        TestSupport.settle();
+        pick(0, 0, 1);
+        assertEquals("安徽省 合肥市 包河区", text(add, R.id.tvVillageArea));
+        add.findViewById(R.id.llVillageName).performClick();
+        AddVillageAddressActivity map = next(add, AddVillageAddressActivity.class);
+        BravivioRecyclerView<?> places = map.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> places.getData().size() > 0);
+        View place = row(places, 0);
+        String name = ((TextView) place.findViewById(R.id.tvVillageName)).getText().toString();
+        place.findViewById(R.id.llVillageItem).performClick();
+        assertTrue(map.isFinishing());
+        assertEquals(name, text(add, R.id.tvVillageName));
+
+        add.findViewById(R.id.btnBaocun).performClick();
+        TestSupport.idleUntil(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(name, text(villages, R.id.et_search));
+        BravivioRecyclerView<?> list = villages.findViewById(R.id.recyclerView);
+        Intent chosen = posted(() -> row(list, name).findViewById(R.id.llSmallLease).performClick());
+        assertEquals("village", chosen.getStringExtra("EXTRA_DO_ACTION"));
+        assertEquals("包河区", chosen.getStringExtra("area"));
+        assertTrue(chosen.getIntExtra("id", 0) > 6);
+    }
+
+    // HP-2
+    @Test
+    public void photoScreenKeepsThreeGroupsAndNeedsThreeIndoorPhotos() throws Exception {
+        ArrayList<String> kept = new ArrayList<>(Arrays.asList("https://cdn.example/upload/a.jpg"));
+        AddHousePhotoActivity photos = open(AddHousePhotoActivity.class, new Intent()
+                .putExtra(AddHousePhotoActivity.EXTRA_INDOOR_PATH, kept)
+                .putExtra(AddHousePhotoActivity.EXTRA_HOUSE_TYP_PATH, new ArrayList<String>())
+                .putExtra(AddHousePhotoActivity.EXTRA_OUTDOOR_PATH, new ArrayList<String>()));
+        ViewGroup indoor = photos.findViewById(R.id.flexbox_indoor);
+        addTile(photos, R.id.flexbox_indoor).performClick();
+        assertEquals(19, shadowOf(photos).peekNextStartedActivity().getIntExtra(AConstant.BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
+        albumReturns(photos, 1);
+        addTile(photos, R.id.flexbox_house_type).performClick();
+        assertEquals(3, shadowOf(photos).peekNextStartedActivity().getIntExtra(AConstant.BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
+        albumReturns(photos, 1);
+        assertEquals(3, indoor.getChildCount());
+        photos.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择室内图，最少三张", ShadowToast.getTextOfLatestToast());
+        assertFalse(photos.isFinishing());
+
+        addTile(photos, R.id.flexbox_indoor).performClick();
+        albumReturns(photos, 2);
+        indoor.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        assertEquals(4, indoor.getChildCount());
+        Intent saved = posted(() -> photos.findViewById(R.id.btn_save).performClick());
+        assertTrue(photos.isFinishing());
+        assertEquals("AddPhotoAction", saved.getStringExtra("EXTRA_DO_ACTION"));
+        assertEquals(3, ((List<?>) saved.getSerializableExtra("indoorPath")).size());
+        assertFalse(((List<?>) saved.getSerializableExtra("indoorPath")).contains(kept.get(0)));
+        assertEquals(1, ((List<?>) saved.getSerializableExtra("houseTypePath")).size());
+    }
+
+    /** 发布表单：必填项按顺序提示；换了手机号要验证码，错的码被拒，对的码发布成功；别墅要选类型 */
+    @Test
+    public void publishFormChecksRequiredFieldsAndThePhoneCode() throws Exception {
+        TestSupport.login();
+        ErShouFangSendActivity form = form("住宅", 0);
+        String[][] steps = {{"请输入标题", "et_title", "手机号换了的房源"}, {"请选择小区", null, null}};
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals(steps[0][0], ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_title)).setText(steps[0][2]);
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals(steps[1][0], ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "village").putExtra("text", "琥珀山庄")
+                .putExtra("address", "三孝口琥珀山庄").putExtra("id", 3));
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
+        fill(form, "手机号换了的房源");
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals("请添加房屋图片", ShadowToast.getTextOfLatestToast());
+        ArrayList<String> three = new ArrayList<>(Arrays.asList(tempFile(), tempFile(), tempFile()));
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "AddPhotoAction").putExtra("indoorPath", three)
+                .putExtra("houseTypePath", new ArrayList<String>()).putExtra("outdoorPath", new ArrayList<String>()));
+
+        View codeRow = form.findViewById(R.id.ll_verification_code);
+        assertEquals(View.GONE, codeRow.getVisibility());
+        EditText phone = form.findViewById(R.id.et_phone);
+        phone.setText("13900000077");
+        assertEquals(View.VISIBLE, codeRow.getVisibility());
+        form.findViewById(R.id.btn_release).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.llGetVerificationCode).performClick();
+        TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
+        String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+        assertFalse(form.findViewById(R.id.llGetVerificationCode).isClickable());
+        ((EditText) form.findViewById(R.id.et_veri_code)).setText(code.equals("000000") ? "111111" : "000000");
+        form.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.findViewById(R.id.btn_release).isEnabled());
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.et_veri_code)).setText(code);
+        form.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // 别墅：楼层、梯户行换成别墅类型，未选类型不能发布
+        ErShouFangSendActivity villa = form("别墅", 2);
+        assertEquals(View.VISIBLE, villa.findViewById(R.id.ll_bieshu_type).getVisibility());
+        assertEquals(View.GONE, villa.findViewById(R.id.ll_ladder_household).getVisibility());
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "village").putExtra("text", "琥珀山庄")
+                .putExtra("address", "三孝口琥珀山庄").putExtra("id", 3));
+        fill(villa, "独栋别墅");
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "AddPhotoAction").putExtra("indoorPath", three)
+                .putExtra("houseTypePath", new ArrayList<String>()).putExtra("outdoorPath", new ArrayList<String>()));
+        villa.findViewById(R.id.btn_release).performClick();
+        assertEquals("请选择别墅类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 选择器读 assets：装修、朝向、付款方式的编号与服务器的枚举一致；省市区与服务器的地区一致；户型、楼层按实体解析 */
+    @Test
+    public void pickerAssetsAgreeWithTheServersCodes() {
+        TestSupport.server();
+        Activity screen = open(Activity.class, null);
+        BravivioPickerView pickers = BravivioPickerView.getInstance();
+        for (String name : new String[]{"FinishTypeEnum", "DirectionEnum", "RentalPayTypeEnum"}) {
+            List<FlagEntity> codes = JSON.parseArray(JSON.toJSONString(call(back -> RequestServer.showEnums(name, back))), FlagEntity.class);
+            for (int i = 0; i < codes.size(); i++) {
+                Chosen chosen = new Chosen();
+                if (name.equals("FinishTypeEnum")) pickers.showHouseFitment(screen, chosen);
+                else if (name.equals("DirectionEnum")) pickers.showHouseDirection(screen, chosen);
+                else pickers.showPaymentType(screen, chosen);
+                assertEquals(name, codes.size(), wheels().get(0).getMaxValue() + 1);
+                pick(i);
+                assertEquals(Arrays.asList(String.valueOf(codes.get(i).getId()), codes.get(i).getText()), chosen.values.subList(0, 2));
+            }
+        }
+        // BRCity.json 与服务器的 selectData 给出同样的省、市、区编号
+        for (int[] at : new int[][]{{0, 0, 1}, {1, 0, 1}, {2, 0, 0}}) {
+            Chosen local = new Chosen();
+            Chosen server = new Chosen();
+            BravivioPickerView.getInstance().showCityPickerView(screen, local);
+            pickWhenShown(at);
+            BravivioPickerView.getInstance().showCityForServer(screen, server);
+            pickWhenShown(at);
+            assertNotNull(local.values.get(4));
+            assertEquals(server.values, local.values);
+        }
+        Chosen type = new Chosen();
+        BravivioPickerView.getInstance().showSelectHouseType(screen, type);
+        pickWhenShown(2, 1, 1);
+        assertEquals(Arrays.asList("2", "3室", "1", "1厅", "1", "1卫"), type.values);
+        Chosen floor = new Chosen();
+        BravivioPickerView.getInstance().showSelectFloor(screen, floor);
+        pickWhenShown(6, 18);
+        assertEquals(Arrays.asList("6", "第6层", "18", "共18层"), floor.values.subList(0, 4));
+    }
+
+    /** What a picker reported, in the listener's order. */
+    private static class Chosen extends OnOptionsSelectResultListener {
+        List<String> values;
+
+        @Override
+        public void cityInfo(String a, String b, String c, String d, String e, String f) {
+            values = Arrays.asList(a, b, c, d, e, f);
+        }
+    }
+
+    // ---- 帮助方法 ----
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         TestSupport.settle();
-        return c.get();
+        return controller.get();
     }
 
-    /** Opens the screen the activity started last, checking its class. */
-    @SuppressWarnings("unchecked")
+    /** Opens the screen that from started last, which must be of the given class. */
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
+    }
+
+    private ErShouFangSendActivity form(String houseType, int houseTypeId) {
+        return open(ErShouFangSendActivity.class, new Intent()
+                .putExtra(ErShouFangSendActivity.EXTRA_HOUSE_TYPE, houseType)
+                .putExtra(ErShouFangSendActivity.EXTRA_HOUSE_TYPE_ID, houseTypeId)
+                .putExtra(ErShouFangSendActivity.EXTRA_RELEASE_CITY, "合肥市"));
+    }
+
+    /** T4 › 二手房发布 (logged in) */
+    private ErShouFangSendListActivity myListings() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_my).performClick();
+        TestSupport.settle();
+        main.findViewById(R.id.llSecHouseRelease).performClick();
+        ErShouFangSendListActivity mine = next(main, ErShouFangSendListActivity.class);
+        BravivioRecyclerView<?> list = mine.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> list.getData().size() > 0);
+        return mine;
+    }
+
+    /** The form's other required fields: area, price, description, one choice in each chip group. */
+    private static void fill(ErShouFangSendActivity form, String title) {
+        ((EditText) form.findViewById(R.id.et_title)).setText(title);
+        ((EditText) form.findViewById(R.id.et_house_area)).setText("99.5");
+        ((EditText) form.findViewById(R.id.et_money)).setText("210");
+        ((EditText) form.findViewById(R.id.et_room)).setText("3");
+        ((EditText) form.findViewById(R.id.et_describe)).setText("采光好，近地铁");
+        for (int id : new int[]{R.id.flbox_isOnlyHouse, R.id.flbox_house_chanzheng, R.id.flbox_cz_year, R.id.flbox_house_xz, R.id.flbox_userlandRight}) {
+            ViewGroup group = form.findViewById(id);
+            TestSupport.idleUntil(() -> group.getChildCount() > 1);
+            group.getChildAt(1).performClick();
+        }
     }
 
     /** Binds list row i into a fresh holder and returns its view. */
@@ -60,186 +495,148 @@ public class SecondHouseJobsTest {
         return holder.itemView;
     }
 
-    @Test
-    public void sh3_publish() throws Exception {
-        TestSupport.login();
-        MainActivity main = open(MainActivity.class, null);
-        System.out.println("DIAG city=" + com.bravivio.android.base.utils.OKHttpUtils.getFinalParams("city"));
-        main.findViewById(R.id.tv_tab_business).performClick();
-        Activity hub = next(main, com.bravivio.dcxj.xszs.activity.business.MyNeedBusinessActivty.class);
-        hub.findViewById(R.id.ll_business_item_top1).performClick();
-        Activity entrust = next(hub, com.bravivio.dcxj.xszs.activity.business.SellHouseEntrustActivity.class);
-        android.view.ViewGroup types = entrust.findViewById(R.id.flexbox_house_type);
-        TestSupport.idleUntil(() -> types.getChildCount() > 0);
-        System.out.println("DIAG " + TestSupport.texts(entrust.getWindow().getDecorView()));
-        types.getChildAt(0).performClick();
-        entrust.findViewById(R.id.btn_self_release).performClick();
-        Activity form = next(entrust, com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendActivity.class);
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.ll_village_name).performClick();
-        Activity village = next(form, com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity.class);
-        BravivioRecyclerView<?> vr = village.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> vr.getData().size() > 0);
-        System.out.println("DIAG villages " + vr.getData().size() + TestSupport.texts(row(vr, 0)));
-        row(vr, 0).findViewById(R.id.llSmallLease).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        ((android.widget.EditText) form.findViewById(R.id.et_title)).setText("测试房源 南北三房");
-        ((android.widget.EditText) form.findViewById(R.id.et_house_area)).setText("99.5");
-        ((android.widget.EditText) form.findViewById(R.id.et_money)).setText("210");
-        ((android.widget.EditText) form.findViewById(R.id.et_room)).setText("3");
-        ((android.widget.EditText) form.findViewById(R.id.et_describe)).setText("采光好");
-        for (int id : new int[]{R.id.flbox_isOnlyHouse, R.id.flbox_house_chanzheng, R.id.flbox_cz_year, R.id.flbox_house_xz, R.id.flbox_userlandRight}) {
-            ((android.view.ViewGroup) form.findViewById(id)).getChildAt(1).performClick();
+    /** The first row showing the text, once the list shows one. */
+    private static View row(BravivioRecyclerView<?> list, String text) {
+        View[] found = new View[1];
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                View row = row(list, i);
+                found[0] = TestSupport.texts(row).contains(text) ? row : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
         }
-        form.findViewById(R.id.ll_house_renovation).performClick();
-        pick(2);
-        form.findViewById(R.id.ll_house_direction).performClick();
-        pick(1);
-        form.findViewById(R.id.ll_ladder_household).performClick();
-        pick();
-        form.findViewById(R.id.ll_years).performClick();
-        pick();
-        form.findViewById(R.id.btn_release).performClick();
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.ll_add_house_photo).performClick();
-        Activity photos = next(form, AddHousePhotoActivity.class);
-        ((android.view.ViewGroup) photos.findViewById(R.id.flexbox_indoor)).getChildAt(0).findViewById(R.id.img_default).performClick();
-        Intent album = shadowOf(photos).getNextStartedActivity();
-        System.out.println("DIAG album " + album);
-        Intent result = new Intent();
-        result.putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"));
-        String[] paths = new String[3];
-        for (int i = 0; i < 3; i++) {
-            java.io.File f = java.io.File.createTempFile("room", ".jpg");
-            java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
-            paths[i] = f.getAbsolutePath();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
-        result.putExtra(com.bravivio.android.base.AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), paths);
-        org.greenrobot.eventbus.EventBus.getDefault().post(result);
-        TestSupport.settle();
-        photos.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(form::isFinishing);
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
-        TestSupport.settle();
-        m2.findViewById(R.id.llSecHouseRelease).performClick();
-        Activity mine = next(m2, ErShouFangSendListActivity.class);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
-        row(mr, 0).findViewById(R.id.ll_premises_item).performClick();
-        SecondPremisesDetailActivity d = next(mine, SecondPremisesDetailActivity.class);
-        System.out.println("DIAG " + TestSupport.texts(d.getWindow().getDecorView()));
-        row(mr, 0).findViewById(R.id.tv_modify).performClick();
-        Activity edit = next(mine, com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendActivity.class);
-        System.out.println("DIAG " + TestSupport.texts(edit.getWindow().getDecorView()));
-        ((android.widget.EditText) edit.findViewById(R.id.et_money)).setText("199");
-        edit.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(edit::isFinishing);
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return null;
     }
 
-    /** Sets the latest picker's wheels and presses 确定. */
-    private static void pick(int... values) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        List<android.widget.NumberPicker> wheels = new ArrayList<>();
-        List<android.widget.TextView> bar = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels, bar);
-        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
-        for (android.widget.TextView t : bar) if ("确定".contentEquals(t.getText())) t.performClick();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The add tile, always the last child of a photo group. */
+    private static View addTile(Activity photos, int group) {
+        ViewGroup flexbox = photos.findViewById(group);
+        return flexbox.getChildAt(flexbox.getChildCount() - 1).findViewById(R.id.img_default);
+    }
+
+    /** The album the screen opened hands back that many new pictures, as BravivioAlbumActivity does. */
+    private static void albumReturns(Activity screen, int count) throws Exception {
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BravivioAlbumActivity.class.getName(), album.getComponent().getClassName());
+        String[] paths = new String[count];
+        for (int i = 0; i < count; i++) {
+            paths[i] = tempFile();
+        }
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
+                .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), paths));
         TestSupport.settle();
     }
 
-    private static void collect(View v, List<android.widget.NumberPicker> wheels, List<android.widget.TextView> texts) {
-        if (v instanceof android.widget.NumberPicker) { wheels.add((android.widget.NumberPicker) v); return; }
-        if (v instanceof android.widget.TextView) texts.add((android.widget.TextView) v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), wheels, texts);
+    private static String tempFile() throws Exception {
+        File file = File.createTempFile("house", ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        return file.getAbsolutePath();
     }
 
-    @Test
-    public void hp1_village() {
-        TestSupport.login();
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity.class).putExtra("city", "合肥市");
-        Activity village = open(com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity.class, in);
-        village.findViewById(R.id.rlAddPremises).performClick();
-        Activity add = next(village, com.bravivio.dcxj.xszs.activity.secondhouse.AddVillageActivity.class);
-        add.findViewById(R.id.llVillageName).performClick();
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.llVillageArea).performClick();
-        TestSupport.settle();
-        pick(0, 0, 1);
-        System.out.println("DIAG " + TestSupport.texts(add.getWindow().getDecorView()));
-        add.findViewById(R.id.llVillageName).performClick();
-        Activity map = next(add, com.bravivio.dcxj.xszs.activity.secondhouse.AddVillageAddressActivity.class);
-        TestSupport.settle();
-        TestSupport.settle();
-        BravivioRecyclerView<?> pois = map.findViewById(R.id.recyclerView);
-        System.out.println("DIAG pois " + pois.getData().size());
-        row(pois, 0).findViewById(R.id.llVillageItem).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(add.getWindow().getDecorView()));
-        add.findViewById(R.id.btnBaocun).performClick();
-        TestSupport.idleUntil(add::isFinishing);
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        TestSupport.settle();
-        BravivioRecyclerView<?> vr = village.findViewById(R.id.recyclerView);
-        System.out.println("DIAG " + TestSupport.texts(village.getWindow().getDecorView()) + " n=" + vr.getData().size());
+    private static List<NumberPicker> wheels() {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        return wheels;
     }
 
-    @Test
-    public void sh4_manage() {
-        TestSupport.login();
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
-        TestSupport.settle();
-        m2.findViewById(R.id.llSecHouseRelease).performClick();
-        Activity mine = next(m2, ErShouFangSendListActivity.class);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
-        row(mr, 0).findViewById(R.id.tv_refresh).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        row(mr, 0).findViewById(R.id.tv_xiajia).performClick();
-        android.app.AlertDialog dlg = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("DIAG dlg " + shadowOf(dlg).getMessage());
-        dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < mr.getData().size(); i++) System.out.println("DIAG row " + TestSupport.texts(row(mr, i)));
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
-    @Test
-    public void sh2_follow() {
-        TestSupport.login();
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SecondPremisesDetailActivity.class).putExtra("second_premises_id", 2);
-        Activity d = open(SecondPremisesDetailActivity.class, in);
-        d.findViewById(R.id.ll_follow).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + ((android.widget.TextView) d.findViewById(R.id.tv_follow_personcount)).getText());
-        d.findViewById(R.id.ll_share).performClick();
-        TestSupport.settle();
-        d.findViewById(R.id.llEducation).performClick();
+    /** Turns the latest picker's wheels to the given positions (the linked wheels refill in turn) and presses 确定. */
+    private static void pick(int... positions) {
+        List<NumberPicker> wheels = wheels();
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+            if (i + 1 < wheels.size()) {
+                // setValue does not notify: refill the next wheel as a turn of this one would
+                shadowOf(wheels.get(i)).getOnValueChangeListener().onValueChange(wheels.get(i), 0, positions[i]);
+            }
+        }
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         TestSupport.settle();
     }
 
-    @Test
-    public void sh1_browseAndFilter() {
-        TestSupport.server();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.ll_secondHand).performClick();
-        ErShouFangActivity list = next(main, ErShouFangActivity.class);
-        BravivioRecyclerView<?> rv = list.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> rv.getData().size() > 0);
-        System.out.println("DIAG " + rv.getData().size() + TestSupport.texts(row(rv, 0)));
-        row(rv, 0).findViewById(R.id.llintermediary).performClick();
-        SecondPremisesDetailActivity detail = next(list, SecondPremisesDetailActivity.class);
+    /** For pickers that load their options first: waits for the new picker, then picks. */
+    private static void pickWhenShown(int... positions) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        pick(positions);
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(detail.getWindow().getDecorView()));
+    }
+
+    /** Catches the Intent a screen posts on EventBus while the action runs. */
+    public static class Posted {
+        Intent intent;
+
+        @Subscribe
+        public void onEvent(Intent intent) {
+            this.intent = intent;
+        }
+    }
+
+    private static Intent posted(Runnable action) {
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            action.run();
+        } finally {
+            EventBus.getDefault().unregister(posted);
+        }
+        assertNotNull(posted.intent);
+        return posted.intent;
+    }
+
+    private interface Request {
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        void send(SimpleHttpCallBack back);
+    }
+
+    /** Calls the server as the screens do and returns the reply's raw data (failing on success=false). */
+    private static Object call(Request request) {
+        Object[] reply = new Object[2];
+        request.send(new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String message, Object data) {
+                reply[0] = success ? "ok" : message;
+                reply[1] = data;
+            }
+        });
+        TestSupport.idleUntil(() -> reply[0] != null);
+        assertEquals("ok", reply[0]);
+        return reply[1];
     }
 }

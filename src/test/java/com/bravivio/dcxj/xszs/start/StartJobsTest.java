@@ -115,13 +115,14 @@ public class StartJobsTest {
         assertEquals("请选择是否同意大城小家 《用户协议》与《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(refuse).getNextStartedActivity());
         refuse.findViewById(R.id.tv_cancel).performClick();
-        button(DialogInterface.BUTTON_NEGATIVE, "我知道了").performClick();
+        press(DialogInterface.BUTTON_NEGATIVE, "我知道了");
         assertFalse(refuse.isFinishing());
         refuse.findViewById(R.id.tv_cancel).performClick();
-        button(DialogInterface.BUTTON_POSITIVE, "退出App").performClick();
+        press(DialogInterface.BUTTON_POSITIVE, "退出App");
         assertTrue(refuse.isFinishing());
         assertFalse(SPUtils.getBoolPreferences(app, "xieyi", false));
 
+        Dialog refused = ShadowDialog.getLatestDialog();
         XieYiActivity accept = (XieYiActivity) open(new Intent(app, XieYiActivity.class));
         ((CheckBox) accept.findViewById(R.id.cb_xieyi)).setChecked(true);
         accept.findViewById(R.id.tv_sure).performClick();
@@ -133,7 +134,7 @@ public class StartJobsTest {
         assertTrue(launch.isFinishing());
         TestSupport.idleUntil(() -> "合肥市".equals(OKHttpUtils.getFinalParams("city")));
         // 已是最新版本：不提示更新
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(refused, ShadowDialog.getLatestDialog());
         assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
     }
 
@@ -170,7 +171,7 @@ public class StartJobsTest {
 
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("首个版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        button(DialogInterface.BUTTON_POSITIVE, "确定").performClick();
+        press(DialogInterface.BUTTON_POSITIVE, "确定");
         assertEquals("https://download.example/home/common/download/page?clientType=0", shadowOf(main).getNextStartedActivity().getDataString());
 
         TextView badge = main.findViewById(R.id.tv_unread_count);
@@ -192,7 +193,7 @@ public class StartJobsTest {
         TestSupport.idleUntil(() -> list.getData().size() > 0);
         assertEquals("合肥市", ((TextView) main.findViewById(R.id.tvCity)).getText().toString());
         assertEquals(Arrays.asList("热销楼盘", "天鹅湖壹号", "滨湖金茂悦", "庐阳府", "品质商办", "瑶海商业中心", "政务区国际中心"), rows(list));
-        assertEquals(3, ((IndexDataEntity) list.getData().get(0)).getAdvertUrl().size());
+        assertEquals(4, ((IndexDataEntity) list.getData().get(0)).getAdvertUrl().size());
         // 轮播：合肥市的3张（另一张属乌鲁木齐市）
         TestSupport.idleUntil(() -> banner(main) != null && banner(main).getAdapter().getCount() == 3);
 
@@ -248,7 +249,7 @@ public class StartJobsTest {
         MainActivity failed = main();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("定位失败，请检查网络或GPS定位服务是否打开？", message());
-        button(DialogInterface.BUTTON_POSITIVE, "确定").performClick();
+        press(DialogInterface.BUTTON_POSITIVE, "确定");
         Intent settings = shadowOf(failed).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         // 从设置返回后重新定位，确认当前城市
@@ -303,10 +304,12 @@ public class StartJobsTest {
         return next;
     }
 
-    private static View button(int which, String text) {
+    /** Presses a button of the latest dialog; its listener runs through the dialog's handler. */
+    private static void press(int which, String text) {
         TextView button = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
         assertEquals(text, button.getText().toString());
-        return button;
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String message() {

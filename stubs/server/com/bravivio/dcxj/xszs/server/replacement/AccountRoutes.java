@@ -108,7 +108,8 @@ final class AccountRoutes {
             String phone = r.s("memberPhone");
             if (phone != null && !phone.equals(m.getString("memberPhone"))) {
                 if (find("member", "memberPhone", phone) != null) throw new Fail("该手机号已被绑定");
-                checkCode(r, phone);
+                // BandPhoneActivity sends the code to the phone bound now
+                checkCode(r, m.getString("memberPhone"));
             }
             fill(m, r);
             return new Reply("修改成功", out(m));

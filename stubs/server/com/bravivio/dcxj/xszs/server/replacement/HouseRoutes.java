@@ -333,7 +333,17 @@ final class HouseRoutes {
         on("mobile/second/refurbishTime", r -> refresh("second", "secondhandId", "houseDateTime", r));
 
         // 出租
-        on("mobile/showsale/premisesLease/publishLease", r -> publish("lease", "houseLeaseId", "ownerPhone", r, "leaseDateTime"));
+        on("mobile/showsale/premisesLease/publishLease", r -> {
+            Reply reply = publish("lease", "houseLeaseId", "ownerPhone", r, "leaseDateTime");
+            // Water and electricity rates are kept as text with their unit: details show them as
+            // they are, the edit forms cut them at "元"
+            JSONObject x = find("lease", reply.data);
+            for (String[] u : new String[][]{{"water", "元/吨"}, {"electricity", "元/度"}}) {
+                String v = x.getString(u[0]);
+                if (v != null && !v.isEmpty() && !v.contains("元")) x.put(u[0], v + u[1]);
+            }
+            return reply;
+        });
         on("mobile/showsale/premisesLease/showHouseLeaseIndex", r -> page(rows("lease", search("lease", r), r), r));
         on("mobile/showsale/premisesLease/showHouseLeaseDetails", r -> listingDetail("lease", need("lease", r.s("houseLeaseId"), "房源"), r, true));
         on("mobile/broker/recommend/leaseInfo", r -> listingDetail("lease", need("lease", r.s("houseLeaseId"), "房源"), r, true));

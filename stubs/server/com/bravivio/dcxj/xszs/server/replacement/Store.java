@@ -37,7 +37,7 @@ final class Store {
                 + "area:id street:streetId subway:wayId school:schoolId village:villageId facility:facilityId "
                 + "cityPrice:priceId citySquare:id demand:demandId delegateSell:delegateId delegateBuy:delegateId "
                 + "assess:assessId shop:shopId broker:brokerId advice:adviceId article:articleId comment:articleCommId "
-                + "like:likeId lost:lostId gratitude:gratitudeId attrInve:attractInvestmentId supplier:attrInveSupplierId "
+                + "like:likeRecordId lost:lostId gratitude:gratitudeId attrInve:attractInvestmentId supplier:attrInveSupplierId "
                 + "mall:commodityMId market:commoditySId spec:commoditySSId manufacturer:supplierManufacturerId "
                 + "enroll:commodityEnrollId classify:commodityClassifyId question:id report:clientRMemberId bank:cardId").split(" ")) {
             ID.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
