@@ -58,7 +58,7 @@ public class HouseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * tvrecommend3 holds the unit price; tvrecommend1 holds the address.
          */
         private TextView tvrecommend, tvrecommend3, tvrecommend1;
-        private RelativeLayout rlrecommend;
+        private LinearLayout rlrecommend;
         /**
          * It is never looked up, so it stays null.
          */
@@ -70,7 +70,7 @@ public class HouseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tvrecommend = (TextView) itemView.findViewById(R.id.tv_name);
             tvrecommend3 = (TextView) itemView.findViewById(R.id.tv_unit_price);
             tvrecommend1 = (TextView) itemView.findViewById(R.id.tv_address);
-            rlrecommend = (RelativeLayout) itemView.findViewById(R.id.ll_detail);
+            rlrecommend = (LinearLayout) itemView.findViewById(R.id.ll_detail);
         }
 
         public void setData(final PremisesEntity premisesEntity, int position) {

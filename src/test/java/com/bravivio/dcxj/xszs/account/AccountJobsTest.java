@@ -1,44 +1,40 @@
 package com.bravivio.dcxj.xszs.account;
 
-import android.app.Activity;
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
-import com.bravivio.android.base.activity.image.BravivioAlbumActivity;
-import com.bravivio.android.base.activity.image.BravivioCropImageActivity;
-import com.bravivio.android.base.views.list.BravivioRecyclerView;
-import com.bravivio.dcxj.xszs.activity.my.BindBankcardActivity;
-import com.bravivio.dcxj.xszs.activity.my.PersonMsgActivity;
-import com.bravivio.dcxj.xszs.activity.person.BandPhoneActivity;
-import com.bravivio.dcxj.xszs.activity.person.ModifyPwdActivity;
-import com.bravivio.dcxj.xszs.activity.person.RealConfirmActivity;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import java.io.File;
-import java.io.FileOutputStream;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravivio.android.base.activity.image.BravivioAlbumActivity;
+import com.bravivio.android.base.activity.image.BravivioCropImageActivity;
 import com.bravivio.android.base.utils.OKHttpUtils;
+import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
 import com.bravivio.dcxj.xszs.activity.login.FindPasswordActivity;
 import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.login.RegisterActivity;
-import com.bravivio.dcxj.xszs.entity.UserEntity;
+import com.bravivio.dcxj.xszs.activity.my.BindBankcardActivity;
+import com.bravivio.dcxj.xszs.activity.my.PersonMsgActivity;
+import com.bravivio.dcxj.xszs.activity.person.BandPhoneActivity;
+import com.bravivio.dcxj.xszs.activity.person.ModifyPwdActivity;
+import com.bravivio.dcxj.xszs.activity.person.RealConfirmActivity;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.hyphenate.chat.EMClient;
 
@@ -52,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,11 +133,6 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Registers a new member through RequestServer with the code the server sends; returns it logged in. */
-    static UserEntity member(String phone, String password) {
-        return TestSupport.register(phone, password);
-    }
-
     /** Ticks the agreement box. */
     static void check(Activity a) {
         ((CheckBox) a.findViewById(R.id.cb_register_agreement)).setChecked(true);
@@ -216,7 +209,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac3_resetForgottenPassword() {
-        member("13600000003", "abc123");
+        TestSupport.register("13600000003", "abc123");
         AppUtils.setUser(null);
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.tvFindPassword).performClick();
@@ -295,7 +288,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac4_editNicknameSexAndAvatar() throws Exception {
-        member("13600000004", "abc123");
+        TestSupport.register("13600000004", "abc123");
         PersonMsgActivity person = profile();
         assertEquals("会员0004", text(person, R.id.tv_nick_name));
 
@@ -336,7 +329,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac5_changePassword() {
-        member("13600000005", "abc123");
+        TestSupport.register("13600000005", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.ll_modify_password).performClick();
         ModifyPwdActivity modify = next(person, ModifyPwdActivity.class);
@@ -353,7 +346,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac6_changeBoundPhone() {
-        member("13600000006", "abc123");
+        TestSupport.register("13600000006", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.ll_modify_phone).performClick();
         BandPhoneActivity band = next(person, BandPhoneActivity.class);
@@ -381,7 +374,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac7_realNameVerification() {
-        member("13600000007", "abc123");
+        TestSupport.register("13600000007", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.ll_realName_authentication).performClick();
         RealConfirmActivity real = next(person, RealConfirmActivity.class);
@@ -406,7 +399,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac8_bindThenReplaceBankCard() {
-        member("13600000008", "abc123");
+        TestSupport.register("13600000008", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.ll_bind_bank).performClick();
         BindBankcardActivity bind = next(person, BindBankcardActivity.class);
@@ -433,7 +426,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac9_logOut() {
-        member("13600000009", "abc123");
+        TestSupport.register("13600000009", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         assertEquals("退出登录", text(person, R.id.btn_logout));
         person.findViewById(R.id.btn_logout).performClick();
@@ -447,7 +440,7 @@ public class AccountJobsTest {
 
     @Test
     public void ac10_cancelAccount() {
-        member("13600000010", "abc123");
+        TestSupport.register("13600000010", "abc123");
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.tv_right).performClick();
         assertEquals("注销账户成功", okAndWait());

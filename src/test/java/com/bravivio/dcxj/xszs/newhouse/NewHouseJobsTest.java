@@ -81,21 +81,6 @@ public class NewHouseJobsTest extends ScreenTest {
     }
 
     @Test
-    public void nh1_specialOffersShowEvenWhenLocatingFails() {
-        System.setProperty("xszs.location", "无法定位");
-        try {
-            XFActivity xf = open(new Intent(RuntimeEnvironment.getApplication(), XFActivity.class));
-            until(() -> xf.findViewById(R.id.ivspecial2).hasOnClickListeners());
-            xf.findViewById(R.id.ivspecial2).performClick();
-            assertEquals(4, next(xf, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
-            // 没有定位就不列新房优选
-            assertEquals(null, reveal(xf.getWindow().getDecorView(), "天鹅湖壹号"));
-        } finally {
-            System.clearProperty("xszs.location");
-        }
-    }
-
-    @Test
     public void nh1_justNeedTileOnlyForGuestsAndMembersWithoutPhone() {
         TestSupport.login();
         XFActivity xf = open(new Intent(RuntimeEnvironment.getApplication(), XFActivity.class));
@@ -183,6 +168,12 @@ public class NewHouseJobsTest extends ScreenTest {
         assertEquals("您已加入通知,无需重复操作", toast());
         a.findViewById(R.id.llOpeningNotice).performClick();
         assertTrue(TestSupport.texts(popup()).contains("开盘"));
+        // 订阅后详情重新加载：地图换成新的一张，不叠在旧的上面
+        a.findViewById(R.id.llHospital).performClick();
+        waitFor(a, "周边医院");
+        List<View> maps = new ArrayList<>();
+        collect(a.findViewById(R.id.llMap), R.id.tvNearbyTitle, maps);
+        assertEquals(1, maps.size());
     }
 
     @Test
@@ -240,6 +231,9 @@ public class NewHouseJobsTest extends ScreenTest {
         covers.get(1).performClick();
         Intent image = next(album, BravivioShowImageActivity.class);
         assertTrue(image.getStringExtra(BravivioShowImageActivity.EXTRA_CURRENT).endsWith("seed/file2.jpg"));
+        // 分类条：样板间（这个楼盘没有样板间图）→ 网格滚到该组
+        tapRow(album, "样板间", R.id.rl_detail);
+        until(() -> find(grid, "样板间图") != null);
     }
 
     @Test

@@ -162,6 +162,19 @@ public class PostingJobsTest {
         TestSupport.idleUntil(() -> mrv.getData().size() > 0);
         row(mrv, 3).findViewById(R.id.llSmallLease).performClick();
         TestSupport.settle();
+        form.findViewById(R.id.ll_facility).performClick();
+        Intent started = shadowOf(form).peekNextStartedActivity();
+        Activity fac = next(form, null);
+        BravivioRecyclerView<?> fr = fac.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> fr.getData().size() > 0);
+        TestSupport.settle();
+        fr.getSuperRecyclerView().getChildAt(1).performClick();
+        fr.getSuperRecyclerView().getChildAt(3).performClick();
+        fr.getSuperRecyclerView().getChildAt(3).performClick();
+        fr.getSuperRecyclerView().getChildAt(4).performClick();
+        fac.findViewById(R.id.tvFinish).performClick();
+        System.out.println("DIAG fac result " + shadowOf(fac).getResultCode() + " " + fac.isFinishing());
+        shadowOf(form).receiveResult(started, shadowOf(fac).getResultCode(), shadowOf(fac).getResultIntent());
         type(form, R.id.et_village, "万达广场");
         type(form, R.id.et_room, "2");
         type(form, R.id.et_min_price, "2000");
@@ -239,7 +252,7 @@ public class PostingJobsTest {
         BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> mr.getData().size() > 0);
         for (int i = 0; i < mr.getData().size(); i++) System.out.println("DIAG mine " + i + TestSupport.texts(row(mr, i)));
-        int seed6 = mr.getData().size() - 6;
+        int seed6 = mr.getData().size() - 2;
         row(mr, seed6).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
         Activity edit = next(mine, null);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
@@ -30,7 +29,6 @@ import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
 import com.bravivio.dcxj.xszs.entity.ArticleEntity;
 import com.bravivio.dcxj.xszs.entity.CommentEntity;
 import com.bravivio.dcxj.xszs.entity.LeaseEntity;
-import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.CommEnums;
 import com.umeng.socialize.UMShareAPI;
@@ -99,23 +97,8 @@ public class RentalJobsTest {
         for (LeaseEntity lease : rows.getData()) assertEquals(0, (int) lease.getLeaseType());
 
         list.onClickByESF(list.findViewById(R.id.llFilterPrice));
-        TextView dbgBand = popupText("1500-3000元");
-        PopupWindow dbgPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(dbgBand);
-        System.out.println("DBG band color " + Integer.toHexString(dbgBand.getCurrentTextColor()) + " reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list) + " pop=" + dbgPop.isShowing() + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
+        click(popupText("1500-3000元"));
         popupView(R.id.tvConfirm).performClick();
-        System.out.println("DBG after confirm pop=" + dbgPop.isShowing());
-        try {
-            java.lang.reflect.Field f = ZhgzuActivity.class.getDeclaredField("params");
-            f.setAccessible(true);
-            System.out.println("DBG params " + f.get(list));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        TestSupport.settle();
-        StringBuilder dbg = new StringBuilder();
-        for (LeaseEntity l : rows.getData()) dbg.append(l.getHouseLeaseId()).append(":").append(l.getPrice()).append(" ");
-        System.out.println("DBG all=" + all + " now " + dbg);
         TestSupport.idleUntil(() -> rows.getData().size() < all);
         for (LeaseEntity lease : rows.getData()) assertTrue(lease.getPrice() >= 1500 && lease.getPrice() <= 3000);
         EditText key = list.findViewById(R.id.et_search);
@@ -323,8 +306,7 @@ public class RentalJobsTest {
         TestSupport.idleUntil(() -> rows.getData().size() == 1);
         assertEquals("", content.getText().toString());
         TestSupport.settle();
-        View row = rows.getSuperRecyclerView().getChildAt(0);
-        row.findViewById(R.id.img_reply).performClick();
+        rows.getSuperRecyclerView().getChildAt(0).findViewById(R.id.img_reply).performClick();
         assertEquals("回复 演示用户：", content.getHint().toString());
         content.setText("同意");
         page.findViewById(R.id.tv_comment_count).performClick();
@@ -332,21 +314,16 @@ public class RentalJobsTest {
         assertEquals("同意", rows.getData().get(0).getComments().get(0).getCommentContent());
 
         TestSupport.settle();
-        View liked = rows.getSuperRecyclerView().getChildAt(0);
-        liked.findViewById(R.id.img_zan).performClick();
-        TestSupport.idleUntil(() -> "1".equals(((TextView) liked.findViewById(R.id.tv_zan_count)).getText().toString()));
-        liked.findViewById(R.id.img_zan).performClick();
+        View row = rows.getSuperRecyclerView().getChildAt(0);
+        row.findViewById(R.id.img_zan).performClick();
+        TestSupport.idleUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_zan_count)).getText().toString()));
+        AllCommentsActivity again = (AllCommentsActivity) open(intent);
+        BravivioRecyclerView<CommentEntity> kept = again.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> kept.getData().size() == 1);
+        assertEquals("1", kept.getData().get(0).getIsLike());
         TestSupport.settle();
-        System.out.println("DBG unlike " + ShadowToast.getTextOfLatestToast() + " " + ((TextView) liked.findViewById(R.id.tv_zan_count)).getText());
-        String[] dbg = new String[1];
-        RequestServer.articleComments(1, 2, new SimpleHttpCallBack() {
-            @Override
-            public void onCallBack(boolean success, String msg, Object data) {
-                dbg[0] = String.valueOf(data);
-            }
-        });
-        TestSupport.idleUntil(() -> dbg[0] != null);
-        System.out.println("DBG server " + dbg[0]);
+        View liked = kept.getSuperRecyclerView().getChildAt(0);
+        liked.findViewById(R.id.img_zan).performClick();
         TestSupport.idleUntil(() -> liked.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);
     }
 
@@ -426,7 +403,9 @@ public class RentalJobsTest {
         return found[0];
     }
 
+    /** The shown view with this text under the view (the panels hold hidden rows with the same bands). */
     private static TextView byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -177,6 +177,9 @@ public class SecondHouseJobsTest {
         assertEquals("精装", text(form, R.id.tv_house_renovation));
         assertEquals("朝南", text(form, R.id.tv_house_direction));
         assertEquals("两梯一户", text(form, R.id.tv_ladder_household));
+        form.findViewById(R.id.tv_workday_morning_seektime).performClick();
+        pick(8, 30);
+        assertEquals("08:30", text(form, R.id.tv_workday_morning_seektime));
 
         form.findViewById(R.id.btn_release).performClick();
         assertEquals("请添加房屋图片", ShadowToast.getTextOfLatestToast());
@@ -187,6 +190,12 @@ public class SecondHouseJobsTest {
         photos.findViewById(R.id.btn_save).performClick();
         TestSupport.settle();
         assertEquals("3张图片", text(form, R.id.tv_image_count));
+        form.findViewById(R.id.rl_select_video).performClick();
+        Intent album = shadowOf(form).getNextStartedActivity();
+        assertTrue(album.getBooleanExtra(AConstant.BravivioAlbumActivity.EXTRA_VIDEO.name(), false));
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
+                .putExtra(AConstant.BravivioAlbumActivity.RESULT_SINGLE_VIDEO_PATH.name(), tempFile()));
+        TestSupport.settle();
 
         form.findViewById(R.id.btn_release).performClick();
         TestSupport.idleUntil(form::isFinishing);
@@ -198,10 +207,9 @@ public class SecondHouseJobsTest {
         SecondPremisesDetailActivity detail = next(mine, SecondPremisesDetailActivity.class);
         TestSupport.idleUntil(() -> text(detail, R.id.tvdetailsData).length() > 0);
         String shown = TestSupport.texts(detail.getWindow().getDecorView());
-        for (String part : new String[]{"210万", "99.5㎡", "精装", "朝南", "两梯一户", "个人", "滨湖世纪城", "是", "购房合同"}) {
+        for (String part : new String[]{"210万", "99.5㎡", "精装", "朝南", "两梯一户", "个人", "滨湖世纪城", "购房合同", "08:30-18:00", "视频 | 图片", "1/4"}) {
             assertTrue(part, shown.contains(part));
         }
-        assertEquals("1/3", ((TextView) byText(detail.getWindow().getDecorView(), "1/3")).getText().toString());
     }
 
     // SH-4
@@ -240,24 +248,24 @@ public class SecondHouseJobsTest {
         TestSupport.idleUntil(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         list.loadData(1);
-        TestSupport.settle();
-        assertTrue(TestSupport.texts(row(list, "待管理的两房")).contains("148.5万"));
+        row(list, "待管理的两房", "148.5万");
 
         row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
         assertEquals("是否要下架此房源？", dialogMessage());
         confirmDialog();
-        String down = TestSupport.texts(row(list, "待管理的两房"));
+        String down = TestSupport.texts(row(list, "待管理的两房", "已下架"));
         assertTrue(down, down.contains("已下架") && down.contains("上架") && down.contains("删除") && !down.contains("刷新"));
 
         row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
         confirmDialog();
-        assertTrue(TestSupport.texts(row(list, "待管理的两房")).contains("显示中"));
+        row(list, "待管理的两房", "显示中");
         row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
         confirmDialog();
-        row(list, "待管理的两房").findViewById(R.id.tv_delete).performClick();
+        row(list, "待管理的两房", "已下架").findViewById(R.id.tv_delete).performClick();
         assertEquals("是否要删除此房源", dialogMessage());
         confirmDialog();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.settle();
         for (int i = 0; i < list.getData().size(); i++) {
             assertFalse(TestSupport.texts(row(list, i)).contains("待管理的两房"));
         }
@@ -495,13 +503,13 @@ public class SecondHouseJobsTest {
         return holder.itemView;
     }
 
-    /** The first row showing the text, once the list shows one. */
-    private static View row(BravivioRecyclerView<?> list, String text) {
+    /** The first row showing all the texts, once the list shows one. */
+    private static View row(BravivioRecyclerView<?> list, String... texts) {
         View[] found = new View[1];
         TestSupport.idleUntil(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
                 View row = row(list, i);
-                found[0] = TestSupport.texts(row).contains(text) ? row : null;
+                found[0] = Arrays.stream(texts).allMatch(TestSupport.texts(row)::contains) ? row : null;
             }
             return found[0] != null;
         });
@@ -573,9 +581,10 @@ public class SecondHouseJobsTest {
         List<NumberPicker> wheels = wheels();
         for (int i = 0; i < positions.length; i++) {
             wheels.get(i).setValue(positions[i]);
-            if (i + 1 < wheels.size()) {
+            NumberPicker.OnValueChangeListener linked = shadowOf(wheels.get(i)).getOnValueChangeListener();
+            if (linked != null) {
                 // setValue does not notify: refill the next wheel as a turn of this one would
-                shadowOf(wheels.get(i)).getOnValueChangeListener().onValueChange(wheels.get(i), 0, positions[i]);
+                linked.onValueChange(wheels.get(i), 0, positions[i]);
             }
         }
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();

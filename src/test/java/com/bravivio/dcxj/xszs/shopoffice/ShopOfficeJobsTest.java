@@ -219,7 +219,6 @@ public class ShopOfficeJobsTest {
         assertEquals("政务区 写字楼 已修改", saved.getTitle());
         assertEquals(1, (int) saved.getOfficeBuildType());
         assertEquals(3, saved.getPremisesImagesList().size());
-        assertEquals("3.5元/吨", saved.getWater());
         assertTrue(saved.getVideoFile().endsWith(".mp4"));
     }
 

@@ -163,6 +163,7 @@ public class StartJobsTest {
         // 冷启动只留下保存的用户
         OKHttpUtils.removeFinalParams("memberCode");
         OKHttpUtils.removeFinalParams("clientType");
+        // 2条未读系统通知（SPUtils 的文件）
         app.getSharedPreferences("easeui_sp", Context.MODE_PRIVATE).edit().putInt(Constant.ENOTICE_SYSTEM, 2).commit();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         MainActivity main = main();
@@ -170,7 +171,7 @@ public class StartJobsTest {
         assertEquals(2, OKHttpUtils.getFinalParams("clientType"));
 
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("首个版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("首个版本", message());
         press(DialogInterface.BUTTON_POSITIVE, "确定");
         assertEquals("https://download.example/home/common/download/page?clientType=0", shadowOf(main).getNextStartedActivity().getDataString());
 

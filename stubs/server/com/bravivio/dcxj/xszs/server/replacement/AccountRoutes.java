@@ -290,9 +290,10 @@ final class AccountRoutes {
             if (base == 0) throw new Fail("该小区暂无可参考的房源，无法评估");
             JSONObject a = fill(obj(), r);
             List<JSONObject> scores = new ArrayList<>();
-            double factor = 1 + factor(scores, "通风", r.i("ventilation", 2), new String[]{"很通风", "一般", "较差"}, new int[]{2, 0, -2})
-                    + factor(scores, "景观", r.i("landscape", 2), new String[]{"很好", "一般", "无景观"}, new int[]{3, 0, -2})
-                    + factor(scores, "噪音", r.i("noise", 1), new String[]{"无噪音", "有噪音"}, new int[]{0, -3});
+            // HouseAppraisalActivity sends each choice as its index in the options it shows
+            double factor = 1 + factor(scores, "通风", r.i("ventilation", 0), new String[]{"南北通透", "东西通透", "通风一般", "通风不佳"}, new int[]{2, 2, 0, -2})
+                    + factor(scores, "景观", r.i("landscape", 0), new String[]{"无景观", "有景观"}, new int[]{0, 3})
+                    + factor(scores, "噪音", r.i("noise", 0), new String[]{"无噪音", "临近高架桥", "临近主干道", "临铁路"}, new int[]{0, -3, -3, -3});
             double price = Math.round(base * factor + r.d("decorateMoney") * 10000 / area / Math.max(1, r.i("decorateYearLen", 0) / 12.0 + 1));
             a.putAll(obj("housePrice", price, "houseMoney", Math.round(price * area / 100) / 100.0, "scoreDetail", scores, "memberId", r.me(), "assessDateTime", now()));
             return new Reply("评估完成", out(insert("assess", a)));
@@ -330,7 +331,7 @@ final class AccountRoutes {
     }
 
     private static double factor(List<JSONObject> scores, String title, int level, String[] texts, int[] percents) {
-        int i = Math.max(1, Math.min(level, texts.length)) - 1;
+        int i = Math.max(0, Math.min(level, texts.length - 1));
         scores.add(obj("title", title, "text", texts[i], "score", 100 + percents[i] * 5));
         return percents[i] / 100.0;
     }

@@ -201,6 +201,13 @@ final class HouseRoutes {
         String id = r.s(idKey);
         JSONObject x = id == null ? obj() : AccountRoutes.own(need(c, id, "房源"), r);
         fill(x, r);
+        // 配套名称随配套 id 保存；性别的两种写法（userSex 编号、ownerSex 文字）互相补全
+        if (r.s("facilityIds") != null) x.put("facilityNames", all("facility").stream().filter(f -> inCsv(r.s("facilityIds"), f.get("facilityId")))
+                .map(f -> f.getString("facilityName")).collect(Collectors.joining(",")));
+        if (r.s("ownerSex") != null && r.s("userSex") == null) x.put("userSex", "男".equals(r.s("ownerSex")) ? 0 : 1);
+        if (r.s("userSex") != null && r.s("ownerSex") == null) x.put("ownerSex", label("SexEnum", r.s("userSex")));
+        // 表单保留的视频放在 videoFile 里回传，新视频另行上传；两者都没有就是删掉了视频
+        if (r.s("videoFile") == null && !r.files.containsKey("video")) x.remove("videoFile");
         if (id == null) {
             x.put("memberId", r.me());
             x.putAll(obj(dateField, now(), "viewNumber", 0, c.equals("second") ? "secondhandState" : c + "State", 0));
@@ -272,6 +279,10 @@ final class HouseRoutes {
         on("mobile/common/premises/showPremisesDynamicList", r -> AccountRoutes.newest(where("dynamic", "preDynamicPremisesCode", r.s("premisesCode")), "preDynamicDateTime"));
         on("mobile/saleshow/premises/premisesFiles", r -> {
             Map<Integer, JSONObject> groups = new LinkedHashMap<>();
+            // 每个位置一组，按枚举顺序，没有文件的位置也列出：相册顶部的分类条按下标对应分组
+            for (String k : enums.getJSONObject("PremisesPositionEnum").keySet()) {
+                groups.put(Integer.valueOf(k), obj("premisesPosition", Integer.valueOf(k), "premisesPositionStr", label("PremisesPositionEnum", k), "data", new ArrayList<>()));
+            }
             for (JSONObject f : where("premisesFile", "premisesId", r.s("premisesId"))) {
                 int position = f.getIntValue("premisesPosition");
                 groups.computeIfAbsent(position, k -> obj("premisesPosition", k, "premisesPositionStr", label("PremisesPositionEnum", k), "data", new ArrayList<>()))
@@ -333,17 +344,7 @@ final class HouseRoutes {
         on("mobile/second/refurbishTime", r -> refresh("second", "secondhandId", "houseDateTime", r));
 
         // 出租
-        on("mobile/showsale/premisesLease/publishLease", r -> {
-            Reply reply = publish("lease", "houseLeaseId", "ownerPhone", r, "leaseDateTime");
-            // Water and electricity rates are kept as text with their unit: details show them as
-            // they are, the edit forms cut them at "元"
-            JSONObject x = find("lease", reply.data);
-            for (String[] u : new String[][]{{"water", "元/吨"}, {"electricity", "元/度"}}) {
-                String v = x.getString(u[0]);
-                if (v != null && !v.isEmpty() && !v.contains("元")) x.put(u[0], v + u[1]);
-            }
-            return reply;
-        });
+        on("mobile/showsale/premisesLease/publishLease", r -> publish("lease", "houseLeaseId", "ownerPhone", r, "leaseDateTime"));
         on("mobile/showsale/premisesLease/showHouseLeaseIndex", r -> page(rows("lease", search("lease", r), r), r));
         on("mobile/showsale/premisesLease/showHouseLeaseDetails", r -> listingDetail("lease", need("lease", r.s("houseLeaseId"), "房源"), r, true));
         on("mobile/broker/recommend/leaseInfo", r -> listingDetail("lease", need("lease", r.s("houseLeaseId"), "房源"), r, true));

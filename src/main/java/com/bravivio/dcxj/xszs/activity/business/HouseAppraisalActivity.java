@@ -23,8 +23,10 @@ import com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity;
 import com.bravivio.dcxj.xszs.entity.ProvinceBean;
 import com.bravivio.dcxj.xszs.listener.OnOptionsSelectResultListener;
 import com.bravivio.dcxj.xszs.server.RequestServer;
+import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.SoftkeyboardUtils;
 import com.bravivio.dcxj.xszs.utils.ToastUtils;
+import com.bravivio.dcxj.xszs.utils.ToolUtils;
 import com.bravivio.dcxj.xszs.view.BravivioPickerView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -288,6 +290,10 @@ public class HouseAppraisalActivity extends BravivioBaseSlidingActivity implemen
     }
 
     private void appraisal() {
+        if (AppUtils.getUser() == null) {
+            ToolUtils.showRegisterDialog(context);
+            return;
+        }
         String city = tv_city.getText().toString();
         String select_village = tv_select_village.getText().toString();
         String build_area = et_build_area.getText().toString();

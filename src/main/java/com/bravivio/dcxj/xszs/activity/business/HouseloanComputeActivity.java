@@ -455,7 +455,8 @@ public class HouseloanComputeActivity extends BravivioBaseSlidingActivity {
      */
     private void setSelectRate(final int type) {
         BravivioPopupMenu bravivioPopupMenu = BravivioPopupMenu.newInstance(context);
-        RateDialogView rateDialogView = new RateDialogView(context, type);
+        // 单独贷款按当前贷款类型（商贷/公积金）列出利率
+        RateDialogView rateDialogView = new RateDialogView(context, type == 0 ? loanType : type);
         rateDialogView.setOnRateClickCallback(new RateDialogView.onRateClickCallback() {
             @Override
             public void onRate(String rate) {

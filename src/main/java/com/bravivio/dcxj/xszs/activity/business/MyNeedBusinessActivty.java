@@ -25,6 +25,7 @@ import com.bravivio.dcxj.xszs.entity.AdvertEntity;
 import com.bravivio.dcxj.xszs.entity.CityEntity;
 import com.bravivio.dcxj.xszs.entity.EvaluationEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
+import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.view.MyAdvertView;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -236,6 +237,12 @@ public class MyNeedBusinessActivty extends BravivioBaseSlidingActivity implement
 
     @Override
     public void getData(int page, PageDataCallBack<EvaluationEntity> callBack) {
+        // 未登录没有估价记录，只显示底部的开始估价页
+        if (AppUtils.getUser() == null) {
+            callBack.loadDone();
+            setIndicator();
+            return;
+        }
         // The page number is not passed, so every load fetches the same full record list. An empty
         // list ends paging and leaves the count untouched.
         RequestServer.showEvaluationRecord(new SimpleHttpCallBack<List<EvaluationEntity>>() {
@@ -299,8 +306,7 @@ public class MyNeedBusinessActivty extends BravivioBaseSlidingActivity implement
             holder.setTextView(R.id.tv_village, entity.getVillageName());
             holder.setTextView(R.id.tv_house_info, entity.getRoom() + "室" + entity.getHall() + "厅" + entity.getToilet() + "卫/" + entity.getHouseArea() + "㎡/" + entity.getDirectionStr());
             holder.setTextView(R.id.tv_unit_money, "单价：" + entity.getHousePrice() + "元");
-            // The list shows the estimate in ten-thousands of yuan, while the report screen shows
-            // the same value with a yuan unit.
+            // The estimate is in ten-thousands of yuan, here and on the report screen.
             holder.setTextView(R.id.tv_evaluation_money, "估价：" + entity.getHouseMoney() + "万元");
 
             holder.onClick(R.id.ll_eva_info, new View.OnClickListener() {

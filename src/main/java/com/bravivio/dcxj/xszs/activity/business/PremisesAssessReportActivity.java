@@ -91,9 +91,8 @@ public class PremisesAssessReportActivity extends BravivioBaseSlidingActivity im
                 holder.setTextView(R.id.tv_village, this.entity.getVillageName());
                 holder.setTextView(R.id.tv_house_info, this.entity.getRoom() + "室" + this.entity.getHall() + "厅" + this.entity.getToilet() + "卫/" + this.entity.getHouseArea() + "㎡/" + this.entity.getDirectionStr());
                 holder.setTextView(R.id.tv_unit_money, "单价：" + this.entity.getHousePrice() + "元");
-                // Shown with a yuan unit, while the business list shows the same value in
-                // ten-thousands of yuan.
-                holder.setTextView(R.id.tv_evaluation_money, "估价：" + this.entity.getHouseMoney() + "元");
+                // houseMoney is in ten-thousands of yuan, as the business list shows it.
+                holder.setTextView(R.id.tv_evaluation_money, "估价：" + this.entity.getHouseMoney() + "万元");
             }
         }
         if (viewType == BravivioViewTypeEnum.FinalBottomView.ordinal()) {

@@ -45,13 +45,13 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * 委托卖房：选城市和房源类型后，可以填写房屋信息委托经纪人出售，也可以自己发布房源。
- * tempType 为 2 时是商业房源（商铺、门面房、写字楼）。
+ * tempType 为 2 时是自己发布房源（业务页的“自己发布房源/二手房源发布”、商铺写字楼列表的发布），只选城市和房源类型。
  */
 public class SellHouseEntrustActivity extends BravivioBaseSlidingActivity implements OnBravivioCheckListener {
 
     public static final String EXTRA_TEMP_TYPE = "tempType";
-    //商业房源
-    public static final int TEMP_TYPE_BUSINESS = 2;
+    //自己发布房源
+    public static final int TEMP_TYPE_RELEASE = 2;
     /**
      * 提交给服务器的委托类型：与 EntrustSellHouseActivity 查询“我的委托卖房”时用的类型一致，
      * 这样提交的委托能在列表里看到
@@ -129,7 +129,8 @@ public class SellHouseEntrustActivity extends BravivioBaseSlidingActivity implem
     }
 
     private void initData() {
-        setTitle(tempType == TEMP_TYPE_BUSINESS ? "商业房源出售" : "委托卖房");
+        setTitle(tempType == TEMP_TYPE_RELEASE ? "自己发布房源" : "委托卖房");
+        getView(R.id.ll_entrust).setVisibility(tempType == TEMP_TYPE_RELEASE ? View.GONE : View.VISIBLE);
         int sex = 0;
         if (AppUtils.getUser() != null) {
             et_user_name.setText(AppUtils.getUser().getMemberLoginName());
@@ -152,7 +153,7 @@ public class SellHouseEntrustActivity extends BravivioBaseSlidingActivity implem
         showHouseType();
     }
 
-    //房源类型，商业房源只显示商铺、门面房、写字楼
+    //房源类型
     private void showHouseType() {
         RequestServer.showEnums("PremisesBuildTypeEnum", new SimpleHttpCallBack<List<FlagEntity>>() {
             @Override
@@ -161,9 +162,6 @@ public class SellHouseEntrustActivity extends BravivioBaseSlidingActivity implem
                 if (success && list != null) {
                     flexbox_house_type.removeAllViews();
                     for (FlagEntity flagEntity : list) {
-                        if (tempType == TEMP_TYPE_BUSINESS && flagEntity.getId() <= CommEnums.premisesBuildTypeEnum.车位.ordinal()) {
-                            continue;
-                        }
                         createView(flagEntity.getText(), flagEntity.getId(), flexbox_house_type);
                     }
                     BravivioCheckGroupHelper.newInstance().bind(flexbox_house_type, SellHouseEntrustActivity.this);

@@ -269,6 +269,10 @@ public class WeituoMaifangStartActivity extends BravivioBaseSlidingActivity impl
     };
 
     private void submit() {
+        if (AppUtils.getUser() == null) {
+            ToolUtils.showRegisterDialog(context);
+            return;
+        }
         String city = tv_city.getText().toString();
         String area = tv_intention_area.getText().toString();
         String room = et_room.getText().toString();
@@ -357,8 +361,6 @@ public class WeituoMaifangStartActivity extends BravivioBaseSlidingActivity impl
         map.put("houseMinArea", minArea);
         map.put("houseMaxArea", maxArea);
         map.put("budgetMaxPrice", maxMoney);
-        // getUser() is not null-checked here although initData guards it, so submitting while
-        // logged out would throw.
         map.put("memberId", AppUtils.getUser().getMemberId());
         map.put("premisesBuildType", houseTypeId);
         map.put("finishType", zhuangxiuId);

@@ -279,9 +279,8 @@ public class XFActivity extends BravivioBaseSlidingActivity implements OnBravivi
                 // Assumes premisesEntities is not null on callback; a null list would throw in
                 // addAll.
                 pricePremises.addAll(premisesEntities);
-                // Refreshes adapter position 3. Which header row that lands on depends on how the
-                // adapter indexes the top views.
-                recyclerView.notifyItemChanged(3);
+                // Refreshes adapter position 2, the special-offer row (the top rows sit at 0 to 3).
+                recyclerView.notifyItemChanged(2);
             }
         });
     }

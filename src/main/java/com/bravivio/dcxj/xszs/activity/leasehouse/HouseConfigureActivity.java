@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravivio.android.base.activity.BravivioBaseSlidingActivity;
+import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.listener.OnBravivioRecyclerDataListener;
 import com.bravivio.android.base.listener.PageDataCallBack;
 import com.bravivio.android.base.views.control.BravivioViewHolder;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.entity.FacilityEntity;
+import com.bravivio.dcxj.xszs.server.RequestServer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,9 +88,16 @@ public class HouseConfigureActivity extends BravivioBaseSlidingActivity
 
     @Override
     public void getData(int page, PageDataCallBack<FacilityEntity> callBack) {
-        // Only shows the progress dialog here; no data is requested, so the list gets its items
-        // elsewhere.
         showProgress("加载中...");
+        // 按调用方传入的城市和房源类型取配套设施
+        RequestServer.showPremisesFacility(getIntent().getStringExtra("city"), getIntent().getIntExtra("house_type_id", 0), new SimpleHttpCallBack<List<FacilityEntity>>() {
+            @Override
+            public void onCallBackEntity(boolean isSuccess, String message, List<FacilityEntity> facilityEntities) {
+                super.onCallBackEntity(isSuccess, message, facilityEntities);
+                hideProgress();
+                callBack.loadData(1, facilityEntities, true);
+            }
+        });
     }
 
 

@@ -31,6 +31,7 @@ import com.bravivio.dcxj.xszs.utils.ToastUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -50,7 +51,7 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
     //求租的租赁方式只有整租、合租
     private String[] leaseTypes = new String[]{CommEnums.leaseTypeEnum.整租.name(), CommEnums.leaseTypeEnum.合租.name()};
 
-    private TextView tv_house_type, tv_city, tv_area, tv_renovation, tvGetVerificationCode;
+    private TextView tv_house_type, tv_city, tv_area, tv_renovation, tv_facility, tvGetVerificationCode;
     private EditText et_village, et_room, et_hall, et_min_acreage, et_max_acreage, et_min_price, et_max_price,
             et_describe, et_user_name, et_phone, et_veri_code;
     private LinearLayout ll_room, ll_lease_type, llCheckSex, ll_verification_code, llGetVerificationCode;
@@ -58,6 +59,8 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
     private CheckBox cb_discuss;
 
     private String houseType, city, areaId, memberPhone;
+    //配套要求的设施id，逗号分隔
+    private String facilityIds;
     private int houseTypeId;
     private int leaseType;
     private int finishTypeId = -1;
@@ -103,6 +106,7 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
         tv_city = getView(R.id.tv_city);
         tv_area = getView(R.id.tv_area);
         tv_renovation = getView(R.id.tv_renovation);
+        tv_facility = getView(R.id.tv_facility);
         tvGetVerificationCode = getView(R.id.tvGetVerificationCode);
         et_village = getView(R.id.et_village);
         et_room = getView(R.id.et_room);
@@ -156,6 +160,8 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
                 finishTypeId = entity.getFinishType();
             }
             tv_renovation.setText(entity.getFinishTypeStr());
+            facilityIds = entity.getFacilityIds();
+            tv_facility.setText(entity.getFacilityNames());
             if (entity.getLeaseType() != null) {
                 leaseType = entity.getLeaseType();
             }
@@ -190,6 +196,7 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
     private void initClick() {
         findViewById(R.id.ll_area).setOnClickListener(this);
         findViewById(R.id.ll_renovation).setOnClickListener(this);
+        findViewById(R.id.ll_facility).setOnClickListener(this);
         findViewById(R.id.btn_release).setOnClickListener(this);
         llGetVerificationCode.setOnClickListener(this);
         cb_discuss.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -228,6 +235,13 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
                 break;
             case R.id.ll_renovation:
                 getActivity(LeaseModeActivity.class).putExtra("enum", "FinishTypeEnum").putExtra("type", "装修").startActivity();
+                break;
+            case R.id.ll_facility:
+                // 配套设施多选页通过 setResult 返回名称和id
+                Intent intent = new Intent(context, HouseConfigureActivity.class);
+                intent.putExtra("city", city);
+                intent.putExtra("house_type_id", houseTypeId);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.llGetVerificationCode:
                 getVerificationCode();
@@ -316,6 +330,7 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
         map.put("maxPrice", StringUtils.isEmpty(maxPrice) ? "0" : maxPrice);
         map.put("isDiscussPrice", isDiscussPrice);
         map.put("finishType", finishTypeId);
+        map.put("facilityIds", facilityIds);
         map.put("describle", describe);
         map.put("contactPerson", userName);
         map.put("contactPhone", phone);
@@ -338,6 +353,17 @@ public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implement
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == 1 && data != null) {
+            List<String> names = (List<String>) data.getSerializableExtra("text");
+            List<Integer> ids = (List<Integer>) data.getSerializableExtra("textId");
+            facilityIds = StringUtils.join(ids, ",");
+            tv_facility.setText(StringUtils.join(names, ","));
+        }
     }
 
     @Override

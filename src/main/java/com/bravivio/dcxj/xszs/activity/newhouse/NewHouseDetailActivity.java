@@ -150,7 +150,7 @@ public class NewHouseDetailActivity extends BravivioBaseSlidingActivity {
                     //更新地图
                     MapFragment mapFragment = new MapFragment();
                     mapFragment.setPoint(Latitude, Longitude);
-                    getSupportFragmentManager().beginTransaction().add(R.id.llMap, mapFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.llMap, mapFragment).commit();
                     // 广告
                     setAdvert(premisesEntity.getPremisesImages());
                     // 楼盘详情
