@@ -2,7 +2,8 @@
 // conversations of every user who logged in are kept in this process. A sent message joins the
 // sender's conversation with the receiver and, as an unread message, the receiver's conversation
 // with the sender; when the receiver is the user logged in now, the message listeners hear of it
-// on the main thread.
+// on the main thread; otherwise they hear of it at the receiver's next login, as the SDK delivers
+// messages that came while a user was offline.
 package com.hyphenate.chat;
 
 import android.os.Handler;
@@ -23,6 +24,7 @@ public class EMChatManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Map<String, EMConversation>> conversationsByUser = new LinkedHashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<EMMessage>> offlineByUser = new LinkedHashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -68,16 +70,32 @@ public class EMChatManager {
         received.unread = true;
         conversationOf(message.to, sender).messages.add(received);
         if (message.to.equals(client.currentUser)) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    List<EMMessage> arrived = Collections.singletonList(received);
-                    for (EMMessageListener listener : new ArrayList<>(listeners)) {
-                        listener.onMessageReceived(arrived);
-                    }
-                }
-            });
+            deliver(Collections.singletonList(received));
+        } else {
+            List<EMMessage> offline = offlineByUser.get(message.to);
+            if (offline == null) {
+                offline = new ArrayList<>();
+                offlineByUser.put(message.to, offline);
+            }
+            offline.add(received);
         }
+    }
+
+    /** At a user's login: the messages that reached them while they were not logged in. */
+    synchronized void deliverOffline(String user) {
+        List<EMMessage> arrived = offlineByUser.remove(user);
+        if (arrived != null) deliver(arrived);
+    }
+
+    private void deliver(final List<EMMessage> arrived) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (EMMessageListener listener : new ArrayList<>(listeners)) {
+                    listener.onMessageReceived(arrived);
+                }
+            }
+        });
     }
 
     private Map<String, EMConversation> conversationsOf(String user) {

@@ -1,10 +1,11 @@
-// Stand-in for the EaseUI kit's EaseUI: the chat UI's set-up — the options it was started with,
-// the avatar options, and the app's providers of notification settings and user profiles, kept
-// for the chat screens to ask.
+// Stand-in for the EaseUI kit's EaseUI: the chat UI's set-up — it starts the chat client with the
+// options it is given, and keeps them, the avatar options, and the app's providers of notification
+// settings and user profiles for the chat screens to ask.
 package com.hyphenate.easeui;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseAvatarOptions;
@@ -40,11 +41,15 @@ public class EaseUI {
         return INSTANCE;
     }
 
-    /** Starts the chat kit once; a second call changes nothing and returns false. */
+    /**
+     * Starts the chat kit and the chat client (EMClient.init) once per application, that is once a
+     * process; a second call changes nothing and returns false.
+     */
     public synchronized boolean init(Context context, EMOptions options) {
-        if (appContext != null) return false;
+        if (appContext == context.getApplicationContext()) return false;
         this.appContext = context.getApplicationContext();
         this.options = options;
+        EMClient.getInstance().init(context, options);
         return true;
     }
 

@@ -124,7 +124,7 @@ public class ReleaseRentHouseFragment extends BravivioBaseFragment implements On
         // which branch runs.
         if (entity.getLeaseType() == CommEnums.leaseTypeEnum.整租.ordinal()) {
             if (entity.getPremisesBuildType() == 3) {
-                holder.setTextView(R.id.tvXQFContentsquare, entity.getFloorNumber() + "层" + entity.getLayerNumber() + "号");
+                holder.setTextView(R.id.tvXQFContentsquare, entity.getLayerNumber() + "层" + entity.getFloorNumber() + "号");
             } else if (entity.getPremisesBuildType() > 3) {
                 holder.setTextView(R.id.tvXQFContentsquare, entity.getRoom() + "间" + entity.getHall() + "大厅");
             } else {

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.bravivio.android.base.AIntent;
 import com.bravivio.android.base.ARecord;
 import com.bravivio.android.base.utils.OKHttpUtils;
+import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.NewHouseDetailActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.SecondPremisesDetailActivity;
 import com.bravivio.dcxj.xszs.entity.UserEntity;
@@ -171,9 +172,11 @@ public class AppUtils {
      * @return 未登录时返回true
      */
     public static boolean islogin(Context context) {
-        // The result is inverted: true means not logged in, and the toast has already been shown.
+        // The result is inverted: true means not logged in; the toast has been shown and the login
+        // screen opened.
         if (AppUtils.getUser() == null) {
             ToastUtils.showToastLong(context, "您还没有登录哦");
+            context.startActivity(new Intent(context, LoginActivity.class));
             return true;
         } else {
             return false;

@@ -130,7 +130,7 @@ public class CoreJobsTest {
 
     @Test
     public void initRunsAtStartForAMemberLoggedInBefore() {
-        AppUtils.setUser(TestSupport.login());
+        TestSupport.login();
         OKHttpUtils.removeFinalParams("memberCode");
         open(MainActivity.class, null);
         // memberCode is added by init() only

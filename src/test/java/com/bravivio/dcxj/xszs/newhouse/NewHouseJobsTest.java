@@ -1,23 +1,15 @@
 package com.bravivio.dcxj.xszs.newhouse;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bravivio.android.base.activity.image.BravivioShowImageActivity;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.XFActivity;
-import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.AdvertCollectionActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.ApartmentDetailsActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.GroupActivity;
@@ -25,28 +17,16 @@ import com.bravivio.dcxj.xszs.activity.newhouse.NewHouseDetailActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.PremisesDynamicMoreActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.XFItemOneActivity;
 import com.bravivio.dcxj.xszs.activity.search.ShowSearchResultActivity;
-import com.bravivio.dcxj.xszs.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +132,7 @@ public class NewHouseJobsTest extends ScreenTest {
         guest.findViewById(R.id.llChangeNotification).performClick();
         assertTrue(dialogText().contains("请先登录"));
 
-        TestSupport.login();
+        newMember();
         NewHouseDetailActivity a = detail(2);
         a.findViewById(R.id.llChangeNotification).performClick();
         View notice = popup();
@@ -178,7 +158,7 @@ public class NewHouseJobsTest extends ScreenTest {
 
     @Test
     public void nh6_signUpForAGroupBuy() {
-        TestSupport.login();
+        newMember();
         NewHouseDetailActivity a = detail(3);
         a.findViewById(R.id.lldetailedGroup).performClick();
         GroupActivity group = open(next(a, GroupActivity.class));
@@ -197,7 +177,7 @@ public class NewHouseJobsTest extends ScreenTest {
 
     @Test
     public void nh7_earnPointsByTypingTheSlogan() {
-        TestSupport.login();
+        newMember();
         NewHouseDetailActivity a = detail(4);
         a.findViewById(R.id.lldetailedProduct).performClick();
         View page = popup();
@@ -216,8 +196,8 @@ public class NewHouseJobsTest extends ScreenTest {
     @Test
     public void nh8_browseThePhotoAndVrAlbum() {
         NewHouseDetailActivity a = detail(1);
-        until(() -> clickable(a.findViewById(R.id.llViewPager)) != null);
-        clickable(a.findViewById(R.id.llViewPager)).performClick();
+        until(() -> first(a.findViewById(R.id.llViewPager), View::hasOnClickListeners) != null);
+        first(a.findViewById(R.id.llViewPager), View::hasOnClickListeners).performClick();
         AdvertCollectionActivity album = open(next(a, AdvertCollectionActivity.class));
         waitFor(album, "效果图图");
         String shown = texts(album);

@@ -27,11 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +45,7 @@ public class SchoolAndListingJobsTest extends ScreenTest {
         SchoolPremisesActivity schools = open(next(main, SchoolPremisesActivity.class));
         waitFor(schools, "合肥一中");
         // 合肥一中 3 公里内：新房 天鹅湖壹号、政务区国际中心
-        TextView school = find(schools.getWindow().getDecorView(), "合肥一中");
-        View row = (View) school.getParent();
-        while (row.getId() != R.id.ll_school_premises) row = (View) row.getParent();
+        View row = row(schools, "合肥一中", R.id.ll_school_premises);
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_new_house_count)).getText().toString());
         assertTrue(texts(schools), !texts(schools).contains("乌鲁木齐市第一中学"));
         row.performClick();
@@ -60,9 +55,7 @@ public class SchoolAndListingJobsTest extends ScreenTest {
 
     @Test
     public void sc2_seeHomesAroundASchool() {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        tapRow(main, "学区房", R.id.ll_schoolDistrict);
-        SchoolPremisesActivity schools = open(next(main, SchoolPremisesActivity.class));
+        SchoolPremisesActivity schools = open(new Intent(RuntimeEnvironment.getApplication(), SchoolPremisesActivity.class));
         waitFor(schools, "合肥一中");
         tapRow(schools, "合肥一中", R.id.ll_school_premises);
         SchoolNewHouseDetailsActivity school = open(next(schools, SchoolNewHouseDetailsActivity.class));
@@ -72,9 +65,8 @@ public class SchoolAndListingJobsTest extends ScreenTest {
         tapRow(school, "政务区国际中心", R.id.ll_detail);
         assertEquals(5, next(school, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
         // 二手房标签
-        List<View> tabs = new ArrayList<>();
-        collect(school.getWindow().getDecorView(), TabLayout.class, tabs);
-        ((ViewGroup) ((ViewGroup) tabs.get(0)).getChildAt(0)).getChildAt(1).performClick();
+        TabLayout tabs = (TabLayout) first(school.getWindow().getDecorView(), v -> v instanceof TabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         waitFor(school, "翡翠湖畔 精装三房 南北通透");
         tapRow(school, "翡翠湖畔 精装三房 南北通透", R.id.llintermediary);
         assertEquals(1, next(school, SecondPremisesDetailActivity.class).getIntExtra("second_premises_id", 0));
@@ -95,11 +87,10 @@ public class SchoolAndListingJobsTest extends ScreenTest {
         NewHouseDetailActivity guest = detail(5);
         guest.findViewById(R.id.tv_follow).performClick();
         assertTrue(dialogText().contains("请先登录"));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        confirm();
         next(guest, LoginActivity.class);
 
-        TestSupport.login();
+        newMember();
         Refreshes refreshes = new Refreshes();
         EventBus.getDefault().register(refreshes);
         try {
@@ -150,48 +141,35 @@ public class SchoolAndListingJobsTest extends ScreenTest {
         SecondPremisesDetailActivity a = open(new Intent(RuntimeEnvironment.getApplication(), SecondPremisesDetailActivity.class)
                 .putExtra("second_premises_id", 2));
         waitFor(a, "视频");
-        ViewPager pager = pager(a);
         // 全景 → 浏览器
-        tapTab(a, "全景");
-        currentPage(pager).performClick();
+        tapMedia(a, "全景");
         assertEquals("https://vr.example/second/2", shadowOf(a).getNextStartedActivity().getDataString());
         // 视频 → 播放页
-        tapTab(a, "视频");
-        currentPage(pager).performClick();
+        tapMedia(a, "视频");
         Intent video = next(a, PlayVideoWebviewActivity.class);
         assertTrue(video.getStringExtra("video_path").endsWith("seed/second2.mp4"));
         PlayVideoWebviewActivity player = open(video);
         String html = shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<video src=\"" + video.getStringExtra("video_path") + "\""));
         // 图片 → 看图
-        tapTab(a, "图片");
-        currentPage(pager).performClick();
+        tapMedia(a, "图片");
         assertTrue(next(a, BravivioShowImageActivity.class).getStringExtra(BravivioShowImageActivity.EXTRA_CURRENT).endsWith("seed/second2.jpg"));
     }
 
-    static ViewPager pager(SecondPremisesDetailActivity a) {
-        List<View> pagers = new ArrayList<>();
-        collect(a.findViewById(R.id.llViewPager), ViewPager.class, pagers);
-        return (ViewPager) pagers.get(0);
-    }
-
-    void tapTab(SecondPremisesDetailActivity a, String title) {
-        ((View) find(a.findViewById(R.id.llViewPager), title)).performClick();
+    /** Taps a media tab, then the page the pager shows (its pages carry their position in their layout params). */
+    static void tapMedia(SecondPremisesDetailActivity a, String tab) {
+        find(a.findViewById(R.id.llViewPager), tab).performClick();
         TestSupport.settle();
-    }
-
-    /** The page the pager shows now (its page views carry their position in their layout params). */
-    static View currentPage(ViewPager pager) {
+        ViewPager pager = (ViewPager) first(a.findViewById(R.id.llViewPager), v -> v instanceof ViewPager);
         try {
             Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
             position.setAccessible(true);
             for (int i = 0; i < pager.getChildCount(); i++) {
-                if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem()) return pager.getChildAt(i);
+                if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem()) pager.getChildAt(i).performClick();
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("no page shown");
     }
 
     @Test

@@ -2,37 +2,29 @@ package com.bravivio.dcxj.xszs.newhouse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravivio.android.base.activity.image.BravivioShowImageActivity;
+import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
-import com.bravivio.dcxj.xszs.activity.MainActivity;
-import com.bravivio.dcxj.xszs.activity.homepage.XFActivity;
-import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
-import com.bravivio.dcxj.xszs.activity.newhouse.AdvertCollectionActivity;
-import com.bravivio.dcxj.xszs.activity.newhouse.ApartmentDetailsActivity;
-import com.bravivio.dcxj.xszs.activity.newhouse.GroupActivity;
+import com.bravivio.dcxj.xszs.XSZSApplication;
 import com.bravivio.dcxj.xszs.activity.newhouse.NewHouseDetailActivity;
-import com.bravivio.dcxj.xszs.activity.newhouse.PremisesDynamicMoreActivity;
-import com.bravivio.dcxj.xszs.activity.newhouse.XFItemOneActivity;
-import com.bravivio.dcxj.xszs.activity.search.ShowSearchResultActivity;
+import com.bravivio.dcxj.xszs.entity.UserEntity;
+import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +34,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,25 +99,31 @@ abstract class ScreenTest {
         }
     }
 
-    /** The shown view with exactly this text, searched depth first. */
-    static TextView find(View root, String text) {
+    /** The first shown view under root, depth first, that passes the test. */
+    static View first(View root, Predicate<View> test) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        if (test.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = first(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** Taps the row (the ancestor with rowId) that shows the text. */
-    static void tapRow(Activity a, String text, int rowId) {
+    static TextView find(View root, String text) {
+        return (TextView) first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The row (the ancestor with rowId) that shows the text, scrolled into view. */
+    static View row(Activity a, String text, int rowId) {
         View v = reveal(a.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown", v);
         while (v.getId() != rowId) v = (View) v.getParent();
-        v.performClick();
+        return v;
+    }
+
+    static void tapRow(Activity a, String text, int rowId) {
+        row(a, text, rowId).performClick();
     }
 
     /** Scrolls the lists under root row by row until a row shows the text (rows off screen are not laid out). */
@@ -154,6 +152,12 @@ abstract class ScreenTest {
         return d == null || !d.isShowing() ? "" : TestSupport.texts(d.getWindow().getDecorView());
     }
 
+    /** Taps the confirm button of the dialog on screen. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+    }
+
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -168,23 +172,39 @@ abstract class ScreenTest {
         ((EditText) popup.findViewById(R.id.etInputVerification)).setText(code.group(1));
     }
 
+    /** Registers a new member (as RegisterActivity does) and logs it in, so its follows and subscriptions start from none. */
+    static void newMember() {
+        TestSupport.server();
+        String phone = "137" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+        Object[] reply = new Object[2];
+        RequestServer.sendCode(phone, 0, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String message, Object data) {
+                reply[0] = message.replaceAll("\\D", "");
+            }
+        });
+        until(() -> reply[0] != null);
+        RequestServer.memberRegister(phone, "123456", phone, (String) reply[0], "测试", null, null, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String message, Object data) {
+                RequestServer.memberLogin(phone, "123456", new SimpleHttpCallBack<UserEntity>() {
+                    @Override
+                    public void onCallBackEntity(boolean success, String message, UserEntity user) {
+                        reply[1] = user;
+                    }
+                });
+            }
+        });
+        until(() -> reply[1] != null);
+        AppUtils.setUser((UserEntity) reply[1]);
+        XSZSApplication.getInstance().init();
+    }
+
     NewHouseDetailActivity detail(int premisesId) {
         NewHouseDetailActivity a = open(new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class)
                 .putExtra("premises_id", premisesId));
-        waitFor(a, "查看更多");
+        until(() -> ((TextView) a.findViewById(R.id.tvHouse)).length() > 0);
         return a;
-    }
-
-    /** The first view under root that reacts to a tap (a banner page, a media page). */
-    static View clickable(View root) {
-        if (root.hasOnClickListeners()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static void collect(View v, Object idOrType, List<View> out) {
@@ -193,5 +213,4 @@ abstract class ScreenTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), idOrType, out);
         }
     }
-
 }

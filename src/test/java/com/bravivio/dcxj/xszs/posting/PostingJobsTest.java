@@ -2,7 +2,10 @@ package com.bravivio.dcxj.xszs.posting;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +14,37 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bravivio.android.base.AConstant;
+import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
+import com.bravivio.dcxj.xszs.activity.address.CityActivtiy;
+import com.bravivio.dcxj.xszs.activity.address.ProvinceActivity;
+import com.bravivio.dcxj.xszs.activity.business.CheckMyhouseActivity;
+import com.bravivio.dcxj.xszs.activity.business.FabuParkSpaceActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.AreaActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.FabuOfficebuildActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.FabuParklotActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.HouseConfigureActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.HouseLeaseDetailsActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.LeaseModeActivity;
 import com.bravivio.dcxj.xszs.activity.leasehouse.LeaseSendListActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.RentSeekLeaseActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.RentSendListActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.RentingDetailsActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.SelectCiytActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.TrafficActivity;
 import com.bravivio.dcxj.xszs.activity.leasehouse.VillageActivity;
+import com.bravivio.dcxj.xszs.activity.leasehouse.ZhgzuActivity;
 import com.bravivio.dcxj.xszs.activity.secondhouse.AddHousePhotoActivity;
+import com.bravivio.dcxj.xszs.activity.secondhouse.ErShouFangSendListActivity;
 import com.bravivio.dcxj.xszs.activity.shopoffice.FabuLeaseActivity;
 import com.bravivio.dcxj.xszs.activity.shopoffice.ReleaseShopLeaseActivity;
+import com.bravivio.dcxj.xszs.entity.HouseResourEntity;
+import com.bravivio.dcxj.xszs.entity.LeaseEntity;
+import com.bravivio.dcxj.xszs.fragment.ReleaseRentHouseFragment;
+import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +62,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs RL-7..RL-11 and PK-1..PK-3: posting and managing rentals, rent-seeking requests and parking spaces. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingJobsTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -58,28 +90,61 @@ public class PostingJobsTest {
     }
 
     @Test
-    public void explore() throws Exception {
+    public void rl7_startALeasePostByTypeAndCity() {
         TestSupport.login();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.ll_lease).performClick();
-        Activity leases = next(main, null);
-        leases.findViewById(R.id.ll_lease_release).performClick();
-        ReleaseShopLeaseActivity release = next(leases, ReleaseShopLeaseActivity.class);
-        ViewGroup types = release.findViewById(R.id.flexbox_layout);
-        TestSupport.idleUntil(() -> types.getChildCount() > 0);
-        System.out.println("DIAG " + TestSupport.texts(release.getWindow().getDecorView()));
-        types.getChildAt(0).performClick();
-        release.findViewById(R.id.btn_release).performClick();
-        FabuLeaseActivity form = next(release, FabuLeaseActivity.class);
+        ReleaseShopLeaseActivity release = (ReleaseShopLeaseActivity) tap(tap(home(), R.id.ll_lease), R.id.ll_lease_release);
+        ViewGroup leaseTypes = release.findViewById(R.id.flexbox_layout_leaseType);
+        ViewGroup houseTypes = release.findViewById(R.id.flexbox_layout);
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        assertEquals("请选择房源类型", click(release, R.id.btn_release));
+
+        Activity province = tap(release, R.id.ll_city);
+        BravivioRecyclerView<?> provinces = province.findViewById(R.id.recycler_province);
+        TestSupport.idleUntil(() -> provinces.getData().size() == 3);
+        row(provinces, 1).findViewById(R.id.ll_province).performClick();
+        Activity city = next(province, CityActivtiy.class);
+        shown(city.findViewById(R.id.recycler_province), "乌鲁木齐市").findViewById(R.id.ll_province).performClick();
         TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.ll_village).performClick();
-        Activity village = next(form, VillageActivity.class);
-        BravivioRecyclerView<?> vr = village.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> vr.getData().size() > 0);
-        row(vr, 0).findViewById(R.id.llSmallLease).performClick();
-        TestSupport.settle();
-        type(form, R.id.et_title, "测试 整租两房");
+        assertTrue(province.isFinishing());
+        assertEquals("乌鲁木齐市", text(release, R.id.tv_city));
+
+        houseTypes.getChildAt(0).performClick();
+        Intent home = started(release, R.id.btn_release, FabuLeaseActivity.class);
+        assertEquals("整租", home.getStringExtra(FabuLeaseActivity.EXTRA_LEASE_TYPE));
+        assertEquals("乌鲁木齐市", home.getStringExtra(FabuLeaseActivity.EXTRA_CITY));
+        houseTypes.getChildAt(3).performClick();
+        assertEquals(3, started(release, R.id.btn_release, FabuParklotActivity.class).getIntExtra(FabuParklotActivity.EXTRA_HOUSE_TYPE_ID, -1));
+        houseTypes.getChildAt(6).performClick();
+        assertEquals("写字楼", started(release, R.id.btn_release, FabuOfficebuildActivity.class).getStringExtra("house_type"));
+
+        leaseTypes.getChildAt(1).performClick();
+        assertEquals(" | 住宅 | 公寓 | 别墅", TestSupport.texts(houseTypes));
+        assertEquals("请选择房源类型", click(release, R.id.btn_release));
+        houseTypes.getChildAt(1).performClick();
+        Intent shared = started(release, R.id.btn_release, FabuLeaseActivity.class);
+        assertEquals(1, shared.getIntExtra(FabuLeaseActivity.EXTRA_LEASE_TYPE_ID, -1));
+        assertEquals(1, shared.getIntExtra(FabuLeaseActivity.EXTRA_HOUSE_TYPE_ID, -1));
+
+        leaseTypes.getChildAt(2).performClick();
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        houseTypes.getChildAt(3).performClick();
+        Intent seek = started(release, R.id.btn_release, RentSeekLeaseActivity.class);
+        assertEquals("车位", seek.getStringExtra(RentSeekLeaseActivity.EXTRA_HOUSE_TYPE));
+        assertEquals("乌鲁木齐市", seek.getStringExtra(RentSeekLeaseActivity.EXTRA_CITY));
+    }
+
+    @Test
+    public void rl8_publishThenEditAResidentialRental() throws Exception {
+        TestSupport.login();
+        ReleaseShopLeaseActivity release = (ReleaseShopLeaseActivity) tap(tap(home(), R.id.ll_lease), R.id.ll_lease_release);
+        ViewGroup houseTypes = release.findViewById(R.id.flexbox_layout);
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        houseTypes.getChildAt(0).performClick();
+        FabuLeaseActivity form = (FabuLeaseActivity) tap(release, R.id.btn_release);
+        assertEquals("请输入标题", click(form, R.id.btn_release));
+        type(form, R.id.et_title, "发布测试 整租两房");
+        assertEquals("请选择小区", click(form, R.id.btn_release));
+        village(form);
         type(form, R.id.et_house_area, "88");
         type(form, R.id.et_money, "3200");
         type(form, R.id.et_room, "2");
@@ -91,248 +156,337 @@ public class PostingJobsTest {
         form.findViewById(R.id.ll_house_direction).performClick();
         pick(1);
         ViewGroup facilities = form.findViewById(R.id.flexbox_layout1);
-        System.out.println("DIAG fac " + facilities.getChildCount());
-        if (facilities.getChildCount() > 1) { facilities.getChildAt(0).performClick(); facilities.getChildAt(1).performClick(); }
-        form.findViewById(R.id.btn_release).performClick();
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.ll_add_house_path).performClick();
-        Activity photos = next(form, AddHousePhotoActivity.class);
-        ((ViewGroup) photos.findViewById(R.id.flexbox_indoor)).getChildAt(0).findViewById(R.id.img_default).performClick();
-        Intent album = shadowOf(photos).getNextStartedActivity();
-        System.out.println("DIAG album " + album);
-        Intent result = new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
-                .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), new String[]{image(photos, "a.jpg"), image(photos, "b.jpg"), image(photos, "c.jpg")});
-        EventBus.getDefault().post(result);
-        TestSupport.settle();
-        photos.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(form::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> facilities.getChildCount() == 8);
+        facilities.getChildAt(0).performClick();
+        facilities.getChildAt(3).performClick();
+        assertEquals("请添加房屋图片", click(form, R.id.btn_release));
+        photos(form, R.id.ll_add_house_path);
+        assertEquals("3张图片", text(form, R.id.tv_image_count));
+        video(form);
+        assertEquals("发布成功", submit(form));
 
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
-        TestSupport.settle();
-        m2.findViewById(R.id.llLeaseRelease).performClick();
-        LeaseSendListActivity mine = next(m2, LeaseSendListActivity.class);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
-        row(mr, 0).findViewById(R.id.tv_modify).performClick();
+        LeaseSendListActivity mine = (LeaseSendListActivity) tap(my(), R.id.llLeaseRelease);
+        BravivioRecyclerView<LeaseEntity> rows = mine.findViewById(R.id.recyclerView);
+        int i = find(rows, x -> "发布测试 整租两房".equals(x.getTitle()));
+        assertTrue(rows.getData().get(i).getVideoFile().startsWith("upload/"));
+        row(rows, i).findViewById(R.id.llxqfcontent).performClick();
+        Activity detail = next(mine, HouseLeaseDetailsActivity.class);
+        TestSupport.idleUntil(() -> text(detail, R.id.tv_lease_configures).length() > 0);
+        assertEquals("宽带,洗衣机", text(detail, R.id.tv_lease_configures));
+
+        row(rows, i).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
         FabuLeaseActivity edit = next(mine, FabuLeaseActivity.class);
-        TestSupport.settle();
-        System.out.println("DIAG edit " + TestSupport.texts(edit.getWindow().getDecorView()));
+        assertEquals("3200", text(edit, R.id.et_money));
+        edit.findViewById(R.id.rl_select_video).performClick();
+        assertEquals("是否删除此视频?", confirm());
         type(edit, R.id.et_money, "3000");
-        edit.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(edit::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-        TestSupport.settle();
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
+        assertEquals("修改成功", submit(edit));
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, x -> "发布测试 整租两房".equals(x.getTitle()))).getPrice() == 3000);
+        assertEquals(null, rows.getData().get(find(rows, x -> "发布测试 整租两房".equals(x.getTitle()))).getVideoFile());
     }
 
     @Test
-    public void explore2() throws Exception {
+    public void rl9_publishThenEditARentSeekingRequest() {
         TestSupport.login();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.ll_lease).performClick();
-        Activity leases = next(main, null);
-        leases.findViewById(R.id.ll_lease_release).performClick();
-        ReleaseShopLeaseActivity release = next(leases, ReleaseShopLeaseActivity.class);
-        ViewGroup lt = release.findViewById(R.id.flexbox_layout_leaseType);
-        lt.getChildAt(2).performClick();
-        ViewGroup types = release.findViewById(R.id.flexbox_layout);
-        TestSupport.idleUntil(() -> types.getChildCount() > 0);
-        types.getChildAt(0).performClick();
-        release.findViewById(R.id.btn_release).performClick();
-        Activity form = next(release, null);
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_release).performClick();
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.ll_area).performClick();
-        Activity area = next(form, null);
-        BravivioRecyclerView<?> ar = area.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> ar.getData().size() > 0);
-        row(ar, 1).findViewById(R.id.llSmallLease).performClick();
+        ReleaseShopLeaseActivity release = (ReleaseShopLeaseActivity) tap(tap(home(), R.id.ll_lease), R.id.ll_lease_release);
+        ((ViewGroup) release.findViewById(R.id.flexbox_layout_leaseType)).getChildAt(2).performClick();
+        ViewGroup houseTypes = release.findViewById(R.id.flexbox_layout);
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        houseTypes.getChildAt(0).performClick();
+        RentSeekLeaseActivity form = (RentSeekLeaseActivity) tap(release, R.id.btn_release);
+        assertEquals("请选择期望区域", click(form, R.id.btn_release));
+        Activity areas = tap(form, R.id.ll_area);
+        BravivioRecyclerView<?> areaRows = areas.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> areaRows.getData().size() > 1);
+        row(areaRows, 1).findViewById(R.id.llSmallLease).performClick();
         TestSupport.settle();
-        form.findViewById(R.id.ll_renovation).performClick();
-        Activity mode = next(form, null);
-        BravivioRecyclerView<?> mrv = mode.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mrv.getData().size() > 0);
-        row(mrv, 3).findViewById(R.id.llSmallLease).performClick();
+        Activity finish = tap(form, R.id.ll_renovation);
+        assertEquals(LeaseModeActivity.class, finish.getClass());
+        BravivioRecyclerView<?> finishRows = finish.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> finishRows.getData().size() > 3);
+        row(finishRows, 3).findViewById(R.id.llSmallLease).performClick();
         TestSupport.settle();
+
         form.findViewById(R.id.ll_facility).performClick();
-        Intent started = shadowOf(form).peekNextStartedActivity();
-        Activity fac = next(form, null);
-        BravivioRecyclerView<?> fr = fac.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> fr.getData().size() > 0);
-        TestSupport.settle();
-        fr.getSuperRecyclerView().getChildAt(1).performClick();
-        fr.getSuperRecyclerView().getChildAt(3).performClick();
-        fr.getSuperRecyclerView().getChildAt(3).performClick();
-        fr.getSuperRecyclerView().getChildAt(4).performClick();
-        fac.findViewById(R.id.tvFinish).performClick();
-        System.out.println("DIAG fac result " + shadowOf(fac).getResultCode() + " " + fac.isFinishing());
-        shadowOf(form).receiveResult(started, shadowOf(fac).getResultCode(), shadowOf(fac).getResultIntent());
-        type(form, R.id.et_village, "万达广场");
+        Intent asked = shadowOf(form).peekNextStartedActivity();
+        Activity facilities = next(form, HouseConfigureActivity.class);
+        BravivioRecyclerView<?> facilityRows = facilities.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> facilityRows.getSuperRecyclerView().getChildCount() > 4);
+        for (int i : new int[]{1, 4, 2, 2}) facilityRows.getSuperRecyclerView().getChildAt(i).performClick();
+        facilities.findViewById(R.id.tvFinish).performClick();
+        shadowOf(form).receiveResult(asked, shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
+        assertEquals("空调,冰箱", text(form, R.id.tv_facility));
+        type(form, R.id.et_village, "求租测试小区");
         type(form, R.id.et_room, "2");
+        assertEquals("请输入期望租金", click(form, R.id.btn_release));
         type(form, R.id.et_min_price, "2000");
         type(form, R.id.et_max_price, "3000");
-        type(form, R.id.et_describe, "近地铁");
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(form::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", submit(form));
 
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
+        RentSendListActivity mine = (RentSendListActivity) tap(my(), R.id.llRentRelease);
+        BravivioRecyclerView<LeaseEntity> rows = mine.findViewById(R.id.recyclerView);
+        int i = find(rows, x -> "求租测试小区".equals(x.getBuyVillage()));
+        assertEquals(" | 演示用户 | 求租测试小区 | 包河区 | 2室0厅 | 住宅 | 精装 | 2000-3000元 | 显示中 | 浏览0次 | 刷新 | 修改 | 下架", TestSupport.texts(row(rows, i)));
+        row(rows, i).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
-        m2.findViewById(R.id.llRentRelease).performClick();
-        Activity mine = next(m2, null);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
-        row(mr, 0).findViewById(R.id.tv_modify).performClick();
-        TestSupport.settle();
-        Activity edit = next(mine, null);
-        System.out.println("DIAG edit " + TestSupport.texts(edit.getWindow().getDecorView()));
+        RentSeekLeaseActivity edit = next(mine, RentSeekLeaseActivity.class);
+        assertEquals("修改", text(edit, R.id.btn_release));
+        assertEquals("包河区", text(edit, R.id.tv_area));
+        assertEquals("空调,冰箱", text(edit, R.id.tv_facility));
         type(edit, R.id.et_max_price, "3500");
-        edit.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(edit::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-        row(mr, 0).findViewById(R.id.llItem).performClick();
-        Activity d = next(mine, null);
-        TestSupport.settle();
-        System.out.println("DIAG detail " + TestSupport.texts(d.getWindow().getDecorView()));
-        row(mr, 0).findViewById(R.id.tv_state).performClick();
-        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) dlg).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-        System.out.println("DIAG mine " + mr.getData().size() + TestSupport.texts(row(mr, 0)));
+        assertEquals("修改成功", submit(edit));
+
+        row(rows, i).findViewById(R.id.llItem).performClick();
+        Activity detail = next(mine, RentingDetailsActivity.class);
+        TestSupport.idleUntil(() -> text(detail, R.id.tvMoney).length() > 0);
+        assertEquals("2000-3500元", text(detail, R.id.tvMoney));
+        assertEquals("空调,冰箱", text(detail, R.id.tvTraffic));
     }
 
     @Test
-    public void explore3() throws Exception {
+    public void rl9_rentSeekingFormRules() {
         TestSupport.login();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.ll_lease).performClick();
-        Activity leases = next(main, null);
-        leases.findViewById(R.id.ll_car).performClick();
-        Activity cars = next(leases, null);
-        BravivioRecyclerView<?> cr = cars.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> cr.getData().size() > 0);
-        System.out.println("DIAG cars " + cr.getData().size() + TestSupport.texts(row(cr, 0)));
-        leases.findViewById(R.id.ll_lease_release).performClick();
-        ReleaseShopLeaseActivity release = next(leases, ReleaseShopLeaseActivity.class);
-        ViewGroup types = release.findViewById(R.id.flexbox_layout);
-        TestSupport.idleUntil(() -> types.getChildCount() > 0);
-        types.getChildAt(3).performClick();
-        release.findViewById(R.id.btn_release).performClick();
-        Activity form = next(release, null);
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
+        RentSeekLeaseActivity form = open(RentSeekLeaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), RentSeekLeaseActivity.class)
+                .putExtra("house_type", "车位").putExtra("house_type_id", 3).putExtra("city", "合肥市"));
+        assertEquals(View.GONE, form.findViewById(R.id.ll_room).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_lease_type).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_verification_code).getVisibility());
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "cityAreaAction").putExtra("text", "蜀山区").putExtra("id", "340104"));
+        type(form, R.id.et_village, "求租车位测试");
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_discuss)).setChecked(true);
+        type(form, R.id.et_phone, "13900000009");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_verification_code).getVisibility());
+        assertEquals("请输入验证码", click(form, R.id.btn_release));
+        form.findViewById(R.id.llGetVerificationCode).performClick();
+        TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
+        String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+        type(form, R.id.et_veri_code, "1");
+        form.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> form.findViewById(R.id.btn_release).isEnabled());
+        type(form, R.id.et_veri_code, code);
+        assertEquals("发布成功", submit(form));
+
+        RentSendListActivity mine = (RentSendListActivity) tap(my(), R.id.llRentRelease);
+        BravivioRecyclerView<LeaseEntity> rows = mine.findViewById(R.id.recyclerView);
+        LeaseEntity saved = rows.getData().get(find(rows, x -> "求租车位测试".equals(x.getBuyVillage())));
+        assertEquals("13900000009", saved.getContactPhone());
+        assertEquals("车位", saved.getPremisesBuildTypeStr());
+        assertEquals(null, saved.getRoom());
+        assertTrue(saved.isDiscussPrice());
+        assertEquals("租金面议", ((TextView) row(rows, rows.getData().indexOf(saved)).findViewById(R.id.tvLeaseMoney)).getText().toString());
+    }
+
+    @Test
+    public void rl10_manageMyLeasePosts() {
+        TestSupport.login();
+        Map<String, Object> lease = new HashMap<>();
+        lease.put("title", "管理测试 车位");
+        lease.put("villageId", 1);
+        lease.put("premisesBuildType", 3);
+        lease.put("leaseType", 0);
+        lease.put("price", 500);
+        lease.put("houseArea", 10);
+        lease.put("ownerPhone", TestSupport.PHONE);
+        lease.put("code", "-1");
+        call(back -> RequestServer.publishLease(lease, back));
+
+        LeaseSendListActivity mine = (LeaseSendListActivity) tap(my(), R.id.llLeaseRelease);
+        BravivioRecyclerView<LeaseEntity> rows = mine.findViewById(R.id.recyclerView);
+        Predicate<LeaseEntity> ours = x -> "管理测试 车位".equals(x.getTitle());
+        int i = find(rows, ours);
+        int id = rows.getData().get(i).getHouseLeaseId();
+        row(rows, i).findViewById(R.id.tv_refresh).performClick();
+        TestSupport.idleUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, i).findViewById(R.id.llxqfcontent).performClick();
+        assertEquals(id, started(mine, HouseLeaseDetailsActivity.class).getIntExtra(HouseLeaseDetailsActivity.EXTRA_HOUSE_LEASE_ID, 0));
+        row(rows, i).findViewById(R.id.tv_modify).performClick();
+        TestSupport.settle();
+        assertEquals(id, ((LeaseEntity) started(mine, FabuParklotActivity.class).getSerializableExtra("show_data")).getHouseLeaseId().intValue());
+
+        row(rows, i).findViewById(R.id.tv_state).performClick();
+        assertEquals("是否要下架此房源？", confirm());
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, ours)).getLeaseState() == 2);
+        View hidden = row(rows, find(rows, ours));
+        assertEquals("已下架", ((TextView) hidden.findViewById(R.id.tv_stateStr)).getText().toString());
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(View.GONE, hidden.findViewById(R.id.tv_refresh).getVisibility());
+        hidden.findViewById(R.id.tv_delete).performClick();
+        TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> rows.getData().stream().noneMatch(ours));
+    }
+
+    @Test
+    public void rl11_manageMyRentSeekingPosts() {
+        TestSupport.login();
+        Map<String, Object> rental = new HashMap<>();
+        rental.put("premisesBuildType", 0);
+        rental.put("buyCity", "合肥市");
+        rental.put("buyArea", "蜀山区");
+        rental.put("buyVillage", "管理测试求租");
+        rental.put("minPrice", 1000);
+        rental.put("maxPrice", 2000);
+        rental.put("contactPhone", TestSupport.PHONE);
+        rental.put("code", "-1");
+        call(back -> RequestServer.publishHouseRental(rental, back));
+
+        RentSendListActivity mine = (RentSendListActivity) tap(my(), R.id.llRentRelease);
+        BravivioRecyclerView<LeaseEntity> rows = mine.findViewById(R.id.recyclerView);
+        Predicate<LeaseEntity> ours = x -> "管理测试求租".equals(x.getBuyVillage());
+        int i = find(rows, ours);
+        int id = rows.getData().get(i).getRentalId();
+        row(rows, i).findViewById(R.id.tv_refresh).performClick();
+        TestSupport.idleUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, i).findViewById(R.id.llItem).performClick();
+        assertEquals(id, started(mine, RentingDetailsActivity.class).getIntExtra(RentingDetailsActivity.EXTRA_SHARE_RENT_ID, 0));
+
+        row(rows, i).findViewById(R.id.tv_state).performClick();
+        assertEquals("是否要下架此房源？", confirm());
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, ours)).getRentalState() == 1);
+        View hidden = row(rows, find(rows, ours));
+        assertEquals("已下架", ((TextView) hidden.findViewById(R.id.tv_stateStr)).getText().toString());
+        hidden.findViewById(R.id.tv_state).performClick();
+        assertEquals("是否要上架此房源？", confirm());
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, ours)).getRentalState() == 0);
+        row(rows, find(rows, ours)).findViewById(R.id.tv_state).performClick();
+        confirm();
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, ours)).getRentalState() == 1);
+        row(rows, find(rows, ours)).findViewById(R.id.tv_delete).performClick();
+        TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> rows.getData().stream().noneMatch(ours));
+    }
+
+    @Test
+    public void pk1_browseParkingSpacesForRent() {
+        ZhgzuActivity cars = (ZhgzuActivity) tap(tap(home(), R.id.ll_lease), R.id.ll_car);
+        BravivioRecyclerView<LeaseEntity> rows = cars.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> rows.getData().size() > 0);
+        for (LeaseEntity lease : rows.getData()) assertEquals(3, (int) lease.getPremisesBuildType());
+        int i = find(rows, x -> x.getHouseLeaseId() == 6);
+        assertTrue(TestSupport.texts(row(rows, i)).contains("和平花园 地下车位出租 | 和平花园 | 车位 | 5层5号"));
+        row(rows, i).findViewById(R.id.ll_lease_detail).performClick();
+        assertEquals(6, started(cars, HouseLeaseDetailsActivity.class).getIntExtra(HouseLeaseDetailsActivity.EXTRA_HOUSE_LEASE_ID, 0));
+    }
+
+    @Test
+    public void pk2_publishThenEditAParkingSpaceForRent() throws Exception {
+        TestSupport.login();
+        ReleaseShopLeaseActivity release = (ReleaseShopLeaseActivity) tap(tap(home(), R.id.ll_lease), R.id.ll_lease_release);
+        ViewGroup houseTypes = release.findViewById(R.id.flexbox_layout);
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        houseTypes.getChildAt(3).performClick();
+        FabuParklotActivity form = (FabuParklotActivity) tap(release, R.id.btn_release);
+        type(form, R.id.et_title, "发布测试 地下车位");
         village(form);
-        type(form, R.id.et_title, "地下车位出租");
+        type(form, R.id.et_park_lot, "18");
+        type(form, R.id.et_layer, "-1");
         type(form, R.id.et_house_area, "12");
         type(form, R.id.et_money, "300");
-        type(form, R.id.et_describe, "方便");
+        type(form, R.id.et_describe, "出入方便");
+        assertEquals("请选择付款方式", click(form, R.id.btn_release));
         form.findViewById(R.id.ll_payment_type).performClick();
         pick(0);
         photos(form, R.id.ll_add_house_path);
-        form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(form::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", submit(form));
 
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
+        CheckMyhouseActivity houses = (CheckMyhouseActivity) tap(business(), R.id.tv_business_item_top2);
+        ReleaseRentHouseFragment rented = null;
+        for (Fragment tabs : houses.getSupportFragmentManager().getFragments())
+            for (Fragment page : tabs.getChildFragmentManager().getFragments())
+                if (page instanceof ReleaseRentHouseFragment) rented = (ReleaseRentHouseFragment) page;
+        BravivioRecyclerView<LeaseEntity> rows = rented.getView().findViewById(R.id.recyclerView);
+        int i = find(rows, x -> "发布测试 地下车位".equals(x.getTitle()));
+        assertTrue(TestSupport.texts(row(rows, i)).contains("-1层18号"));
+        row(rows, i).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
-        m2.findViewById(R.id.llLeaseRelease).performClick();
-        Activity mine = next(m2, null);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        for (int i = 0; i < mr.getData().size(); i++) System.out.println("DIAG mine " + i + TestSupport.texts(row(mr, i)));
-        int seed6 = mr.getData().size() - 2;
-        row(mr, seed6).findViewById(R.id.tv_modify).performClick();
-        TestSupport.settle();
-        Activity edit = next(mine, null);
-        System.out.println("DIAG edit " + TestSupport.texts(edit.getWindow().getDecorView()));
-        edit.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(edit::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        FabuParklotActivity edit = next(houses, FabuParklotActivity.class);
+        assertEquals("押一付一", text(edit, R.id.tv_payment_type));
+        assertEquals("9:00", text(edit, R.id.tv_workday_morning_seektime));
+        type(edit, R.id.et_money, "280");
+        assertEquals("修改成功", submit(edit));
+        rows.loadData(1);
+        TestSupport.idleUntil(() -> rows.getData().get(find(rows, x -> "发布测试 地下车位".equals(x.getTitle()))).getPrice() == 280);
     }
 
     @Test
-    public void explore4() throws Exception {
+    public void pk3_publishThenEditAParkingSpaceForSale() throws Exception {
         TestSupport.login();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.tv_tab_business).performClick();
-        Activity hub = next(main, null);
-        hub.findViewById(R.id.ll_business_item_top1).performClick();
-        Activity entrust = next(hub, null);
-        ViewGroup types = entrust.findViewById(R.id.flexbox_house_type);
-        TestSupport.idleUntil(() -> types.getChildCount() > 0);
-        System.out.println("DIAG " + TestSupport.texts(entrust.getWindow().getDecorView()));
-        types.getChildAt(3).performClick();
-        entrust.findViewById(R.id.btn_self_release).performClick();
-        Activity form = next(entrust, null);
-        System.out.println("DIAG " + TestSupport.texts(form.getWindow().getDecorView()));
+        Activity entrust = tap(business(), R.id.ll_business_item_top1);
+        ViewGroup houseTypes = entrust.findViewById(R.id.flexbox_house_type);
+        TestSupport.idleUntil(() -> houseTypes.getChildCount() == 7);
+        houseTypes.getChildAt(3).performClick();
+        FabuParkSpaceActivity form = (FabuParkSpaceActivity) tap(entrust, R.id.btn_self_release);
+        type(form, R.id.et_title, "发布测试 车位出售");
         village(form);
-        type(form, R.id.et_title, "地下车位出售");
         type(form, R.id.et_house_area, "12");
         type(form, R.id.et_money, "15");
         type(form, R.id.et_describe, "产权清晰");
-        for (int id : new int[]{R.id.flbox_parkinglotType, R.id.flbox_house_chanzheng, R.id.flbox_landuseright}) {
-            ViewGroup g = form.findViewById(id);
-            System.out.println("DIAG chips " + g.getChildCount());
-            g.getChildAt(0).performClick();
-        }
+        assertEquals("请选择车位类型", click(form, R.id.btn_release));
+        for (int id : new int[]{R.id.flbox_parkinglotType, R.id.flbox_house_chanzheng, R.id.flbox_landuseright})
+            ((ViewGroup) form.findViewById(id)).getChildAt(1).performClick();
         photos(form, R.id.ll_add_house_photo);
-        form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(form::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_phone, "13900000008");
+        assertEquals("请输入验证码", click(form, R.id.btn_release));
+        type(form, R.id.et_phone, TestSupport.PHONE);
+        assertEquals("发布成功", submit(form));
 
-        MainActivity m2 = open(MainActivity.class, null);
-        m2.findViewById(R.id.tv_tab_my).performClick();
+        ErShouFangSendListActivity mine = (ErShouFangSendListActivity) tap(my(), R.id.llSecHouseRelease);
+        BravivioRecyclerView<HouseResourEntity> rows = mine.findViewById(R.id.recyclerView);
+        int i = find(rows, x -> "发布测试 车位出售".equals(x.getTitle()));
+        row(rows, i).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
-        m2.findViewById(R.id.llSecHouseRelease).performClick();
-        Activity mine = next(m2, null);
-        BravivioRecyclerView<?> mr = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> mr.getData().size() > 0);
-        System.out.println("DIAG mine " + TestSupport.texts(row(mr, 0)));
-        row(mr, 0).findViewById(R.id.tv_modify).performClick();
-        TestSupport.settle();
-        Activity edit = next(mine, null);
-        TestSupport.settle();
-        System.out.println("DIAG edit " + TestSupport.texts(edit.getWindow().getDecorView()));
+        FabuParkSpaceActivity edit = next(mine, FabuParkSpaceActivity.class);
+        TestSupport.idleUntil(() -> text(edit, R.id.et_money).equals("15"));
+        assertEquals("修改", text(edit, R.id.btn_release));
+        assertEquals("3张图片", text(edit, R.id.tv_image_count));
         type(edit, R.id.et_money, "14");
-        edit.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(edit::isFinishing);
-        System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", submit(edit));
     }
 
-    private void village(Activity form) {
-        form.findViewById(R.id.ll_village).performClick();
-        Activity village = next(form, VillageActivity.class);
-        BravivioRecyclerView<?> vr = village.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> vr.getData().size() > 0);
-        row(vr, 0).findViewById(R.id.llSmallLease).performClick();
-        TestSupport.settle();
+    @Test
+    public void pickers_trafficAndCityReturnTheirChoice() {
+        TrafficActivity traffic = open(TrafficActivity.class, null);
+        traffic.findViewById(R.id.tvFinish).performClick();
+        assertFalse(traffic.isFinishing());
+        RecyclerView lines = ((BravivioRecyclerView<?>) traffic.findViewById(R.id.recyclerView)).getSuperRecyclerView();
+        for (int i : new int[]{1, 4, 4, 0}) lines.getChildAt(i).performClick();
+        traffic.findViewById(R.id.tvFinish).performClick();
+        assertEquals(1, shadowOf(traffic).getResultCode());
+        List<?> picked = (List<?>) shadowOf(traffic).getResultIntent().getSerializableExtra("text");
+        assertEquals(2, picked.size());
+        assertTrue(picked.contains("公交车站") && picked.contains("地铁"));
+
+        Intent anhui = new Intent(RuntimeEnvironment.getApplication(), SelectCiytActivity.class).putExtra("id", "340000");
+        SelectCiytActivity located = open(SelectCiytActivity.class, anhui);
+        assertEquals("合肥市", text(located, R.id.tvCity));
+        located.onClickLocation(located.findViewById(R.id.tvCity));
+        assertEquals(2, shadowOf(located).getResultCode());
+        assertEquals("合肥市", shadowOf(located).getResultIntent().getStringExtra("city"));
+        SelectCiytActivity listed = open(SelectCiytActivity.class, anhui);
+        shown(listed.findViewById(R.id.recyclerView), "芜湖市").performClick();
+        assertEquals(1, shadowOf(listed).getResultCode());
+        assertEquals("芜湖市", shadowOf(listed).getResultIntent().getStringExtra("city"));
     }
 
-    private void photos(Activity form, int opener) throws Exception {
-        form.findViewById(opener).performClick();
-        Activity photos = next(form, AddHousePhotoActivity.class);
-        ((ViewGroup) photos.findViewById(R.id.flexbox_indoor)).getChildAt(0).findViewById(R.id.img_default).performClick();
-        Intent album = shadowOf(photos).getNextStartedActivity();
-        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
-                .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), new String[]{image(photos, "a.jpg"), image(photos, "b.jpg"), image(photos, "c.jpg")}));
-        TestSupport.settle();
-        photos.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
+    // ---- 导航与辅助 ----
+
+    private MainActivity home() {
+        MainActivity main = open(MainActivity.class, null);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.ll_lease) != null);
+        return main;
     }
 
-    // ---- helpers ----
+    private Activity my() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_my).performClick();
+        TestSupport.settle();
+        return main;
+    }
+
+    private Activity business() {
+        return tap(open(MainActivity.class, null), R.id.tv_tab_business);
+    }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -341,31 +495,142 @@ public class PostingJobsTest {
         return c.get();
     }
 
+    /** Taps the view and opens the screen it starts. */
+    private Activity tap(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return next(from, null);
+    }
+
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         try {
-            Class<T> target = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            if (cls != null) assertEquals(cls, target);
-            return open(target, intent);
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            if (expected != null) assertEquals(expected, cls);
+            return open(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** The intent the last tap started, which must be for the given screen. */
+    private static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Intent started(Activity from, int id, Class<?> expected) {
+        from.findViewById(id).performClick();
+        return started(from, expected);
+    }
+
+    /** Taps and returns the toast it shows at once (a form check). */
+    private static String click(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses 发布 and waits for the form to close; returns the server's message. */
+    private static String submit(Activity form) {
+        form.findViewById(R.id.btn_release).performClick();
+        TestSupport.idleUntil(form::isFinishing);
+        TestSupport.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Binds a fresh row for the list item, with the listeners the screen sets. */
     private static View row(BravivioRecyclerView<?> list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list.getSuperRecyclerView(), list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** The laid-out row showing the text. */
+    private static View shown(BravivioRecyclerView<?> list, String text) {
+        TestSupport.idleUntil(() -> list.getSuperRecyclerView().getChildCount() > 0);
+        RecyclerView rows = list.getSuperRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) if (TestSupport.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        throw new AssertionError("no row " + text);
     }
 
-    private static String image(Activity a, String name) throws Exception {
-        File f = new File(a.getCacheDir(), name);
+    /** Waits until the list holds a matching item and returns its position. */
+    private static <T> int find(BravivioRecyclerView<T> list, Predicate<T> match) {
+        int[] at = new int[1];
+        TestSupport.idleUntil(() -> {
+            at[0] = -1;
+            for (int i = 0; i < list.getData().size() && at[0] < 0; i++) if (match.test(list.getData().get(i))) at[0] = i;
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    /** Presses OK on the latest confirm dialog and returns its message. */
+    private static String confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        return message;
+    }
+
+    private static void call(java.util.function.Consumer<SimpleHttpCallBack> request) {
+        boolean[] done = new boolean[1];
+        request.accept(new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String message, Object data) {
+                assertTrue(message, success);
+                done[0] = true;
+            }
+        });
+        TestSupport.idleUntil(() -> done[0]);
+    }
+
+    /** Picks the first compound in the village picker (HP-1). */
+    private void village(Activity form) {
+        form.findViewById(R.id.ll_village).performClick();
+        Activity picker = next(form, VillageActivity.class);
+        BravivioRecyclerView<?> villages = picker.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> villages.getData().size() > 0);
+        row(villages, 0).findViewById(R.id.llSmallLease).performClick();
+        TestSupport.settle();
+    }
+
+    /** Adds three indoor photos through the photo screen (HP-2), the album answering as BravivioAlbumActivity does. */
+    private void photos(Activity form, int opener) throws Exception {
+        form.findViewById(opener).performClick();
+        Activity photos = next(form, AddHousePhotoActivity.class);
+        ((ViewGroup) photos.findViewById(R.id.flexbox_indoor)).getChildAt(0).findViewById(R.id.img_default).performClick();
+        Intent album = shadowOf(photos).getNextStartedActivity();
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
+                .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), new String[]{file(photos, "a.jpg"), file(photos, "b.jpg"), file(photos, "c.jpg")}));
+        TestSupport.settle();
+        photos.findViewById(R.id.btn_save).performClick();
+        TestSupport.settle();
+    }
+
+    /** Picks a short video in the album. */
+    private static void video(Activity form) throws Exception {
+        form.findViewById(R.id.rl_select_video).performClick();
+        Intent album = shadowOf(form).getNextStartedActivity();
+        assertTrue(album.getBooleanExtra(AConstant.BravivioAlbumActivity.EXTRA_VIDEO.name(), false));
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
+                .putExtra(AConstant.BravivioAlbumActivity.RESULT_SINGLE_VIDEO_PATH.name(), file(form, "v.mp4")));
+        TestSupport.settle();
+    }
+
+    private static String file(Activity activity, String name) throws Exception {
+        File f = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
@@ -374,10 +639,9 @@ public class PostingJobsTest {
 
     /** Sets the latest picker's wheels and presses 确定. */
     private static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         List<TextView> bar = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels, bar);
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels, bar);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         for (TextView t : bar) if ("确定".contentEquals(t.getText())) t.performClick();
         TestSupport.settle();
@@ -386,9 +650,10 @@ public class PostingJobsTest {
     private static void collect(View v, List<NumberPicker> wheels, List<TextView> texts) {
         if (v instanceof NumberPicker) {
             wheels.add((NumberPicker) v);
-            return;
+        } else if (v instanceof TextView) {
+            texts.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels, texts);
         }
-        if (v instanceof TextView) texts.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels, texts);
     }
 }

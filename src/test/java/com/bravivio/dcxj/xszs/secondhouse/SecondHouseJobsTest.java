@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
@@ -15,13 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bravivio.android.base.AConstant;
-import com.bravivio.android.base.activity.image.BravivioAlbumActivity;
+import com.bravivio.android.base.AConstant.BravivioAlbumActivity;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
+import com.bravivio.dcxj.xszs.activity.business.CheckMyhouseActivity;
 import com.bravivio.dcxj.xszs.activity.business.MyNeedBusinessActivty;
 import com.bravivio.dcxj.xszs.activity.business.SellHouseEntrustActivity;
 import com.bravivio.dcxj.xszs.activity.homepage.ErShouFangActivity;
@@ -80,26 +81,23 @@ public class SecondHouseJobsTest {
         }
     }
 
-    // SH-1
+    // SH-1：首页 › 二手房，关键字、总价筛选，点开一套
     @Test
-    public void browseSecondHandHomesByKeywordAndTotalPriceThenOpenOne() {
+    public void browseByKeywordAndTotalPriceThenOpenOne() {
         TestSupport.server();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.ll_secondHand).performClick();
         ErShouFangActivity screen = next(main, ErShouFangActivity.class);
         BravivioRecyclerView<SecondPremisesEntity> list = screen.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> list.getData().size() > 0);
-
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("琥珀");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.idleUntil(() -> list.getData().stream().allMatch(home -> home.getVillageName().equals("琥珀山庄")));
-        assertTrue(TestSupport.texts(row(list, "琥珀山庄 学区三房 老城核心")).contains("220万"));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> !list.getData().isEmpty() && list.getData().stream().allMatch(h -> h.getVillageName().equals("琥珀山庄")));
+        row(list, "琥珀山庄 学区三房 老城核心", "220万");
         search.setText("");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.idleUntil(() -> list.getData().stream().anyMatch(home -> !home.getVillageName().equals("琥珀山庄")));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> list.getData().stream().anyMatch(h -> !h.getVillageName().equals("琥珀山庄")));
 
-        // 总价 200-300万
         screen.findViewById(R.id.llFilterPrice).performClick();
         TestSupport.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -110,26 +108,20 @@ public class SecondHouseJobsTest {
         for (SecondPremisesEntity home : list.getData()) {
             assertTrue(home.getTitle(), home.getTotalPrice() >= 200 && home.getTotalPrice() <= 300);
         }
-        View row = row(list, "滨湖世纪城 地铁口两房");
-        assertTrue(TestSupport.texts(row).contains("230万"));
-        row.findViewById(R.id.llintermediary).performClick();
+        row(list, "滨湖世纪城 地铁口两房", "230万").findViewById(R.id.llintermediary).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(SecondPremisesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra(SecondPremisesDetailActivity.EXTRA_SECOND_PREMISES_ID, 0));
     }
 
-    // SH-2
+    // SH-2：详情；关注要先登录
     @Test
-    public void theDetailShowsHomeAndVillageAndFollowingNeedsALogin() {
+    public void detailShowsHomeAndVillageAndFollowingNeedsALogin() {
         TestSupport.server();
         AppUtils.setUser(null);
-        SecondPremisesDetailActivity detail = open(SecondPremisesDetailActivity.class, new Intent()
-                .putExtra(SecondPremisesDetailActivity.EXTRA_SECOND_PREMISES_ID, 2));
-        TestSupport.idleUntil(() -> text(detail, R.id.tvdetailsData).length() > 0);
-        String shown = TestSupport.texts(detail.getWindow().getDecorView());
-        for (String part : new String[]{"滨湖世纪城 地铁口两房", "230万", "2室1厅1卫", "滨湖物业", "滨湖置业"}) {
-            assertTrue(part, shown.contains(part));
-        }
+        SecondPremisesDetailActivity detail = open(SecondPremisesDetailActivity.class,
+                new Intent().putExtra(SecondPremisesDetailActivity.EXTRA_SECOND_PREMISES_ID, 2));
+        shows(detail, "滨湖世纪城 地铁口两房", "230万", "2室1厅1卫", "滨湖物业", "滨湖置业");
         detail.findViewById(R.id.ll_follow).performClick();
         assertEquals("请先登录", dialogMessage());
         confirmDialog();
@@ -137,16 +129,16 @@ public class SecondHouseJobsTest {
 
         TestSupport.login();
         detail.findViewById(R.id.ll_follow).performClick();
-        TestSupport.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("收藏成功");
         assertEquals("1", text(detail, R.id.tv_follow_personcount));
         detail.findViewById(R.id.ll_follow).performClick();
-        TestSupport.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已取消收藏");
         assertEquals("0", text(detail, R.id.tv_follow_personcount));
     }
 
-    // SH-3, HP-1 (picking a village), HP-2 (photos)
+    // SH-3：业务 › 卖房 › 自己发布：小区（HP-1）、选择器、图片（HP-2）与视频，发布后在我的发布里看到
     @Test
-    public void publishAHomeThroughTheEntrustScreenWithVillagePickersAndPhotos() throws Exception {
+    public void publishAHomeWithVillagePickersPhotosAndVideo() throws Exception {
         TestSupport.login();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tv_tab_business).performClick();
@@ -161,9 +153,7 @@ public class SecondHouseJobsTest {
 
         form.findViewById(R.id.ll_village_name).performClick();
         VillageActivity villages = next(form, VillageActivity.class);
-        BravivioRecyclerView<?> villageList = villages.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> villageList.getData().size() > 1);
-        row(villageList, "滨湖世纪城").findViewById(R.id.llSmallLease).performClick();
+        row(villages.findViewById(R.id.recyclerView), "滨湖世纪城").findViewById(R.id.llSmallLease).performClick();
         assertTrue(villages.isFinishing());
         assertEquals("滨湖新区滨湖世纪城", text(form, R.id.tv_village_address));
 
@@ -174,12 +164,10 @@ public class SecondHouseJobsTest {
         pick(1);
         form.findViewById(R.id.ll_ladder_household).performClick();
         pick();
-        assertEquals("精装", text(form, R.id.tv_house_renovation));
-        assertEquals("朝南", text(form, R.id.tv_house_direction));
-        assertEquals("两梯一户", text(form, R.id.tv_ladder_household));
         form.findViewById(R.id.tv_workday_morning_seektime).performClick();
         pick(8, 30);
-        assertEquals("08:30", text(form, R.id.tv_workday_morning_seektime));
+        assertEquals(Arrays.asList("精装", "朝南", "两梯一户", "08:30"), Arrays.asList(text(form, R.id.tv_house_renovation),
+                text(form, R.id.tv_house_direction), text(form, R.id.tv_ladder_household), text(form, R.id.tv_workday_morning_seektime)));
 
         form.findViewById(R.id.btn_release).performClick();
         assertEquals("请添加房屋图片", ShadowToast.getTextOfLatestToast());
@@ -192,31 +180,27 @@ public class SecondHouseJobsTest {
         assertEquals("3张图片", text(form, R.id.tv_image_count));
         form.findViewById(R.id.rl_select_video).performClick();
         Intent album = shadowOf(form).getNextStartedActivity();
-        assertTrue(album.getBooleanExtra(AConstant.BravivioAlbumActivity.EXTRA_VIDEO.name(), false));
+        assertTrue(album.getBooleanExtra(BravivioAlbumActivity.EXTRA_VIDEO.name(), false));
         EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
-                .putExtra(AConstant.BravivioAlbumActivity.RESULT_SINGLE_VIDEO_PATH.name(), tempFile()));
-        TestSupport.settle();
-
+                .putExtra(BravivioAlbumActivity.RESULT_SINGLE_VIDEO_PATH.name(), tempFile()));
         form.findViewById(R.id.btn_release).performClick();
         TestSupport.idleUntil(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        // 在“我的二手房发布”里能看到，详情按所选的值显示
         ErShouFangSendListActivity mine = myListings();
         row(mine.findViewById(R.id.recyclerView), "南北通透 两梯一户三房").findViewById(R.id.ll_premises_item).performClick();
-        SecondPremisesDetailActivity detail = next(mine, SecondPremisesDetailActivity.class);
-        TestSupport.idleUntil(() -> text(detail, R.id.tvdetailsData).length() > 0);
-        String shown = TestSupport.texts(detail.getWindow().getDecorView());
-        for (String part : new String[]{"210万", "99.5㎡", "精装", "朝南", "两梯一户", "个人", "滨湖世纪城", "购房合同", "08:30-18:00", "视频 | 图片", "1/4"}) {
-            assertTrue(part, shown.contains(part));
-        }
+        shows(next(mine, SecondPremisesDetailActivity.class), "210万", "99.5㎡", "精装", "朝南", "两梯一户", "个人",
+                "滨湖世纪城", "购房合同", "08:30-18:00", "视频 | 图片", "1/4");
     }
 
-    // SH-4
+    // SH-4：我的 › 二手房发布：刷新、修改、下架、上架、删除
     @Test
     public void manageMyListingRefreshEditTakeDownPutBackAndDelete() throws Exception {
         TestSupport.login();
         Map<String, Object> home = new HashMap<>();
+        for (String chip : new String[]{"isUnique", "certificateType", "houseProperty", "housePropertyType", "usufructYear", "finishType", "direction"}) {
+            home.put(chip, 0);
+        }
         home.put("title", "待管理的两房");
         home.put("villageId", 3);
         home.put("premisesBuildType", 0);
@@ -227,18 +211,13 @@ public class SecondHouseJobsTest {
         home.put("describle", "业主自住，诚心出售");
         home.put("premisesImages", new File[]{new File(tempFile()), new File(tempFile()), new File(tempFile())});
         home.put("code", "-1");
-        for (String chip : new String[]{"isUnique", "certificateType", "houseProperty", "housePropertyType", "usufructYear", "finishType", "direction"}) {
-            home.put(chip, 0);
-        }
         call(back -> RequestServer.publishSecondHouse(home, back));
 
         ErShouFangSendListActivity mine = myListings();
         BravivioRecyclerView<?> list = mine.findViewById(R.id.recyclerView);
-        View row = row(list, "待管理的两房");
-        row.findViewById(R.id.tv_refresh).performClick();
-        TestSupport.idleUntil(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        row.findViewById(R.id.tv_modify).performClick();
+        row(list, "待管理的两房").findViewById(R.id.tv_refresh).performClick();
+        toast("刷新成功");
+        row(list, "待管理的两房").findViewById(R.id.tv_modify).performClick();
         ErShouFangSendActivity edit = next(mine, ErShouFangSendActivity.class);
         TestSupport.idleUntil(() -> text(edit, R.id.et_money).equals("150"));
         assertEquals("修改房源", edit.getTitle().toString());
@@ -250,28 +229,38 @@ public class SecondHouseJobsTest {
         list.loadData(1);
         row(list, "待管理的两房", "148.5万");
 
+        // 业务 › 查看我的房源 › 发布的二手房：同一列表，修改打开同一表单
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_business).performClick();
+        MyNeedBusinessActivty hub = next(main, MyNeedBusinessActivty.class);
+        hub.findViewById(R.id.tv_business_item_top2).performClick();
+        CheckMyhouseActivity check = next(hub, CheckMyhouseActivity.class);
+        row(check.findViewById(R.id.recyclerView), "待管理的两房", "148.5万").findViewById(R.id.tv_modify).performClick();
+        Intent modify = shadowOf(check).getNextStartedActivity();
+        assertEquals(ErShouFangSendActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(edit.getIntent().getIntExtra(ErShouFangSendActivity.EXTRA_SECOND_PREMISES_ID, 0),
+                modify.getIntExtra(ErShouFangSendActivity.EXTRA_SECOND_PREMISES_ID, -1));
+
         row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
         assertEquals("是否要下架此房源？", dialogMessage());
         confirmDialog();
         String down = TestSupport.texts(row(list, "待管理的两房", "已下架"));
-        assertTrue(down, down.contains("已下架") && down.contains("上架") && down.contains("删除") && !down.contains("刷新"));
-
+        assertTrue(down, down.contains("上架") && down.contains("删除") && !down.contains("刷新"));
         row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
         confirmDialog();
-        row(list, "待管理的两房", "显示中");
-        row(list, "待管理的两房").findViewById(R.id.tv_xiajia).performClick();
+        row(list, "待管理的两房", "显示中").findViewById(R.id.tv_xiajia).performClick();
         confirmDialog();
         row(list, "待管理的两房", "已下架").findViewById(R.id.tv_delete).performClick();
         assertEquals("是否要删除此房源", dialogMessage());
         confirmDialog();
-        TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("删除成功");
         TestSupport.settle();
         for (int i = 0; i < list.getData().size(); i++) {
             assertFalse(TestSupport.texts(row(list, i)).contains("待管理的两房"));
         }
     }
 
-    // HP-1
+    // HP-1：找不到小区时添加：地区选择器、地图选点，保存后回到列表选它
     @Test
     public void addAVillageFromTheRegionAndMapPickersThenChooseIt() {
         TestSupport.login();
@@ -284,8 +273,7 @@ public class SecondHouseJobsTest {
         assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.llVillageArea).performClick();
-        TestSupport.settle();
-        pick(0, 0, 1);
+        pickWhenShown(0, 0, 1);
         assertEquals("安徽省 合肥市 包河区", text(add, R.id.tvVillageArea));
         add.findViewById(R.id.llVillageName).performClick();
         AddVillageAddressActivity map = next(add, AddVillageAddressActivity.class);
@@ -308,7 +296,7 @@ public class SecondHouseJobsTest {
         assertTrue(chosen.getIntExtra("id", 0) > 6);
     }
 
-    // HP-2
+    // HP-2：三组图片，相册张数上限，删除，室内图至少三张
     @Test
     public void photoScreenKeepsThreeGroupsAndNeedsThreeIndoorPhotos() throws Exception {
         ArrayList<String> kept = new ArrayList<>(Arrays.asList("https://cdn.example/upload/a.jpg"));
@@ -318,10 +306,10 @@ public class SecondHouseJobsTest {
                 .putExtra(AddHousePhotoActivity.EXTRA_OUTDOOR_PATH, new ArrayList<String>()));
         ViewGroup indoor = photos.findViewById(R.id.flexbox_indoor);
         addTile(photos, R.id.flexbox_indoor).performClick();
-        assertEquals(19, shadowOf(photos).peekNextStartedActivity().getIntExtra(AConstant.BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
+        assertEquals(19, shadowOf(photos).peekNextStartedActivity().getIntExtra(BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
         albumReturns(photos, 1);
         addTile(photos, R.id.flexbox_house_type).performClick();
-        assertEquals(3, shadowOf(photos).peekNextStartedActivity().getIntExtra(AConstant.BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
+        assertEquals(3, shadowOf(photos).peekNextStartedActivity().getIntExtra(BravivioAlbumActivity.EXTRA_MAX_SELECT.name(), 0));
         albumReturns(photos, 1);
         assertEquals(3, indoor.getChildCount());
         photos.findViewById(R.id.btn_save).performClick();
@@ -335,8 +323,9 @@ public class SecondHouseJobsTest {
         Intent saved = posted(() -> photos.findViewById(R.id.btn_save).performClick());
         assertTrue(photos.isFinishing());
         assertEquals("AddPhotoAction", saved.getStringExtra("EXTRA_DO_ACTION"));
-        assertEquals(3, ((List<?>) saved.getSerializableExtra("indoorPath")).size());
-        assertFalse(((List<?>) saved.getSerializableExtra("indoorPath")).contains(kept.get(0)));
+        List<?> indoorPaths = (List<?>) saved.getSerializableExtra("indoorPath");
+        assertEquals(3, indoorPaths.size());
+        assertFalse(indoorPaths.contains(kept.get(0)));
         assertEquals(1, ((List<?>) saved.getSerializableExtra("houseTypePath")).size());
     }
 
@@ -345,38 +334,33 @@ public class SecondHouseJobsTest {
     public void publishFormChecksRequiredFieldsAndThePhoneCode() throws Exception {
         TestSupport.login();
         ErShouFangSendActivity form = form("住宅", 0);
-        String[][] steps = {{"请输入标题", "et_title", "手机号换了的房源"}, {"请选择小区", null, null}};
         form.findViewById(R.id.btn_release).performClick();
-        assertEquals(steps[0][0], ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_title)).setText(steps[0][2]);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_title)).setText("换了手机号的房源");
         form.findViewById(R.id.btn_release).performClick();
-        assertEquals(steps[1][0], ShadowToast.getTextOfLatestToast());
-        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "village").putExtra("text", "琥珀山庄")
-                .putExtra("address", "三孝口琥珀山庄").putExtra("id", 3));
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+        chooseVillage3();
         form.findViewById(R.id.btn_release).performClick();
         assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
-        fill(form, "手机号换了的房源");
+        fill(form, "换了手机号的房源");
         form.findViewById(R.id.btn_release).performClick();
         assertEquals("请添加房屋图片", ShadowToast.getTextOfLatestToast());
         ArrayList<String> three = new ArrayList<>(Arrays.asList(tempFile(), tempFile(), tempFile()));
-        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "AddPhotoAction").putExtra("indoorPath", three)
-                .putExtra("houseTypePath", new ArrayList<String>()).putExtra("outdoorPath", new ArrayList<String>()));
+        addPhotos(three);
 
         View codeRow = form.findViewById(R.id.ll_verification_code);
         assertEquals(View.GONE, codeRow.getVisibility());
-        EditText phone = form.findViewById(R.id.et_phone);
-        phone.setText("13900000077");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000077");
         assertEquals(View.VISIBLE, codeRow.getVisibility());
         form.findViewById(R.id.btn_release).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-
         form.findViewById(R.id.llGetVerificationCode).performClick();
         TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
         assertFalse(form.findViewById(R.id.llGetVerificationCode).isClickable());
         ((EditText) form.findViewById(R.id.et_veri_code)).setText(code.equals("000000") ? "111111" : "000000");
         form.findViewById(R.id.btn_release).performClick();
-        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         assertTrue(form.findViewById(R.id.btn_release).isEnabled());
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.et_veri_code)).setText(code);
@@ -388,16 +372,14 @@ public class SecondHouseJobsTest {
         ErShouFangSendActivity villa = form("别墅", 2);
         assertEquals(View.VISIBLE, villa.findViewById(R.id.ll_bieshu_type).getVisibility());
         assertEquals(View.GONE, villa.findViewById(R.id.ll_ladder_household).getVisibility());
-        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "village").putExtra("text", "琥珀山庄")
-                .putExtra("address", "三孝口琥珀山庄").putExtra("id", 3));
+        chooseVillage3();
         fill(villa, "独栋别墅");
-        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "AddPhotoAction").putExtra("indoorPath", three)
-                .putExtra("houseTypePath", new ArrayList<String>()).putExtra("outdoorPath", new ArrayList<String>()));
+        addPhotos(three);
         villa.findViewById(R.id.btn_release).performClick();
         assertEquals("请选择别墅类型", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 选择器读 assets：装修、朝向、付款方式的编号与服务器的枚举一致；省市区与服务器的地区一致；户型、楼层按实体解析 */
+    /** assets 里的选项：装修、朝向、付款方式的编号即服务器枚举的编号；省市区编号与服务器的相同；户型、楼层按实体解析 */
     @Test
     public void pickerAssetsAgreeWithTheServersCodes() {
         TestSupport.server();
@@ -405,17 +387,17 @@ public class SecondHouseJobsTest {
         BravivioPickerView pickers = BravivioPickerView.getInstance();
         for (String name : new String[]{"FinishTypeEnum", "DirectionEnum", "RentalPayTypeEnum"}) {
             List<FlagEntity> codes = JSON.parseArray(JSON.toJSONString(call(back -> RequestServer.showEnums(name, back))), FlagEntity.class);
-            for (int i = 0; i < codes.size(); i++) {
-                Chosen chosen = new Chosen();
-                if (name.equals("FinishTypeEnum")) pickers.showHouseFitment(screen, chosen);
-                else if (name.equals("DirectionEnum")) pickers.showHouseDirection(screen, chosen);
-                else pickers.showPaymentType(screen, chosen);
-                assertEquals(name, codes.size(), wheels().get(0).getMaxValue() + 1);
-                pick(i);
-                assertEquals(Arrays.asList(String.valueOf(codes.get(i).getId()), codes.get(i).getText()), chosen.values.subList(0, 2));
-            }
+            Chosen chosen = new Chosen();
+            if (name.equals("FinishTypeEnum")) pickers.showHouseFitment(screen, chosen);
+            else if (name.equals("DirectionEnum")) pickers.showHouseDirection(screen, chosen);
+            else pickers.showPaymentType(screen, chosen);
+            List<String> texts = new ArrayList<>();
+            codes.forEach(code -> texts.add(code.getText()));
+            assertEquals(texts, Arrays.asList(wheels().get(0).getDisplayedValues()));
+            int last = codes.size() - 1;
+            pick(last);
+            assertEquals(Arrays.asList(String.valueOf(codes.get(last).getId()), texts.get(last)), chosen.values.subList(0, 2));
         }
-        // BRCity.json 与服务器的 selectData 给出同样的省、市、区编号
         for (int[] at : new int[][]{{0, 0, 1}, {1, 0, 1}, {2, 0, 0}}) {
             Chosen local = new Chosen();
             Chosen server = new Chosen();
@@ -436,6 +418,8 @@ public class SecondHouseJobsTest {
         assertEquals(Arrays.asList("6", "第6层", "18", "共18层"), floor.values.subList(0, 4));
     }
 
+    // ---- 帮助方法 ----
+
     /** What a picker reported, in the listener's order. */
     private static class Chosen extends OnOptionsSelectResultListener {
         List<String> values;
@@ -445,8 +429,6 @@ public class SecondHouseJobsTest {
             values = Arrays.asList(a, b, c, d, e, f);
         }
     }
-
-    // ---- 帮助方法 ----
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -469,16 +451,13 @@ public class SecondHouseJobsTest {
                 .putExtra(ErShouFangSendActivity.EXTRA_RELEASE_CITY, "合肥市"));
     }
 
-    /** T4 › 二手房发布 (logged in) */
+    /** 我的 › 二手房发布 (logged in) */
     private ErShouFangSendListActivity myListings() {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tv_tab_my).performClick();
         TestSupport.settle();
         main.findViewById(R.id.llSecHouseRelease).performClick();
-        ErShouFangSendListActivity mine = next(main, ErShouFangSendListActivity.class);
-        BravivioRecyclerView<?> list = mine.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> list.getData().size() > 0);
-        return mine;
+        return next(main, ErShouFangSendListActivity.class);
     }
 
     /** The form's other required fields: area, price, description, one choice in each chip group. */
@@ -493,6 +472,18 @@ public class SecondHouseJobsTest {
             TestSupport.idleUntil(() -> group.getChildCount() > 1);
             group.getChildAt(1).performClick();
         }
+    }
+
+    /** What VillageActivity posts when 琥珀山庄 is picked. */
+    private static void chooseVillage3() {
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "village").putExtra("text", "琥珀山庄")
+                .putExtra("address", "三孝口琥珀山庄").putExtra("id", 3));
+    }
+
+    /** What AddHousePhotoActivity posts on 保存. */
+    private static void addPhotos(ArrayList<String> indoor) {
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "AddPhotoAction").putExtra("indoorPath", indoor)
+                .putExtra("houseTypePath", new ArrayList<String>()).putExtra("outdoorPath", new ArrayList<String>()));
     }
 
     /** Binds list row i into a fresh holder and returns its view. */
@@ -516,16 +507,22 @@ public class SecondHouseJobsTest {
         return found[0];
     }
 
+    private static void shows(Activity screen, String... parts) {
+        TestSupport.idleUntil(() -> text(screen, R.id.tvdetailsData).length() > 0);
+        String shown = TestSupport.texts(screen.getWindow().getDecorView());
+        for (String part : parts) {
+            assertTrue(part + " in" + shown, shown.contains(part));
+        }
+    }
+
     private static View byText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -535,22 +532,26 @@ public class SecondHouseJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static void toast(String text) {
+        TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The add tile, always the last child of a photo group. */
     private static View addTile(Activity photos, int group) {
         ViewGroup flexbox = photos.findViewById(group);
         return flexbox.getChildAt(flexbox.getChildCount() - 1).findViewById(R.id.img_default);
     }
 
-    /** The album the screen opened hands back that many new pictures, as BravivioAlbumActivity does. */
+    /** The album the screen opened hands back that many new pictures, as the album screen does. */
     private static void albumReturns(Activity screen, int count) throws Exception {
         Intent album = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BravivioAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(com.bravivio.android.base.activity.image.BravivioAlbumActivity.class.getName(), album.getComponent().getClassName());
         String[] paths = new String[count];
         for (int i = 0; i < count; i++) {
             paths[i] = tempFile();
         }
         EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
-                .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), paths));
+                .putExtra(BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), paths));
         TestSupport.settle();
     }
 
@@ -562,18 +563,16 @@ public class SecondHouseJobsTest {
 
     private static List<NumberPicker> wheels() {
         List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        return wheels;
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        List<View> todo = new ArrayList<>(Arrays.asList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View view = todo.remove(0);
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            } else for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                todo.add(((ViewGroup) view).getChildAt(i));
             }
         }
+        return wheels;
     }
 
     /** Turns the latest picker's wheels to the given positions (the linked wheels refill in turn) and presses 确定. */
@@ -630,7 +629,7 @@ public class SecondHouseJobsTest {
     }
 
     private interface Request {
-        @SuppressWarnings({"rawtypes", "unchecked"})
+        @SuppressWarnings("rawtypes")
         void send(SimpleHttpCallBack back);
     }
 

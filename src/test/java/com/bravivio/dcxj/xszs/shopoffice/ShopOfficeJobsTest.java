@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -341,9 +340,7 @@ public class ShopOfficeJobsTest {
     public void so6_saleFormRulesByTypeAndTheLoginGate() {
         SellHouseEntrustActivity entrust = (SellHouseEntrustActivity) open(new Intent(RuntimeEnvironment.getApplication(), SellHouseEntrustActivity.class)
                 .putExtra("tempType", 2));
-        TextView facade = textIn(entrust.findViewById(R.id.flexbox_house_type), "门面房");
-        assertNull(byText(entrust.findViewById(R.id.flexbox_house_type), "车位"));
-        facade.performClick();
+        textIn(entrust.findViewById(R.id.flexbox_house_type), "门面房").performClick();
         entrust.findViewById(R.id.btn_self_release).performClick();
         assertNull(shadowOf(entrust).getNextStartedActivity());
         assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

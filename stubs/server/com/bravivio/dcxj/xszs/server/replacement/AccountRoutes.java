@@ -303,7 +303,7 @@ final class AccountRoutes {
             int type = r.i("type", 1);
             String types = type == 1 ? "4,5" : type == 2 ? "1" : "6";
             double price = unitPrice(where("second", x -> inCsv(types, x.get("premisesBuildType"))
-                    && (r.s("city") == null || same(x.get("city"), r.s("city")))));
+                    && (r.s("city") == null || x.get("city") == null || same(x.get("city"), r.s("city")))));
             if (price == 0) throw new Fail("暂无可参考的房源，无法评估");
             return obj("price", Math.round(price), "totalPrice", Math.round(price * area / 100) / 100.0);
         });

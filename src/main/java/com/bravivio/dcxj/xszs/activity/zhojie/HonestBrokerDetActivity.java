@@ -32,9 +32,9 @@ public class HonestBrokerDetActivity extends BravivioBaseSlidingActivity {
 
     //经纪人id
     public static final String EXTRA_ID = "id";
-    //推荐类型：0二手房 1租房（与 RecommendAdapter 的行类型一致）
-    private static final int RECOMMEND_SECOND_HOUSE = 0;
-    private static final int RECOMMEND_LEASE_HOUSE = 1;
+    //推荐类型（becommendType，即推荐记录的 recommendType）：11二手房 15租房
+    private static final int RECOMMEND_SECOND_HOUSE = 11;
+    private static final int RECOMMEND_LEASE_HOUSE = 15;
 
     private int brokerId;
     private String brokerPhone, easemobUserId;

@@ -22,8 +22,6 @@ import com.bravivio.dcxj.xszs.entity.RecommendEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.ToolUtils;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +34,9 @@ public class HouseBuildDetailsActivity extends BravivioBaseSlidingActivity {
 
     //门店实体
     public static final String EXTRA_DATA = "data";
-    //推荐类型：0二手房 1租房（与 RecommendAdapter 的行类型一致）
-    private static final int RECOMMEND_SECOND_HOUSE = 0;
-    private static final int RECOMMEND_LEASE_HOUSE = 1;
+    //推荐类型（becommendType，即推荐记录的 recommendType）：11二手房 15租房
+    private static final int RECOMMEND_SECOND_HOUSE = 11;
+    private static final int RECOMMEND_LEASE_HOUSE = 15;
 
     private MapSearchEntity storeEntity;
     private int shopId;
@@ -102,7 +100,7 @@ public class HouseBuildDetailsActivity extends BravivioBaseSlidingActivity {
                     ll_brokers.removeAllViews();
                     for (final BrokerEntity broker : brokers) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_store_info_brokers_view, ll_brokers, false);
-                        CircleImageView cir_broker_head = view.findViewById(R.id.cir_broker_head);
+                        ImageView cir_broker_head = view.findViewById(R.id.cir_broker_head);
                         TextView tv_broker_name = view.findViewById(R.id.tv_broker_name);
                         ImageUtils.displayImage(cir_broker_head, broker.getBrokerImageUrl(), R.mipmap.icon_headdefault_me);
                         tv_broker_name.setText(broker.getBrokerName());
