@@ -1,8 +1,9 @@
 // Stand-in for the AMap 3D map SDK's AMap (the controller of a MapView). It keeps the camera, the
 // markers and lines added to it, and the app's listeners; camera moves are applied on the main
 // thread right after the call and reported through OnCameraChangeListener and the move's
-// callback; switching the my-location layer on asks the LocationSource to activate. Its MapView
-// draws what it keeps and turns taps and drags into marker clicks and camera moves.
+// callback; switching the my-location layer on asks the LocationSource to activate. Markers may be
+// added from any thread (the app adds some from a worker thread). Its MapView draws what it keeps
+// and turns taps and drags into marker clicks and camera moves.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -21,6 +22,7 @@ import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMap implements Marker.Owner, Polyline.Owner {
     static final float MIN_ZOOM = 3f;
@@ -49,7 +51,7 @@ public class AMap implements Marker.Owner, Polyline.Owner {
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings(this);
-    final List<Marker> markers = new ArrayList<>();
+    final List<Marker> markers = new CopyOnWriteArrayList<>();
     final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(31.820591, 117.227239), 10);
     private OnCameraChangeListener cameraChangeListener;

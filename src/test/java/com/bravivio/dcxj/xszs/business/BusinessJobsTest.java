@@ -222,6 +222,7 @@ public class BusinessJobsTest {
         map.put("userPhone", TestSupport.PHONE);
         map.put("code", "-1");
         call(back -> RequestServer.publishDelegateSellHouse(map, back));
+        int id = sellEntrusts().get(0).getDelegateId();
 
         MainActivity main = open(new Intent(app, MainActivity.class));
         main.findViewById(R.id.tv_tab_my).performClick();
@@ -248,14 +249,14 @@ public class BusinessJobsTest {
         assertEquals("房子已经卖了", text(stop, R.id.et_reason));
         stop.findViewById(R.id.btn_confirm).performClick();
         TestSupport.idleUntil(stop::isFinishing);
-        assertEquals(6, (int) sellEntrusts().get(0).getDelegateState());
+        assertEquals(6, (int) sellEntrusts().stream().filter(e -> e.getDelegateId() == id).findFirst().get().getDelegateState());
         menu(detail, "停止出售");
         assertEquals("该房屋已下架", ShadowToast.getTextOfLatestToast());
         menu(detail, "删除卖房委托");
         assertEquals("确定删除该房屋", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.idleUntil(detail::isFinishing);
-        assertTrue(sellEntrusts().isEmpty());
+        assertTrue(sellEntrusts().stream().noneMatch(e -> e.getDelegateId() == id));
     }
 
     @Test
@@ -293,13 +294,13 @@ public class BusinessJobsTest {
         EvaluationEntity record = ((BravivioRecyclerView<EvaluationEntity>) hub.findViewById(R.id.recyclerView)).getData().get(0);
         assertEquals("3室1厅1卫/100.0㎡/朝南", text(hub, R.id.tv_house_info));
         PremisesAssessReportActivity report = open(next(hub));
-        TestSupport.settle();
-        System.out.println("REPORT " + TestSupport.texts(report.getWindow().getDecorView()));
-        TestSupport.idleUntil(() -> TestSupport.texts(report.getWindow().getDecorView()).contains("临近主干道"));
-        String texts = TestSupport.texts(report.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("估价：" + record.getHouseMoney() + "万元") && texts.contains("通风不佳") && texts.contains("有景观"));
+        BravivioRecyclerView<Object> rows = report.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> rows.getData().size() == 3);
         // 各项按所选情况打分（通风不佳 -2%、有景观 +3%、临近主干道 -3%），总价（万）= 单价 × 面积
-        assertTrue(texts, texts.contains("通风 | 90分 | 通风不佳") && texts.contains("景观 | 115分 | 有景观") && texts.contains("噪音 | 85分 | 临近主干道"));
+        String texts = TestSupport.texts(report.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("估价：" + record.getHouseMoney() + "万元") && texts.contains("通风 | 90分 | 通风不佳") && texts.contains("景观 | 115分 | 有景观"));
+        rows.getSuperRecyclerView().scrollToPosition(4);
+        TestSupport.idleUntil(() -> TestSupport.texts(report.getWindow().getDecorView()).contains("噪音 | 85分 | 临近主干道"));
         assertEquals(Math.round(record.getHousePrice()) / 100.0, record.getHouseMoney(), 0.001);
         report.findViewById(R.id.tv_lease).performClick();
         assertEquals(ReleaseShopLeaseActivity.class.getName(), next(report).getComponent().getClassName());
@@ -393,8 +394,6 @@ public class BusinessJobsTest {
         assertTrue(wanted, wanted.startsWith("房源:住宅\n户型:二室\n区域:蜀山区\n预算:"));
         click(form, "C");
         form.findViewById(R.id.tv_summit).performClick();
-        System.out.println("RC " + ShadowToast.getTextOfLatestToast() + " / " + wanted);
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("报备成功", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
@@ -571,7 +570,9 @@ public class BusinessJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
+    /** The message of the alert showing now, once it shows. */
     private static String dialogMessage() {
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -22,6 +22,7 @@ import com.bravivio.dcxj.xszs.activity.chat.HuodongDialogActivity;
 import com.bravivio.dcxj.xszs.activity.chat.JubaoActivity;
 import com.bravivio.dcxj.xszs.activity.chat.PremisesDyncActivity;
 import com.bravivio.dcxj.xszs.activity.chat.SystemMsgActivity;
+import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.NewHouseDetailActivity;
 import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.receiver.HMSPushReceiver;
@@ -80,8 +81,9 @@ public class ChatJobsTest {
 
     @Test
     public void ch1_returningMemberSeesConversationsAndUnreadCount() {
-        // 会员不在线时经纪人王磊发来两条消息
+        // 会员不在线时经纪人王磊、李娜发来消息
         send("broker1", "member1", "您好，我是王磊", "天鹅湖壹号还有三房");
+        send("broker2", "member1", "滨湖金茂悦团购报名开始了");
         // 上次运行留下的：保存的会员和聊天SDK记住的登录
         AppUtils.setUser(JSON.parseObject("{\"memberId\":1,\"memberCode\":\"M1\",\"easemobUserId\":\"member1\"}", UserEntity.class));
         app.getSharedPreferences("hyphenate_chat", Context.MODE_PRIVATE).edit().putString("user", "member1").commit();
@@ -90,10 +92,188 @@ public class ChatJobsTest {
         main.findViewById(R.id.tv_tab_message).performClick();
         TextView badge = main.findViewById(R.id.tv_unread_count);
         TestSupport.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", badge.getText().toString());
+        assertEquals("3", badge.getText().toString());
+        View list = main.findViewById(R.id.recyclerView);
+        // 最近的会话在前，带未读数和对方昵称
+        TestSupport.idleUntil(() -> TestSupport.texts(list).contains("王磊"));
+        String rows = TestSupport.texts(list);
+        assertTrue(rows, rows.matches(" \\| 1 \\| 李娜 \\| \\d\\d:\\d\\d \\| 滨湖金茂悦团购报名开始了 \\| 2 \\| 王磊 \\| .* \\| 天鹅湖壹号还有三房.*"));
+    }
+
+    @Test
+    public void ch2_chatFromTheConversationRowWithAQuickPhrase() {
+        String me = TestSupport.register("13800000521", "123456").getEasemobUserId();
+        send("broker2", me, "您好，我是李娜");
+        chatLogin(me);
+        MainActivity main = main();
+        main.findViewById(R.id.tv_tab_message).performClick();
+        click(main, "李娜");
+        ChatActivity chat = next(main, ChatActivity.class);
+        TestSupport.idleUntil(() -> "李娜".equals(((TextView) chat.findViewById(R.id.text_head)).getText().toString()));
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals("您好，我是李娜", message(messages, 0));
+
+        // 常用语：选第一条，确定即发送
+        chat.findViewById(R.id.fl_send_cyy).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.idleUntil(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("您好，这套房子还在售吗？", message(messages, 1));
+        ((EditText) chat.findViewById(R.id.et_message)).setText("周末可以看房吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("周末可以看房吗", message(messages, 2));
+
+        // 回到消息页：已读，最后一条是刚发的
+        controllers.get(0).pause().resume();
+        View list = main.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> TestSupport.texts(list).endsWith("周末可以看房吗"));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_unread_count).getVisibility());
+    }
+
+    @Test
+    public void ch3_reportTheChatPartner() {
+        TestSupport.login();
+        ChatActivity chat = open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("userId", "broker3"));
+        chat.findViewById(R.id.ll_right).performClick();
+        JubaoActivity report = next(chat, JubaoActivity.class);
+        report.findViewById(R.id.ll_reason3).performClick();
+        report.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_remarks)).setText("冒充经纪人");
+        report.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.idleUntil(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ch4_readSystemPremisesAndActivityNotices() {
+        MainActivity main = main();
+        main.findViewById(R.id.tv_tab_message).performClick();
+        TestSupport.idleUntil(() -> main.findViewById(R.id.llSystemMsg) != null);
+        // 游客：提示并去登录
+        main.findViewById(R.id.llSystemMsg).performClick();
+        assertEquals("您还没有登录哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.register("13800000522", "123456");
+        // 关注滨湖金茂悦，它的动态进楼盘动态
+        boolean[] done = new boolean[1];
+        RequestServer.addMemberCollect(2, 2, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String message, Object data) {
+                done[0] = true;
+            }
+        });
+        TestSupport.idleUntil(() -> done[0]);
+        app.getSharedPreferences("easeui_sp", Context.MODE_PRIVATE).edit().putInt(Constant.ENOTICE_SYSTEM, 1)
+                .putInt(Constant.ENOTICE_DYNAMIC, 2).putInt(Constant.ENOTICE_ACTIVE, 1).commit();
+        controllers.get(0).pause().resume();
+        int[] badges = {R.id.tvSystemMsgCount, R.id.tvPremisesDyncCount, R.id.tvActivityDialogCount};
+        for (int b : badges) assertEquals(View.VISIBLE, main.findViewById(b).getVisibility());
+        assertEquals("4", ((TextView) main.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        main.findViewById(R.id.llSystemMsg).performClick();
+        SystemMsgActivity system = next(main, SystemMsgActivity.class);
+        TestSupport.idleUntil(() -> texts(system).contains("欢迎使用大城小家"));
+        System.out.println(texts(system));
+        click(system.getWindow().getDecorView(), "隐私政策更新");
+        System.out.println(shadowOf(system).getNextStartedActivity());
+
+        main.findViewById(R.id.llPremisesDynamic).performClick();
+        PremisesDyncActivity dynamic = next(main, PremisesDyncActivity.class);
+        TestSupport.idleUntil(() -> texts(dynamic).contains("滨湖金茂悦动态"));
+        System.out.println(texts(dynamic));
+        click(dynamic.getWindow().getDecorView(), "滨湖金茂悦示范区盛大开放。");
+        assertEquals(2, next(dynamic, NewHouseDetailActivity.class).getIntent().getIntExtra("premises_id", 0));
+
+        main.findViewById(R.id.llActivityDialog).performClick();
+        HuodongDialogActivity activity = next(main, HuodongDialogActivity.class);
+        TestSupport.idleUntil(() -> texts(activity).contains("天鹅湖壹号开盘活动"));
+        System.out.println(texts(activity));
+        click(activity.getWindow().getDecorView(), "天鹅湖壹号开盘活动");
+        assertEquals(1, next(activity, NewHouseDetailActivity.class).getIntent().getIntExtra("premises_id", 0));
+
+        // 看过的通知不再标记
+        controllers.get(0).pause().resume();
+        for (int b : badges) assertEquals(View.GONE, main.findViewById(b).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_unread_count).getVisibility());
+    }
+
+    @Test
+    public void ch5_messageNotificationAndPushOpened() {
+        long t0 = System.currentTimeMillis();
+        String me = TestSupport.register("13800000523", "123456").getEasemobUserId();
+        MainActivity main = main();
+        main.findViewById(R.id.tv_tab_message).performClick();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        send("broker1", me, "您好，我是王磊");
+        chatLogin(me);
+        System.out.println("T before notif " + (System.currentTimeMillis() - t0));
+        TestSupport.idleUntil(() -> shadowOf(manager).size() == 1);
+        System.out.println("T after notif " + (System.currentTimeMillis() - t0));
         View list = main.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> TestSupport.texts(list).contains("王磊"));
-        System.out.println(TestSupport.texts(list));
+        send("broker1", me, "天鹅湖壹号还有三房");
+        chatLogin(me);
+        TestSupport.idleUntil(() -> "天鹅湖壹号还有三房".equals(text(manager, Notification.EXTRA_TEXT)));
+        assertEquals("王磊", text(manager, Notification.EXTRA_TITLE));
+
+        // 点通知进入聊天，关闭聊天时清除通知
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("broker1", tapped.getStringExtra("userId"));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, tapped).setup();
+        chat.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).size());
+
+        // 极光推送：点开通知回到消息页
+        main.findViewById(R.id.tv_tab_home).performClick();
+        new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtras(new Bundle()));
+        assertTrue(main.findViewById(R.id.tv_tab_message).isSelected());
+        // 华为推送：点开通知，取消那条通知
+        manager.notify(7, new Notification());
+        new HMSPushReceiver().onReceive(app, new Intent("com.huawei.android.push.intent.CLICK").putExtra("pushNotifyId", 7));
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    private static String text(NotificationManager manager, String extra) {
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        return all.isEmpty() ? null : String.valueOf(all.get(0).extras.getCharSequence(extra));
+    }
+
+    /** The text of chat message i as its row shows it. */
+    private static String message(RecyclerView list, int i) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(holder, i);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    private static String texts(Activity activity) {
+        return TestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    private static void click(Activity activity, String text) {
+        TestSupport.idleUntil(() -> byText(activity.getWindow().getDecorView(), text) != null);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the nearest clickable view around the visible text. */
+    private static void click(View root, String text) {
+        View v = byText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static TextView byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The other party writes from their own device: they log in to chat, send, and the member logs in again. */

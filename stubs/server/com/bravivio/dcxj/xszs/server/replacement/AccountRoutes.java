@@ -196,7 +196,10 @@ final class AccountRoutes {
         // 消息: system and activity notices are seeded, premises dynamics come from followed premises
         on("mobile/common/notice/showMyNotice", r -> {
             int type = r.i("noticeType", 0);
-            List<JSONObject> rows = new ArrayList<>(where("notice", "noticeType", type));
+            List<JSONObject> rows = new ArrayList<>(out(where("notice", "noticeType", type)));
+            // 系统消息的链接不带协议（SystemMsgActivity 打开 "http://" + noticeUrl）：本服务器的地址加路径
+            if (type == 0) rows.stream().filter(n -> n.get("noticeUrl") != null)
+                    .forEach(n -> n.put("noticeUrl", BackendServer.start().substring("http://".length()) + n.getString("noticeUrl")));
             if (type == 4) {
                 for (JSONObject d : all("dynamic")) {
                     Object pid = d.get("preDynamicPremisesId");

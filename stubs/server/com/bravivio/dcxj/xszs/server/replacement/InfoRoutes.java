@@ -75,6 +75,9 @@ final class InfoRoutes {
         x.put(dateField, now());
         x.put("cover", firstPath(x.get("images")));
         x.putIfAbsent("images", List.of());
+        // 拾到时间是日期时间列（app 只选日期）；悬赏金额未填记为 0
+        if (x.getString("receiveTime") != null && x.getString("receiveTime").length() == 10) x.put("receiveTime", x.getString("receiveTime") + " 00:00:00");
+        if (c.equals("lost")) x.putIfAbsent("rewardAmount", "0");
         insert(c, x);
         return new Reply("发布成功", id(c, x));
     }
@@ -292,7 +295,8 @@ final class InfoRoutes {
         on("mobile/saleshow/attrInve/commodityClassfiy", r -> where("classify", x -> x.get("attractInvestmentType") == null
                 || same(x.get("attractInvestmentType"), r.s("attractInvestmentType"))));
         on("mobile/saleshow/attrInve/supplierCommodityList", r -> page(out(newest(where("mall", x -> same(x.get("attrInveSupplierId"), r.s("attrInveSupplierId"))
-                && same(x.get("commodityMallType"), r.s("commodityMallT"))), "enterDatetime")), r));
+                && same(x.get("commodityMallType"), r.s("commodityMallT"))), "enterDatetime")), r).stream()
+                .map(c -> c.fluentPut("spec", where("spec", "commoditySId", c.get("commodityMId")))).collect(Collectors.toList()));
         on("mobile/saleshow/attrInve/supplierCommodityInfo", r -> {
             JSONObject c = out(need("mall", r.s("commodityId"), "商品"));
             c.put("spec", where("spec", "commoditySId", c.get("commodityMId")));
@@ -318,9 +322,15 @@ final class InfoRoutes {
             c.putIfAbsent("commodityMallTypeStr", label("CommodityMallTypeEnum", c.get("commodityMallType")));
             return new Reply(r.s("commodityMId") == null ? "上传成功" : "修改成功", c.get("commodityMId"));
         });
+        // 超市商品：没有 commoditySId 时新建（第一步），返回新商品；有则修改
         on("mobile/saleshow/attrInve/enterCommodityS", r -> {
-            fill(need("mall", r.s("commoditySId"), "商品"), r);
-            return new Reply("修改成功", null);
+            r.member();
+            boolean add = r.s("commoditySId") == null;
+            JSONObject c = add ? insert("mall", obj("enterDatetime", now(), "commodityMallType", -1)) : need("mall", r.s("commoditySId"), "商品");
+            fill(c, r);
+            c.put("commoditySId", c.get("commodityMId"));
+            c.putIfAbsent("commodityMallTypeStr", label("CommodityMallTypeEnum", -1));
+            return new Reply(add ? "上传成功" : "修改成功", add ? out(c) : null);
         });
         on("mobile/saleshow/attrInve/enterCommoditySSpec", r -> {
             need("mall", r.s("commoditySId"), "商品");

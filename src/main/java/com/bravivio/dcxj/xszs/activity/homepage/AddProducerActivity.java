@@ -166,7 +166,7 @@ public class AddProducerActivity extends BravivioBaseSlidingActivity {
                     confirm(1);
                 } else {
                     //跳转页面
-                    getActivity(InpuutSupplyTypeActivity.class).startActivity();
+                    getActivity(InpuutSupplyTypeActivity.class).putExtra(EXTRA_INVESTMENT_SUPPLIER_ID, investmentSupplierId).startActivity();
                 }
                 break;
         }

@@ -496,12 +496,12 @@ public class CommodityDetailsActivity extends BravivioBaseSlidingActivity {
     private List<FileEntity> manufacturerLicenseImg;
 
     /**
-     * Any string event equal to EXTRA_REFRESH_DATA reloads the detail, including the current
+     * EXTRA_REFRESH_DATA (a spec edited) or "finishUp" (a spec added) reloads the detail, keeping the current
      * modify state; isEvent is set to true in onCreate before this can be received.
      */
     @Subscribe
     public void onEvent(String type) {
-        if (EXTRA_REFRESH_DATA.equals(type)) {
+        if (EXTRA_REFRESH_DATA.equals(type) || "finishUp".equals(type)) {
             initData();
         }
     }

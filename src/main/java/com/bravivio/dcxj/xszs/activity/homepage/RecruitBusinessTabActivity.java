@@ -22,7 +22,7 @@ public class RecruitBusinessTabActivity extends BravivioBaseSlidingActivity {
     //要显示的 tab（Constant.RECRUIT_BUSINESS_TAB1..4）
     public static final String EXTRA_TYPE = "type";
 
-    private String[] titles = new String[]{"商务人员招聘", "商业中心", "资源市场", "餐饮娱乐"};
+    private String[] titles = new String[]{"超市", "商场购物中心", "专业市场", "餐饮娱乐"};
     private TextView[] tabViews;
     private ViewPager viewPager;
     private int type;

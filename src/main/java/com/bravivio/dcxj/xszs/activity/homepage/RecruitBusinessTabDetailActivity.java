@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivity {
 
-    //供应商类型（传给区域详情）
+    //供应商类型（传给区域详情；项目详情到达后改用项目的招商类型）
     public static final String EXTRA_TYPE = "type";
     //招商项目id
     public static final String EXTRA_ID = "id";
@@ -95,6 +95,8 @@ public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivit
 
     private void showDetail(RecruitBusinessEntity entity) {
         setTitle(entity.getName());
+        //报名时按项目自己的招商类型挑选商品
+        supplierType = entity.getAttractInvestmentType();
         managerPhone = entity.getManagerPhone();
         tv_title.setText(entity.getName());
         tv_type.setText(entity.getAttractInvestmentTypeStr());

@@ -60,9 +60,10 @@ public class AboutActivity extends BravivioBaseSlidingActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // ACTION_CALL dials straight away and requires CALL_PHONE; without
-                                // the permission the tap silently does nothing.
+                                // the permission it is asked for, and the next tap calls.
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.phoneNumber)));
                                 if (ActivityCompat.checkSelfPermission(AboutActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(AboutActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     return;
                                 }
                                 startActivity(intent);
