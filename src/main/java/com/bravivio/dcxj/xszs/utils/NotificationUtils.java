@@ -99,8 +99,8 @@ public class NotificationUtils extends ContextWrapper {
         Intent notificationIntent = new Intent(context, ChatActivity.class);
         notificationIntent.putExtra("userId" , userId);
         // The fixed request code 1 and FLAG_UPDATE_CURRENT make the pending intent always hold the
-        // most recent userId.
-        PendingIntent intent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // most recent userId; FLAG_IMMUTABLE is required from Android 12 for the app's target SDK.
+        PendingIntent intent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return intent;
     }
 

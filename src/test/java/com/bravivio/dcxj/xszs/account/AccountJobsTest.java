@@ -457,10 +457,10 @@ public class AccountJobsTest {
         main.get().findViewById(R.id.ll_recommend).performClick();
         ok();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-        // the My tab's rows say so and stay; its profile row opens the login screen
+        // the My tab's rows say so and open the login screen
         main.get().findViewById(R.id.tv_tab_my).performClick();
         TestSupport.settle();
         assertEquals("您还没有登录哦", click(main.get(), R.id.llFollowNewHouse));
-        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravivio.android.base.activity.image.BravivioShowImageActivity;
+import com.bravivio.android.base.activity.BravivioLocalConactActivity;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.utils.OKHttpUtils;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
@@ -94,6 +94,10 @@ public class BusinessJobsTest {
     @Test
     public void en1_businessHubFromTheMainScreen() {
         MainActivity main = open(new Intent(app, MainActivity.class));
+        // 首页头图也去报备客户
+        TestSupport.idleUntil(() -> main.findViewById(R.id.img_bonus) != null);
+        main.findViewById(R.id.img_bonus).performClick();
+        assertEquals(ReportCustomerDataActivity.class.getName(), next(main).getComponent().getClassName());
         MyNeedBusinessActivty hub = tap(main, R.id.tv_tab_business);
         ViewGroup adverts = hub.findViewById(R.id.ll_advert_container);
         ViewGroup dots = hub.findViewById(R.id.ll_bottom_view);
@@ -379,6 +383,8 @@ public class BusinessJobsTest {
         ReportCustomerDataActivity form = open(next(tapOnly(reports, "报备客户")));
         form.findViewById(R.id.tv_summit).performClick();
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_into_contact).performClick();
+        assertEquals(BravivioLocalConactActivity.class.getName(), next(form).getComponent().getClassName());
         type(form, R.id.et_user_name, "李客户");
         type(form, R.id.et_user_phone, "13700000003");
         form.findViewById(R.id.tv_summit).performClick();

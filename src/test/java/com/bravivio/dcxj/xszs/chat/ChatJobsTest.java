@@ -28,6 +28,7 @@ import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.receiver.HMSPushReceiver;
 import com.bravivio.dcxj.xszs.receiver.MyReceiver;
 import com.bravivio.dcxj.xszs.server.RequestServer;
+import com.bravivio.dcxj.xszs.server.replacement.BackendServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.Constant;
 import com.bravivio.dcxj.xszs.utils.NotificationUtils;
@@ -102,14 +103,18 @@ public class ChatJobsTest {
 
     @Test
     public void ch2_chatFromTheConversationRowWithAQuickPhrase() {
+        long t0 = System.currentTimeMillis();
         String me = TestSupport.register("13800000521", "123456").getEasemobUserId();
+        System.out.println("T reg " + (System.currentTimeMillis() - t0));
         send("broker2", me, "您好，我是李娜");
         chatLogin(me);
         MainActivity main = main();
         main.findViewById(R.id.tv_tab_message).performClick();
         click(main, "李娜");
+        System.out.println("T main " + (System.currentTimeMillis() - t0));
         ChatActivity chat = next(main, ChatActivity.class);
         TestSupport.idleUntil(() -> "李娜".equals(((TextView) chat.findViewById(R.id.text_head)).getText().toString()));
+        System.out.println("T chat " + (System.currentTimeMillis() - t0));
         RecyclerView messages = chat.findViewById(R.id.recyclerView);
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("您好，我是李娜", message(messages, 0));
@@ -123,6 +128,7 @@ public class ChatJobsTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("周末可以看房吗", message(messages, 2));
 
+        System.out.println("T sent " + (System.currentTimeMillis() - t0));
         // 回到消息页：已读，最后一条是刚发的
         controllers.get(0).pause().resume();
         View list = main.findViewById(R.id.recyclerView);
@@ -136,6 +142,7 @@ public class ChatJobsTest {
         ChatActivity chat = open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("userId", "broker3"));
         chat.findViewById(R.id.ll_right).performClick();
         JubaoActivity report = next(chat, JubaoActivity.class);
+        assertTrue(texts(report), texts(report).startsWith(" | 返回 | 举报 | 请选择举报原因"));
         report.findViewById(R.id.ll_reason3).performClick();
         report.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
@@ -153,7 +160,7 @@ public class ChatJobsTest {
         // 游客：提示并去登录
         main.findViewById(R.id.llSystemMsg).performClick();
         assertEquals("您还没有登录哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
 
         TestSupport.register("13800000522", "123456");
         // 关注滨湖金茂悦，它的动态进楼盘动态
@@ -175,23 +182,24 @@ public class ChatJobsTest {
         main.findViewById(R.id.llSystemMsg).performClick();
         SystemMsgActivity system = next(main, SystemMsgActivity.class);
         TestSupport.idleUntil(() -> texts(system).contains("欢迎使用大城小家"));
-        System.out.println(texts(system));
+        assertEquals(" | 返回 | 系统消息 | 2025-03-05 09:00:00 | 隐私政策更新 | 我们更新了隐私政策，请查阅。"
+                + " | 2025-03-01 09:00:00 | 欢迎使用大城小家 | 完善个人信息，享受更多服务。", texts(system));
         click(system.getWindow().getDecorView(), "隐私政策更新");
-        System.out.println(shadowOf(system).getNextStartedActivity());
+        assertEquals(BackendServer.start() + "mobile/sysset/jumpXieYi?set=10", shadowOf(system).getNextStartedActivity().getDataString());
 
         main.findViewById(R.id.llPremisesDynamic).performClick();
         PremisesDyncActivity dynamic = next(main, PremisesDyncActivity.class);
         TestSupport.idleUntil(() -> texts(dynamic).contains("滨湖金茂悦动态"));
-        System.out.println(texts(dynamic));
+        assertTrue(texts(dynamic), texts(dynamic).startsWith(" | 返回 | 楼盘动态 | 2025-03-05 14:00:00 | 滨湖金茂悦动态 | 滨湖金茂悦团购报名开启"));
         click(dynamic.getWindow().getDecorView(), "滨湖金茂悦示范区盛大开放。");
-        assertEquals(2, next(dynamic, NewHouseDetailActivity.class).getIntent().getIntExtra("premises_id", 0));
+        assertEquals(2, started(dynamic, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
 
         main.findViewById(R.id.llActivityDialog).performClick();
         HuodongDialogActivity activity = next(main, HuodongDialogActivity.class);
         TestSupport.idleUntil(() -> texts(activity).contains("天鹅湖壹号开盘活动"));
-        System.out.println(texts(activity));
+        assertTrue(texts(activity), texts(activity).startsWith(" | 返回 | 活动消息 | 2025-03-07 09:00:00 | 滨湖金茂悦团购会"));
         click(activity.getWindow().getDecorView(), "天鹅湖壹号开盘活动");
-        assertEquals(1, next(activity, NewHouseDetailActivity.class).getIntent().getIntExtra("premises_id", 0));
+        assertEquals(1, started(activity, NewHouseDetailActivity.class).getIntExtra("premises_id", 0));
 
         // 看过的通知不再标记
         controllers.get(0).pause().resume();
@@ -201,16 +209,13 @@ public class ChatJobsTest {
 
     @Test
     public void ch5_messageNotificationAndPushOpened() {
-        long t0 = System.currentTimeMillis();
         String me = TestSupport.register("13800000523", "123456").getEasemobUserId();
         MainActivity main = main();
         main.findViewById(R.id.tv_tab_message).performClick();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         send("broker1", me, "您好，我是王磊");
         chatLogin(me);
-        System.out.println("T before notif " + (System.currentTimeMillis() - t0));
         TestSupport.idleUntil(() -> shadowOf(manager).size() == 1);
-        System.out.println("T after notif " + (System.currentTimeMillis() - t0));
         View list = main.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> TestSupport.texts(list).contains("王磊"));
         send("broker1", me, "天鹅湖壹号还有三房");
@@ -312,8 +317,12 @@ public class ChatJobsTest {
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    private static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return intent;
     }
 }

@@ -105,15 +105,17 @@ public class CoreJobsTest {
         TestSupport.idleUntil(() -> "王磊".equals(((TextView) chat.findViewById(R.id.text_head)).getText().toString()));
         assertEquals("天鹅湖壹号", ((TextView) chat.findViewById(R.id.tv_house_title)).getText().toString());
 
+        // the chat keeps earlier messages of this conversation, as the SDK does across visits
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        int before = messages.getAdapter().getItemCount();
         ((EditText) chat.findViewById(R.id.et_message)).setText("请问还有三房吗");
         chat.findViewById(R.id.btn_send).performClick();
         chat.findViewById(R.id.tv_send_house).performClick();
         TestSupport.settle();
-        RecyclerView messages = chat.findViewById(R.id.recyclerView);
-        assertEquals(2, messages.getAdapter().getItemCount());
-        assertEquals("请问还有三房吗", message(messages, 0));
-        assertTrue(message(messages, 1).startsWith("【天鹅湖壹号】\n¥35000元/㎡"));
-        assertEquals(2, EMClient.getInstance().chatManager().getAllConversations().get("broker1").getAllMessages().size());
+        assertEquals(before + 2, messages.getAdapter().getItemCount());
+        assertEquals("请问还有三房吗", message(messages, before));
+        assertTrue(message(messages, before + 1).startsWith("【天鹅湖壹号】\n¥35000元/㎡"));
+        assertEquals(before + 2, EMClient.getInstance().chatManager().getAllConversations().get("broker1").getAllMessages().size());
 
         // 举报: a reason and a description are needed
         chat.findViewById(R.id.ll_right).performClick();

@@ -26,6 +26,7 @@ import com.bravivio.dcxj.xszs.activity.zhojie.HonestBrokerDetActivity;
 import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
 import com.bravivio.dcxj.xszs.activity.zhojie.RecommendHouseLeaseDetailsActivity;
 import com.bravivio.dcxj.xszs.activity.zhojie.RecommendSecondPremisesDetailActivity;
+import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.junit.After;
@@ -117,7 +118,7 @@ public class AgencyJobsTest {
         HonestBrokerDetActivity broker = (HonestBrokerDetActivity) open(new Intent(RuntimeEnvironment.getApplication(), HonestBrokerDetActivity.class)
                 .putExtra(HonestBrokerDetActivity.EXTRA_ID, 3));
         RecyclerView listings = broker.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> text(broker, R.id.tv_count).equals("在售房源 4 套") && listings.getChildCount() == 2);
+        TestSupport.idleUntil(() -> text(broker, R.id.tv_count).equals("在售房源 4 套") && listings.getAdapter().getItemCount() == 2 && listings.getChildCount() > 0);
         assertEquals("张伟", text(broker, R.id.tv_name));
         assertEquals("三孝口店", text(broker, R.id.tv_shop));
         assertTrue(TestSupport.texts(listings).startsWith(" | 琥珀山庄 学区三房 老城核心"));
@@ -156,7 +157,11 @@ public class AgencyJobsTest {
         ViewPager pager = shop.findViewById(R.id.id_nestedscrollingview_viewpager);
         TestSupport.idleUntil(() -> shop.getTitle().toString().equals("王磊的网店") && rows(pager, 0) != null && rows(pager, 0).getData().size() == 3);
         assertTrue(TestSupport.texts(shop.findViewById(R.id.tv_name).getRootView()).contains("王磊 | 从业6年 | 政务区店"));
-        for (Object row : rows(pager, 0).getData()) assertEquals(1, (int) ((com.bravivio.dcxj.xszs.entity.SecondPremisesEntity) row).getBrokerId());
+        // 小区：经纪人的二手房
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : rows(pager, 0).getData()) ids.add(((SecondPremisesEntity) row).getSecondhandPremisesId());
+        ids.sort(null);
+        assertEquals("[1, 2, 6]", ids.toString());
 
         // 新房：经纪人主推的楼盘
         shop.findViewById(R.id.rl_premises).performClick();

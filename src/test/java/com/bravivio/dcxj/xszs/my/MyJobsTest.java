@@ -47,7 +47,6 @@ import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.umeng.socialize.UMShareAPI;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +68,7 @@ import cn.jzvd.JzvdStd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -394,7 +394,8 @@ public class MyJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         // 没有拨号权限：先申请，不拨
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, shadowOf(about).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(about).getNextStartedActivity().getAction());
+        assertNull(shadowOf(about).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         about.findViewById(R.id.ll_call_phone).performClick();
         press(DialogInterface.BUTTON_POSITIVE);

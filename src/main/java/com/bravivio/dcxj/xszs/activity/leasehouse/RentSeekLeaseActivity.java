@@ -38,7 +38,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 发布/修改求租：期望的区域、小区、户型、面积、租金、装修和联系人
+ * 发布/修改求租：期望的区域、小区、户型、面积、租金、装修、配套和联系人
  */
 public class RentSeekLeaseActivity extends BravivioBaseSlidingActivity implements OnBravivioCheckListener {
 
