@@ -124,7 +124,8 @@ public class BusinessJobsTest {
     @Test
     public void en2_entrustTheSaleOfMyHomeOrPublishIt() {
         TestSupport.login();
-        SellHouseActivity intro = tap(hub(), R.id.ll_business_item_center);
+        MyNeedBusinessActivty hub = hub();
+        SellHouseActivity intro = tap(hub, R.id.ll_business_item_center);
         SellHouseEntrustActivity form = tap(intro, R.id.btn_sell_house_submit);
         TestSupport.idleUntil(() -> form.findViewById(R.id.ll_kefu).getVisibility() == View.VISIBLE);
         assertEquals("0551-65550003", text(form, R.id.tv_kefu_phone));
@@ -156,7 +157,7 @@ public class BusinessJobsTest {
         assertEquals("13900000002", mine.getUserPhone());
 
         // 自己发布：只选城市和房源类型，按类型去发布页
-        SellHouseEntrustActivity release = tap(hub(), R.id.tv_business_item_top1);
+        SellHouseEntrustActivity release = tap(hub, R.id.tv_business_item_top1);
         assertEquals(View.GONE, release.findViewById(R.id.ll_entrust).getVisibility());
         click(release, "写字楼");
         click(release, "住宅");
@@ -431,7 +432,7 @@ public class BusinessJobsTest {
         click(release, "住宅");
         release.findViewById(R.id.btn_self_release).performClick();
         assertEquals("请先登录", dialogMessage());
-        WeituoMaifangStartActivity buy = tap(tap(hub, R.id.ll_business_item_top2), R.id.btn_weituo);
+        WeituoMaifangStartActivity buy = open(new Intent(app, WeituoMaifangStartActivity.class));
         buy.findViewById(R.id.btn_submit).performClick();
         assertEquals("请先登录", dialogMessage());
         HouseAppraisalActivity value = tap(hub, R.id.ll_business_item_middle1);

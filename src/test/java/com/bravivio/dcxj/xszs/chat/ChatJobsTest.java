@@ -103,18 +103,14 @@ public class ChatJobsTest {
 
     @Test
     public void ch2_chatFromTheConversationRowWithAQuickPhrase() {
-        long t0 = System.currentTimeMillis();
         String me = TestSupport.register("13800000521", "123456").getEasemobUserId();
-        System.out.println("T reg " + (System.currentTimeMillis() - t0));
         send("broker2", me, "您好，我是李娜");
         chatLogin(me);
         MainActivity main = main();
         main.findViewById(R.id.tv_tab_message).performClick();
         click(main, "李娜");
-        System.out.println("T main " + (System.currentTimeMillis() - t0));
         ChatActivity chat = next(main, ChatActivity.class);
         TestSupport.idleUntil(() -> "李娜".equals(((TextView) chat.findViewById(R.id.text_head)).getText().toString()));
-        System.out.println("T chat " + (System.currentTimeMillis() - t0));
         RecyclerView messages = chat.findViewById(R.id.recyclerView);
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("您好，我是李娜", message(messages, 0));
@@ -128,7 +124,6 @@ public class ChatJobsTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("周末可以看房吗", message(messages, 2));
 
-        System.out.println("T sent " + (System.currentTimeMillis() - t0));
         // 回到消息页：已读，最后一条是刚发的
         controllers.get(0).pause().resume();
         View list = main.findViewById(R.id.recyclerView);
