@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bravivio.android.base.views.list.BravivioRecyclerView;
+import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
@@ -32,11 +32,9 @@ import com.bravivio.dcxj.xszs.server.replacement.BackendServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.Constant;
 import com.bravivio.dcxj.xszs.utils.NotificationUtils;
-import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,7 +273,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** The other party writes from their own device: they log in to chat, send, and the member logs in again. */
+    /** The other party writes from their own device: they log in to chat and send (the member is then logged out). */
     private static void send(String from, String to, String... texts) {
         chatLogin(from);
         for (String text : texts) {

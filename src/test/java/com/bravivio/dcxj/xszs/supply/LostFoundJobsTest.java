@@ -82,7 +82,7 @@ public class LostFoundJobsTest {
         lost.findViewById(R.id.ll_lost_top_tab3).performClick();
         TestSupport.idleUntil(() -> titles(list).endsWith("捡到一只小狗"));
         // 寻人寻物 · 寻物
-        lost.findViewById(R.id.ll_lost_bottom_tab2).performClick();
+        settled(lost.findViewById(R.id.ll_lost_bottom_tab2));
         assertEquals("寻物", ((TextView) lost.findViewById(R.id.tv_lost_top_tab2)).getText().toString());
         lost.findViewById(R.id.ll_lost_top_tab2).performClick();
         View wallet = row(list, "寻找黑色钱包");
@@ -103,7 +103,7 @@ public class LostFoundJobsTest {
 
         // 好人榜，按关键字搜索
         lost.findViewById(R.id.ll_lost_top_tab4).performClick();
-        TestSupport.idleUntil(() -> list.getData().get(0).getGratitudeId() > 0);
+        TestSupport.idleUntil(() -> !list.getData().isEmpty() && list.getData().get(0).getGratitudeId() > 0);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_good).getVisibility());
         EditText key = lost.findViewById(R.id.et_search);
         key.setText("物业");
@@ -137,7 +137,7 @@ public class LostFoundJobsTest {
         assertEquals("发布成功", toastOf(form.findViewById(R.id.btn_release)));
         assertTrue(form.isFinishing());
         BravivioRecyclerView<LostEntity> list = lost.findViewById(R.id.bravivioRecyclerView);
-        lost.findViewById(R.id.ll_lost_bottom_tab2).performClick();
+        settled(lost.findViewById(R.id.ll_lost_bottom_tab2));
         lost.findViewById(R.id.ll_lost_top_tab3).performClick();
         assertEquals(View.VISIBLE, row(list, "寻找白色猫咪").findViewById(R.id.tv_current_thank).getVisibility());
 
@@ -164,7 +164,7 @@ public class LostFoundJobsTest {
         String place = text(found, R.id.et_address);
         assertTrue(place.length() > 0);
         assertEquals("发布成功", toastOf(found.findViewById(R.id.btn_release)));
-        lost.findViewById(R.id.ll_lost_bottom_tab1).performClick();
+        settled(lost.findViewById(R.id.ll_lost_bottom_tab1));
         lost.findViewById(R.id.ll_lost_top_tab2).performClick();
         row(list, "捡到一张公交卡").findViewById(R.id.ll_lost_item).performClick();
         LostFoundDetailActivity detail = (LostFoundDetailActivity) next(lost);
@@ -181,6 +181,7 @@ public class LostFoundJobsTest {
         assertEquals("请输入你要感谢的人", toastOf(thanks.findViewById(R.id.btn_release)));
         type(thanks, R.id.et_thankyou, "出租车司机张师傅");
         assertEquals("发布成功", toastOf(thanks.findViewById(R.id.btn_release)));
+        TestSupport.settle();
         lost.findViewById(R.id.ll_lost_top_tab4).performClick();
         row(list, "感谢出租车司机");
     }
@@ -199,6 +200,7 @@ public class LostFoundJobsTest {
         publish("toUser", "保安李师傅", "感谢保安李师傅");
         LostFoundActivity lost = open(LostFoundActivity.class);
         BravivioRecyclerView<LostEntity> list = lost.findViewById(R.id.bravivioRecyclerView);
+        TestSupport.settle();
         lost.findViewById(R.id.ll_lost_bottom_tab4).performClick();
         assertEquals(View.VISIBLE, lost.findViewById(R.id.ll_my_lost_info).getVisibility());
         assertEquals(View.GONE, lost.findViewById(R.id.ll_header).getVisibility());
@@ -306,6 +308,12 @@ public class LostFoundJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps a tab and lets its list load, so a later tab's reply can't be overtaken by this one's. */
+    private static void settled(View tab) {
+        tab.performClick();
+        TestSupport.settle();
     }
 
     private static String text(Activity screen, int id) {

@@ -170,6 +170,11 @@ public class SupplyJobsTest {
                 .putExtra(AConstant.BravivioAlbumActivity.RESULT_SINGLE_IMAGES_PATH.name(), jpg()));
         TestSupport.settle();
         assertEquals("请输入营业执照名", toastOf(form.findViewById(R.id.tv_input_product)));
+        // 企业：公司名称、部门和固定电话
+        check(form, R.id.ll_supplier_type, 1);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_company_fixed_phone).getVisibility());
+        assertEquals("请输入公司名称", toastOf(form.findViewById(R.id.tv_input_product)));
+        check(form, R.id.ll_supplier_type, 0);
         type(form, R.id.et_licens_name, "刘记副食店");
         type(form, R.id.et_input_license, "92340100MA2NXXXX");
         check(form, R.id.ll_user_sex, 1);

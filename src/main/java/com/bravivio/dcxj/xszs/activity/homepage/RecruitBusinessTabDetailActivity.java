@@ -32,8 +32,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivity {
 
-    //供应商类型（传给区域详情；项目详情到达后改用项目的招商类型）
-    public static final String EXTRA_TYPE = "type";
     //招商项目id
     public static final String EXTRA_ID = "id";
     //区分类型：供货和进货
@@ -41,6 +39,7 @@ public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivit
     //供应商id
     public static final String EXTRA_SUPPLIER_ID = "supplier_id";
 
+    //项目的招商类型（传给区域详情，报名时按它挑选商品）
     private int supplierType;
     private int attractInvestmentId;
     private int distingType;
@@ -55,7 +54,6 @@ public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recruit_business_tab_detail);
-        supplierType = getIntent().getIntExtra(EXTRA_TYPE, 0);
         attractInvestmentId = getIntent().getIntExtra(EXTRA_ID, 0);
         distingType = getIntent().getIntExtra(EXTRA_DISTING_TYPE, 0);
         supplierId = getIntent().getIntExtra(EXTRA_SUPPLIER_ID, 0);
@@ -95,7 +93,6 @@ public class RecruitBusinessTabDetailActivity extends BravivioBaseSlidingActivit
 
     private void showDetail(RecruitBusinessEntity entity) {
         setTitle(entity.getName());
-        //报名时按项目自己的招商类型挑选商品
         supplierType = entity.getAttractInvestmentType();
         managerPhone = entity.getManagerPhone();
         tv_title.setText(entity.getName());
