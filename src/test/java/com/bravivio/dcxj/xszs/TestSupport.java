@@ -1,11 +1,14 @@
 package com.bravivio.dcxj.xszs;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
+import com.bravivio.dcxj.xszs.activity.MainActivity;
 import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.server.replacement.BackendServer;
@@ -13,8 +16,20 @@ import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the backend replacement, waiting for its replies, a logged-in member, visible texts. */
@@ -133,6 +148,119 @@ public final class TestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** What the job tests share: the screens they open, started as the program starts them and destroyed after each test. */
+    public abstract static class Screens {
+        protected final List<ActivityController<?>> controllers = new ArrayList<>();
+
+        @Before
+        public void start() {
+            server();
+            AppUtils.setUser(null);
+        }
+
+        @After
+        public void destroy() {
+            for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        }
+
+        /** Starts the screen the intent names, as the system would, without waiting. */
+        @SuppressWarnings("unchecked")
+        protected <T extends Activity> T build(Intent intent) {
+            try {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+                controllers.add(c);
+                return (T) c.get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        /** Starts the screen the intent names and lets its first replies arrive. */
+        protected <T extends Activity> T open(Intent intent) {
+            T activity = build(intent);
+            settle();
+            return activity;
+        }
+
+        protected <T extends Activity> T open(Class<T> type, Intent intent) {
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(c);
+            settle();
+            return c.get();
+        }
+
+        /** The main screen, once the view with this id is there. */
+        protected MainActivity main(int id) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            controllers.add(c);
+            idleUntil(() -> c.get().findViewById(id) != null);
+            return c.get();
+        }
+
+        /** Taps the view and opens the screen it starts. */
+        protected Activity tap(Activity from, int id) {
+            return open(next(from, id));
+        }
+
+        /** Taps the view and returns the intent it started. */
+        protected static Intent next(Activity from, int id) {
+            from.findViewById(id).performClick();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertNotNull(next);
+            return next;
+        }
+
+        protected static String texts(Activity a) {
+            return TestSupport.texts(a.getWindow().getDecorView());
+        }
+
+        /** Like idleUntil, but lets frames pass too, so that lists lay out rows that arrived. */
+        protected static void until(BooleanSupplier condition) {
+            idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return condition.getAsBoolean();
+            });
+        }
+
+        protected static void waitFor(Activity a, String text) {
+            try {
+                until(() -> texts(a).contains(text));
+            } catch (AssertionError e) {
+                throw new AssertionError(text + " not in" + texts(a));
+            }
+        }
+
+        protected static String toast() {
+            return String.valueOf(ShadowToast.getTextOfLatestToast());
+        }
+
+        protected static String text(Activity activity, int id) {
+            return ((TextView) activity.findViewById(id)).getText().toString();
+        }
+
+        /** The shown view with this text under the view (panels hold hidden rows with the same texts). */
+        protected static TextView byText(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE) return null;
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    TextView found = byText(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        protected static String dialogMessage() {
+            return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        }
+
+        protected static View popupView(int id) {
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
         }
     }
 }

@@ -1,11 +1,8 @@
 package com.bravivio.dcxj.xszs.activity;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -53,10 +50,6 @@ public class MainActivity extends BravivioBaseActivity {
         initView();
         showTab(0);
         checkVersion();
-        // Android 13起，聊天和推送的通知需要用户允许
-        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
-        }
     }
 
     private void initView() {

@@ -51,8 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,19 +61,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs AC-1..AC-10: log in, register, reset, profile, password, phone, real name, bank card, log out, cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
+public class AccountJobsTest extends TestSupport.Screens {
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         EMClient.getInstance().logout(true);
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         AppUtils.setUser(null);
     }
 
@@ -235,10 +232,6 @@ public class AccountJobsTest {
         TestSupport.settle();
         main.get().findViewById(R.id.llUserInfo).performClick();
         return next(main.get(), PersonMsgActivity.class);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Presses OK on the latest dialog and waits for the screen's toast. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,22 +55,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs CH-1..CH-5: conversations and unread counts, chat, report, notices, push and message notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class ChatJobsTest extends TestSupport.Screens {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         EMClient.getInstance().logout(true);
         // 每个测试是新的应用：通知工具类的静态 NotificationManager 不能还是上一个应用的
         ReflectionHelpers.setStaticField(NotificationUtils.class, "manager", null);
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         AppUtils.setUser(null);
         EMClient.getInstance().logout(true);
     }
@@ -245,10 +243,6 @@ public class ChatJobsTest {
         return ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    private static String texts(Activity activity) {
-        return TestSupport.texts(activity.getWindow().getDecorView());
-    }
-
     private static void click(Activity activity, String text) {
         TestSupport.idleUntil(() -> byText(activity.getWindow().getDecorView(), text) != null);
         click(activity.getWindow().getDecorView(), text);
@@ -259,18 +253,6 @@ public class ChatJobsTest {
         View v = byText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static TextView byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The other party writes from their own device: they log in to chat and send (the member is then logged out). */
@@ -299,13 +281,6 @@ public class ChatJobsTest {
 
     private MainActivity main() {
         return open(MainActivity.class, new Intent(app, MainActivity.class));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        TestSupport.settle();
-        return c.get();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {

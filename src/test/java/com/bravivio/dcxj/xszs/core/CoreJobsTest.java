@@ -21,13 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,37 +30,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6's jobs outside the account screens: the detail screens, chat from a detail, init() at start. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
+public class CoreJobsTest extends TestSupport.Screens {
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         EMClient.getInstance().logout(true);
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         AppUtils.setUser(null);
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        TestSupport.settle();
-        return c.get();
     }
 
     <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
-    }
-
-    static String texts(Activity a) {
-        return TestSupport.texts(a.getWindow().getDecorView());
     }
 
     /** The text of chat message i as its row shows it. */

@@ -1,6 +1,5 @@
 package com.bravivio.dcxj.xszs.map;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,6 @@ import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs AB-1..AB-5: agencies and honest brokers, their profiles with recommended listings, a broker's online shop. */
 @RunWith(RobolectricTestRunner.class)
-public class AgencyJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
+public class AgencyJobsTest extends TestSupport.Screens {
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         AppUtils.setUser(null);
     }
 
@@ -71,7 +62,7 @@ public class AgencyJobsTest {
         TestSupport.idleUntil(() -> home.get().findViewById(R.id.ll_intermediary_recommendation) != null
                 && "合肥市".equals(OKHttpUtils.getFinalParams("city")));
         home.get().findViewById(R.id.ll_intermediary_recommendation).performClick();
-        IntermediaryRcmdActivity agencies = (IntermediaryRcmdActivity) open(shadowOf(home.get()).getNextStartedActivity());
+        IntermediaryRcmdActivity agencies = (IntermediaryRcmdActivity) build(shadowOf(home.get()).getNextStartedActivity());
         Fragment head = agencies.getSupportFragmentManager().getFragments().get(0);
         TestSupport.idleUntil(() -> head.getChildFragmentManager().getFragments().size() == 2);
 
@@ -83,7 +74,7 @@ public class AgencyJobsTest {
         search(companies, "政务区");
         TestSupport.idleUntil(() -> shops.getChildCount() == 1);
         shops.getChildAt(0).findViewById(R.id.ll_item_details).performClick();
-        HouseBuildDetailsActivity shop = (HouseBuildDetailsActivity) open(shadowOf(agencies).getNextStartedActivity());
+        HouseBuildDetailsActivity shop = (HouseBuildDetailsActivity) build(shadowOf(agencies).getNextStartedActivity());
 
         // 门店详情：经纪人，推荐的二手房 / 租房
         TestSupport.idleUntil(() -> TestSupport.texts(shop.findViewById(R.id.ll_brokers)).equals(" | 王磊 | 李娜"));
@@ -115,7 +106,7 @@ public class AgencyJobsTest {
 
     @Test
     public void ab2_ab3_ab4_brokerProfileAndItsRecommendedHomes() {
-        HonestBrokerDetActivity broker = (HonestBrokerDetActivity) open(new Intent(RuntimeEnvironment.getApplication(), HonestBrokerDetActivity.class)
+        HonestBrokerDetActivity broker = (HonestBrokerDetActivity) build(new Intent(RuntimeEnvironment.getApplication(), HonestBrokerDetActivity.class)
                 .putExtra(HonestBrokerDetActivity.EXTRA_ID, 3));
         RecyclerView listings = broker.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> text(broker, R.id.tv_count).equals("在售房源 4 套") && listings.getAdapter().getItemCount() == 2 && listings.getChildCount() > 0);
@@ -141,10 +132,10 @@ public class AgencyJobsTest {
         assertEquals("broker3", chat.getStringExtra("userId"));
 
         // 经纪人推荐的二手房、租房详情
-        RecommendSecondPremisesDetailActivity secondDetail = (RecommendSecondPremisesDetailActivity) open(second);
+        RecommendSecondPremisesDetailActivity secondDetail = (RecommendSecondPremisesDetailActivity) build(second);
         TestSupport.idleUntil(() -> text(secondDetail, R.id.tvdetailsData).equals("琥珀山庄 学区三房 老城核心"));
         assertEquals("张伟", text(secondDetail, R.id.tv_name));
-        RecommendHouseLeaseDetailsActivity leaseDetail = (RecommendHouseLeaseDetailsActivity) open(lease);
+        RecommendHouseLeaseDetailsActivity leaseDetail = (RecommendHouseLeaseDetailsActivity) build(lease);
         TestSupport.idleUntil(() -> TestSupport.texts(leaseDetail.getWindow().getDecorView()).contains("琥珀山庄 整租两房 学区"));
         leaseDetail.findViewById(R.id.img_chat).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(leaseDetail).getNextStartedActivity().getComponent().getClassName());
@@ -152,7 +143,7 @@ public class AgencyJobsTest {
 
     @Test
     public void ab5_brokerOnlineShop() {
-        OnlineShopActivity shop = (OnlineShopActivity) open(new Intent(RuntimeEnvironment.getApplication(), OnlineShopActivity.class)
+        OnlineShopActivity shop = (OnlineShopActivity) build(new Intent(RuntimeEnvironment.getApplication(), OnlineShopActivity.class)
                 .putExtra(OnlineShopActivity.EXTRA_BROKER_ID, 1));
         ViewPager pager = shop.findViewById(R.id.id_nestedscrollingview_viewpager);
         TestSupport.idleUntil(() -> shop.getTitle().toString().equals("王磊的网店") && rows(pager, 0) != null && rows(pager, 0).getData().size() == 3);
@@ -199,10 +190,6 @@ public class AgencyJobsTest {
         clickable.performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void search(View page, String key) {
         EditText box = page.findViewById(R.id.et_search);
         box.setText(key);
@@ -223,17 +210,5 @@ public class AgencyJobsTest {
             }
         }
         return null;
-    }
-
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

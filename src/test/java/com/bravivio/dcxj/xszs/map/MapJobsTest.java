@@ -41,17 +41,14 @@ import com.bravivio.dcxj.xszs.entity.MapSearchEntity;
 import com.bravivio.dcxj.xszs.entity.PremisesEntity;
 import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
 import com.bravivio.dcxj.xszs.entity.VillageByHotAreaEntity;
-import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -66,31 +63,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs MP-1 and MP-2: homes on the map, agency stores near me (map, location and routes on the AMap stand-ins). */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class MapJobsTest extends TestSupport.Screens {
     private final Context app = RuntimeEnvironment.getApplication();
     private Object city;
 
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         city = OKHttpUtils.getFinalParams("city");
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         System.clearProperty(AMapLocationClient.SETTING);
         if (city != null) OKHttpUtils.addFinalParams("city", city);
     }
 
     @Test
     public void mp1_homesOnTheMapFromTheMainScreen() {
-        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        MainActivity main = (MainActivity) build(new Intent(app, MainActivity.class));
         TestSupport.idleUntil(() -> "合肥市".equals(OKHttpUtils.getFinalParams("city")));
         main.findViewById(R.id.tv_tab_map).performClick();
-        MapfindRoomActivity map = (MapfindRoomActivity) open(shadowOf(main).getNextStartedActivity());
+        MapfindRoomActivity map = (MapfindRoomActivity) build(shadowOf(main).getNextStartedActivity());
         MapView view = map.findViewById(R.id.mapView);
         AMap aMap = view.getMap();
         // 默认二手房
@@ -133,7 +130,7 @@ public class MapJobsTest {
     @Test
     public void mp1_searchFromTheMapOpensTheFoundPlace() {
         OKHttpUtils.addFinalParams("city", "合肥市");
-        MapfindRoomActivity map = (MapfindRoomActivity) open(new Intent(app, MapfindRoomActivity.class));
+        MapfindRoomActivity map = (MapfindRoomActivity) build(new Intent(app, MapfindRoomActivity.class));
         AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
         // 新房：搜到楼盘 → 回到地图弹出楼盘卡片
         map.findViewById(R.id.tv_xinfang).performClick();
@@ -167,12 +164,12 @@ public class MapJobsTest {
         // 人在乌鲁木齐，选的城市是合肥：地图以合肥的一个楼盘为中心
         System.setProperty(AMapLocationClient.SETTING, "43.81,87.60,新疆维吾尔自治区,乌鲁木齐市,沙依巴克区,友好路");
         OKHttpUtils.addFinalParams("city", "合肥市");
-        MapfindRoomActivity map = (MapfindRoomActivity) open(new Intent(app, MapfindRoomActivity.class));
+        MapfindRoomActivity map = (MapfindRoomActivity) build(new Intent(app, MapfindRoomActivity.class));
         AMap homes = ((MapView) map.findViewById(R.id.mapView)).getMap();
         marker(homes, o -> o instanceof AreaHouseCountEntity);
         assertEquals(31.8236, homes.getCameraPosition().target.latitude, 0);
         assertEquals(117.2251, homes.getCameraPosition().target.longitude, 0);
-        StoreNavigationActivity stores = (StoreNavigationActivity) open(new Intent(app, StoreNavigationActivity.class));
+        StoreNavigationActivity stores = (StoreNavigationActivity) build(new Intent(app, StoreNavigationActivity.class));
         AMap shops = ((MapView) stores.findViewById(R.id.mapView)).getMap();
         marker(shops, o -> o instanceof MapSearchEntity && "政务区店".equals(((MapSearchEntity) o).getShopName()));
         assertEquals(15, shops.getCameraPosition().zoom, 0);
@@ -182,9 +179,9 @@ public class MapJobsTest {
     @Test
     public void mp2_storesNearMeFromTheBusinessHub() {
         OKHttpUtils.addFinalParams("city", "合肥市");
-        Activity hub = open(new Intent(app, MyNeedBusinessActivty.class));
+        Activity hub = build(new Intent(app, MyNeedBusinessActivty.class));
         hub.findViewById(R.id.ll_business_item_middle3).performClick();
-        StoreNavigationActivity stores = (StoreNavigationActivity) open(shadowOf(hub).getNextStartedActivity());
+        StoreNavigationActivity stores = (StoreNavigationActivity) build(shadowOf(hub).getNextStartedActivity());
         MapView view = stores.findViewById(R.id.mapView);
         AMap aMap = view.getMap();
         tap(view, marker(aMap, o -> o instanceof MapSearchEntity && "政务区店".equals(((MapSearchEntity) o).getShopName())));
@@ -234,7 +231,7 @@ public class MapJobsTest {
         map.findViewById(R.id.img_search).performClick();
         Intent intent = shadowOf(map).getNextStartedActivity();
         assertEquals(type, intent.getStringExtra(MapSearchActivity.EXTRA_SEARCH_TYPE));
-        MapSearchActivity search = (MapSearchActivity) open(intent);
+        MapSearchActivity search = (MapSearchActivity) build(intent);
         BravivioRecyclerView<Object> found = search.findViewById(R.id.recyclerView);
         // 没输入关键字时不列出任何结果
         TestSupport.idleUntil(() -> found.getChildAt(1).getVisibility() == View.VISIBLE);
@@ -244,18 +241,6 @@ public class MapJobsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.idleUntil(() -> found.getSuperRecyclerView().getChildCount() > 0);
         return search;
-    }
-
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -48,20 +48,13 @@ import com.umeng.socialize.UMShareAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import cn.jzvd.JzvdStd;
@@ -74,31 +67,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs MY-1..MY-10: the 我的 tab, points, invitations, group-buys, follows, trading centre, settings, feedback, FAQ. */
 @RunWith(RobolectricTestRunner.class)
-public class MyJobsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
+public class MyJobsTest extends TestSupport.Screens {
     @After
-    public void stop() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    @Override
+    public void destroy() {
+        super.destroy();
         AppUtils.setUser(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            opened.add(c);
-            return (T) c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Intent next(Activity from, Class<?> expected) {
@@ -111,31 +85,7 @@ public class MyJobsTest {
     /** Opens the screen that the tap on id starts. */
     <T extends Activity> T tap(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
-        return open(next(from, expected));
-    }
-
-    /** Idles the looper and lets frames pass until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static String texts(Activity a) {
-        return TestSupport.texts(a.getWindow().getDecorView());
-    }
-
-    static void waitFor(Activity a, String text) {
-        try {
-            until(() -> texts(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(text + " not in" + texts(a));
-        }
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+        return build(next(from, expected));
     }
 
     static View popup() {
@@ -175,14 +125,14 @@ public class MyJobsTest {
     }
 
     MainActivity myTab() {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = build(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tv_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
     <T extends Activity> T open(Class<T> type) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+        return build(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** The six-digit code the replacement's SMS reply tells for the phone. */
@@ -227,7 +177,7 @@ public class MyJobsTest {
 
         TestSupport.register("13500000191", "123456");
         call(back -> RequestServer.addUserScore(AppUtils.getUser().getMemberId(), 8, 5, 1, 2, 2, -1, null, back));
-        opened.get(0).pause().resume();
+        controllers.get(0).pause().resume();
         until(() -> name.getText().toString().equals("会员0191"));
         assertEquals("我的积分: 5", points.getText().toString());
         PersonMsgActivity person = tap(main, R.id.llUserInfo, PersonMsgActivity.class);
@@ -237,7 +187,7 @@ public class MyJobsTest {
 
         // 退出登录后回到本页：又是游客
         AppUtils.setUser(null);
-        opened.get(0).pause().resume();
+        controllers.get(0).pause().resume();
         assertEquals("登录/注册", name.getText().toString());
         assertEquals("登录后即可体验更多服务", points.getText().toString());
     }
@@ -434,7 +384,7 @@ public class MyJobsTest {
         QuestionsAction faq = tap(open(SetActivity.class), R.id.ll_question, QuestionsAction.class);
         waitFor(faq, "忘记密码怎么办？ | 图文问答 | 浏览量：80");
         row(faq, "忘记密码怎么办？", R.id.cv_details).performClick();
-        QuesstionDetailsActivity text = open(next(faq, QuesstionDetailsActivity.class));
+        QuesstionDetailsActivity text = build(next(faq, QuesstionDetailsActivity.class));
         waitFor(text, "在登录页点击“忘记密码”，输入注册手机号获取验证码后重设密码。");
         assertEquals(View.GONE, text.findViewById(R.id.video).getVisibility());
 
@@ -445,7 +395,7 @@ public class MyJobsTest {
         until(() -> !texts(faq).contains("忘记密码怎么办？"));
         waitFor(faq, "视频教程：预约看房 | 视频问答");
         row(faq, "视频教程：预约看房", R.id.cv_details).performClick();
-        QuesstionDetailsActivity video = open(next(faq, QuesstionDetailsActivity.class));
+        QuesstionDetailsActivity video = build(next(faq, QuesstionDetailsActivity.class));
         JzvdStd player = video.findViewById(R.id.video);
         until(() -> player.getVisibility() == View.VISIBLE && player.jzDataSource != null);
         assertEquals("https://video.example/guide/appointment.mp4", player.jzDataSource.getCurrentUrl());

@@ -22,18 +22,12 @@ import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,59 +38,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests of this issue share: opening screens as the program starts them, finding rows, popups, dialogs. */
-abstract class ScreenTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
-    /** Starts the screen an intent names, as the system would, and lets its first replies arrive. */
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            opened.add(c);
-            TestSupport.settle();
-            return (T) c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
+abstract class ScreenTest extends TestSupport.Screens {
     static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static String texts(Activity a) {
-        return TestSupport.texts(a.getWindow().getDecorView());
-    }
-
-    /** Like TestSupport.idleUntil, but lets frames pass too, so that lists lay out rows that arrived. */
-    static void until(BooleanSupplier condition) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void waitFor(Activity a, String text) {
-        try {
-            until(() -> texts(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(text + " not in" + texts(a));
-        }
     }
 
     /** The first shown view under root, depth first, that passes the test. */
@@ -156,10 +103,6 @@ abstract class ScreenTest {
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** Asks for a code in a popup and types what the replacement's SMS reply says. */

@@ -20,10 +20,8 @@ import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.TestSupport;
 import com.bravivio.dcxj.xszs.activity.MainActivity;
 import com.bravivio.dcxj.xszs.activity.address.CityActivtiy;
-import com.bravivio.dcxj.xszs.activity.address.ProvinceActivity;
 import com.bravivio.dcxj.xszs.activity.business.CheckMyhouseActivity;
 import com.bravivio.dcxj.xszs.activity.business.FabuParkSpaceActivity;
-import com.bravivio.dcxj.xszs.activity.leasehouse.AreaActivity;
 import com.bravivio.dcxj.xszs.activity.leasehouse.FabuOfficebuildActivity;
 import com.bravivio.dcxj.xszs.activity.leasehouse.FabuParklotActivity;
 import com.bravivio.dcxj.xszs.activity.leasehouse.HouseConfigureActivity;
@@ -45,17 +43,12 @@ import com.bravivio.dcxj.xszs.entity.HouseResourEntity;
 import com.bravivio.dcxj.xszs.entity.LeaseEntity;
 import com.bravivio.dcxj.xszs.fragment.ReleaseRentHouseFragment;
 import com.bravivio.dcxj.xszs.server.RequestServer;
-import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,20 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs RL-7..RL-11 and PK-1..PK-3: posting and managing rentals, rent-seeking requests and parking spaces. */
 @RunWith(RobolectricTestRunner.class)
-public class PostingJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
+public class PostingJobsTest extends TestSupport.Screens {
     @Test
     public void rl7_startALeasePostByTypeAndCity() {
         TestSupport.login();
@@ -488,19 +468,6 @@ public class PostingJobsTest {
         return tap(open(MainActivity.class, null), R.id.tv_tab_business);
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        TestSupport.settle();
-        return c.get();
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    private Activity tap(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return next(from, null);
-    }
-
     @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -539,10 +506,6 @@ public class PostingJobsTest {
         TestSupport.idleUntil(form::isFinishing);
         TestSupport.settle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {

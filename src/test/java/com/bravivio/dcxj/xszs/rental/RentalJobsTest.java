@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
@@ -29,47 +28,25 @@ import com.bravivio.dcxj.xszs.activity.zhojie.HouseBuildDetailsActivity;
 import com.bravivio.dcxj.xszs.entity.ArticleEntity;
 import com.bravivio.dcxj.xszs.entity.CommentEntity;
 import com.bravivio.dcxj.xszs.entity.LeaseEntity;
-import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.bravivio.dcxj.xszs.utils.CommEnums;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs RL-1..RL-6, RL-12 and RL-13: rentals, rent-seeking, appointments and the life articles. */
 @RunWith(RobolectricTestRunner.class)
-public class RentalJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
+public class RentalJobsTest extends TestSupport.Screens {
     @Test
     public void rl1_rentalChannelFromTheHomeMenu() {
         HouseLeasesActivity leases = (HouseLeasesActivity) tap(home(), R.id.ll_lease);
@@ -330,39 +307,7 @@ public class RentalJobsTest {
     // ---- 导航与辅助 ----
 
     private MainActivity home() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(c);
-        TestSupport.idleUntil(() -> c.get().findViewById(R.id.ll_lease) != null);
-        return c.get();
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    private Activity tap(Activity from, int id) {
-        return open(next(from, id));
-    }
-
-    private static Intent next(Activity from, int id) {
-        from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            TestSupport.settle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return main(R.id.ll_lease);
     }
 
     private static void installed(String packageName) {
@@ -382,18 +327,9 @@ public class RentalJobsTest {
         band.performClick();
     }
 
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View popupView(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
     }
 
     /** The view showing this text in the latest popup, once it is there. */
@@ -401,18 +337,5 @@ public class RentalJobsTest {
         TextView[] found = new TextView[1];
         TestSupport.idleUntil(() -> (found[0] = byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text)) != null);
         return found[0];
-    }
-
-    /** The shown view with this text under the view (the panels hold hidden rows with the same bands). */
-    private static TextView byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -39,10 +39,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,21 +56,21 @@ import static org.robolectric.Shadows.shadowOf;
  * join, so they start as the system would), and contacting a listing's brokers by chat, SMS or phone (XL-3).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RestJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class RestJobsTest extends TestSupport.Screens {
     private Object city;
 
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         city = OKHttpUtils.getFinalParams("city");
         OKHttpUtils.addFinalParams("city", "合肥市");
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         AppUtils.setUser(null);
         OKHttpUtils.removeFinalParams("city");
         if (city != null) OKHttpUtils.addFinalParams("city", city);
@@ -80,7 +78,7 @@ public class RestJobsTest {
 
     @Test
     public void recommendedPremisesListSearchAndDetail() {
-        Activity recommend = open(new Intent(RuntimeEnvironment.getApplication(), FirstJustRecommendActivity.class));
+        Activity recommend = build(new Intent(RuntimeEnvironment.getApplication(), FirstJustRecommendActivity.class));
         BravivioRecyclerView<PremisesEntity> list = recommend.findViewById(R.id.recyclerView);
         // 刚需楼盘（premisesType 1）of the city
         TestSupport.idleUntil(() -> names(list).equals(Arrays.asList("天鹅湖壹号", "滨湖金茂悦")));
@@ -109,7 +107,7 @@ public class RestJobsTest {
         });
         TestSupport.idleUntil(() -> !schools.isEmpty());
         SchoolEntity school = schools.get(0);
-        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), SecondSchoolListActivity.class)
+        Activity list = build(new Intent(RuntimeEnvironment.getApplication(), SecondSchoolListActivity.class)
                 .putExtra("id", school.getSchoolId()).putExtra("entity", school));
         assertEquals(school.getSchoolName(), text(list, R.id.tvdistrict));
         assertEquals(school.getSchoolAddress(), text(list, R.id.tvdistrict2));
@@ -125,7 +123,7 @@ public class RestJobsTest {
 
     @Test
     public void xl3_contactTheBrokersOfAListing() {
-        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class)
+        Activity detail = build(new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class)
                 .putExtra(NewHouseDetailActivity.EXTRA_PREMISES_ID, 1));
         TestSupport.idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.recyclerViewAcry)).getAdapter() != null);
         View consultant = row(detail.findViewById(R.id.recyclerViewZygw));
@@ -166,18 +164,6 @@ public class RestJobsTest {
         assertNull(confirm("发送短信至:12345"));
     }
 
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Confirms the latest dialog, which shows this message, and returns what it started. */
     private Intent confirm(String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -205,10 +191,6 @@ public class RestJobsTest {
         return names;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ViewPager banner(Activity activity) {
         View banner = activity.findViewById(R.id.banner);
         return banner == null ? null : find(banner, ViewPager.class);
@@ -223,11 +205,11 @@ public class RestJobsTest {
         v.performClick();
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+    protected static TextView byText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

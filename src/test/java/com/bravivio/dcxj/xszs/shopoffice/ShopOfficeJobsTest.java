@@ -35,48 +35,28 @@ import com.bravivio.dcxj.xszs.entity.LeaseEntity;
 import com.bravivio.dcxj.xszs.entity.PremisesEntity;
 import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
 import com.bravivio.dcxj.xszs.server.RequestServer;
-import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs SO-1..SO-6: the shop and office channel, its lists, and publishing shops and offices for rent or sale. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopOfficeJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
+public class ShopOfficeJobsTest extends TestSupport.Screens {
     @Test
     public void so1_channelFromTheHomeMenu() {
         ShopOfficeBuildActivity channel = (ShopOfficeBuildActivity) tap(home(), R.id.ll_openDisc);
@@ -374,39 +354,11 @@ public class ShopOfficeJobsTest {
     // ---- 导航与辅助 ----
 
     private MainActivity home() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(c);
-        TestSupport.idleUntil(() -> c.get().findViewById(R.id.ll_openDisc) != null);
-        return c.get();
+        return main(R.id.ll_openDisc);
     }
 
     private ShopOfficeBuildActivity channel() {
         return (ShopOfficeBuildActivity) tap(home(), R.id.ll_openDisc);
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    private Activity tap(Activity from, int id) {
-        return open(next(from, id));
-    }
-
-    private static Intent next(Activity from, int id) {
-        from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            TestSupport.settle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent nextStarted(Activity from) {
@@ -434,10 +386,6 @@ public class ShopOfficeJobsTest {
         TestSupport.idleUntil(() -> rows.getData().size() > 0);
         TestSupport.settle();
         rows.getSuperRecyclerView().getChildAt(0).findViewById(R.id.llSmallLease).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Fills one field of the office form with a valid value (a view id name, or "village"). */
@@ -493,7 +441,7 @@ public class ShopOfficeJobsTest {
         return found[0];
     }
 
-    private static TextView byText(View view, String text) {
+    protected static TextView byText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -48,10 +48,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,23 +66,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs ST-1..ST-4, HM-1 and HM-7: the start, the main screen and its tabs, the home list, the city and the headlines. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class StartJobsTest extends TestSupport.Screens {
     private final Context app = RuntimeEnvironment.getApplication();
     private Object city;
 
     @Before
+    @Override
     public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
+        super.start();
         // 首次进入：没有缓存的城市，首页定位
         city = OKHttpUtils.getFinalParams("city");
         OKHttpUtils.removeFinalParams("city");
     }
 
     @After
+    @Override
     public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        super.destroy();
         System.clearProperty(AMapLocationClient.SETTING);
         AppUtils.setUser(null);
         if (city != null) OKHttpUtils.addFinalParams("city", city);
@@ -286,19 +284,6 @@ public class StartJobsTest {
         return (MainActivity) open(new Intent(app, MainActivity.class));
     }
 
-    private Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            TestSupport.settle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Intent next(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -354,18 +339,6 @@ public class StartJobsTest {
         View v = found[0];
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static TextView byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

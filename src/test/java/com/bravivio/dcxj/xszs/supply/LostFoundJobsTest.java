@@ -28,22 +28,16 @@ import com.bravivio.dcxj.xszs.server.RequestServer;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -53,29 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs LF-1..LF-4: lost and found notices and thank-you letters, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class LostFoundJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
+public class LostFoundJobsTest extends TestSupport.Screens {
     @Test
     public void lf1_lf2_browseNoticesAndLettersThenReadAndShareOne() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(home);
-        TestSupport.idleUntil(() -> home.get().findViewById(R.id.ll_recommend) != null);
-        home.get().findViewById(R.id.ll_recommend).performClick();
-        assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        MainActivity home = main(R.id.ll_recommend);
+        home.findViewById(R.id.ll_recommend).performClick();
+        assertEquals("请先登录", dialogMessage());
         TestSupport.login();
-        LostFoundActivity lost = (LostFoundActivity) tap(home.get(), R.id.ll_recommend);
+        LostFoundActivity lost = (LostFoundActivity) go(home, R.id.ll_recommend);
         BravivioRecyclerView<LostEntity> list = lost.findViewById(R.id.bravivioRecyclerView);
         // 失物招领 · 招领物
         assertEquals(View.GONE, row(list, "捡到一串钥匙").findViewById(R.id.ll_offer_reward).getVisibility());
@@ -89,7 +68,7 @@ public class LostFoundJobsTest {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.ll_offer_reward).getVisibility());
         assertTrue(TestSupport.texts(wallet), TestSupport.texts(wallet).contains("失物悬赏 | 200RMB"));
         wallet.findViewById(R.id.ll_lost_item).performClick();
-        LostFoundDetailActivity detail = (LostFoundDetailActivity) next(lost);
+        LostFoundDetailActivity detail = (LostFoundDetailActivity) started(lost);
         TestSupport.idleUntil(() -> text(detail, R.id.tv_title).equals("寻找黑色钱包"));
         assertEquals("物品", text(detail, R.id.tv_lost_type));
         assertEquals("200", text(detail, R.id.tv_money));
@@ -110,7 +89,7 @@ public class LostFoundJobsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.idleUntil(() -> titles(list).equals("感谢物业帮忙找回小狗"));
         row(list, 0).findViewById(R.id.ll_lost_item).performClick();
-        LostFoundDetailActivity letter = (LostFoundDetailActivity) next(lost);
+        LostFoundDetailActivity letter = (LostFoundDetailActivity) started(lost);
         TestSupport.idleUntil(() -> text(letter, R.id.tv_thankyou).equals("滨湖世纪城物业"));
         assertEquals("好人榜详情", letter.getTitle().toString());
         assertEquals(View.GONE, letter.findViewById(R.id.ll_contact).getVisibility());
@@ -119,8 +98,8 @@ public class LostFoundJobsTest {
     @Test
     public void lf3_publishASeekingNoticeAFoundNoticeAndALetter() throws Exception {
         TestSupport.register("13900002301", "123456");
-        LostFoundActivity lost = open(LostFoundActivity.class);
-        LostPropertyActivity form = (LostPropertyActivity) tap(lost, R.id.ll_lost_bottom_tab3);
+        LostFoundActivity lost = launch(LostFoundActivity.class, new Intent());
+        LostPropertyActivity form = (LostPropertyActivity) go(lost, R.id.ll_lost_bottom_tab3);
         assertEquals("会员2301", text(form, R.id.et_user_name));
         // 寻找：悬赏，当面重谢
         assertEquals("请填写标题", toastOf(form.findViewById(R.id.btn_release)));
@@ -142,7 +121,7 @@ public class LostFoundJobsTest {
         assertEquals(View.VISIBLE, row(list, "寻找白色猫咪").findViewById(R.id.tv_current_thank).getVisibility());
 
         // 招领：时间和地点必填；地点来自地图选点
-        LostPropertyActivity found = (LostPropertyActivity) tap(lost, R.id.ll_lost_bottom_tab3);
+        LostPropertyActivity found = (LostPropertyActivity) go(lost, R.id.ll_lost_bottom_tab3);
         found.findViewById(R.id.tv_lost_release_tab2).performClick();
         assertEquals(View.GONE, found.findViewById(R.id.ll_money).getVisibility());
         type(found, R.id.et_title, "捡到一张公交卡");
@@ -156,7 +135,7 @@ public class LostFoundJobsTest {
         assertEquals(today, text(found, R.id.tv_time));
         assertEquals("请选择捡到的地址", toastOf(found.findViewById(R.id.btn_release)));
         found.findViewById(R.id.ll_lost_address).performClick();
-        AddVillageAddressActivity map = (AddVillageAddressActivity) next(found);
+        AddVillageAddressActivity map = (AddVillageAddressActivity) started(found);
         BravivioRecyclerView<?> places = map.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> places.getData().size() > 0);
         row(places, 0).findViewById(R.id.llVillageItem).performClick();
@@ -167,13 +146,13 @@ public class LostFoundJobsTest {
         settled(lost.findViewById(R.id.ll_lost_bottom_tab1));
         lost.findViewById(R.id.ll_lost_top_tab2).performClick();
         row(list, "捡到一张公交卡").findViewById(R.id.ll_lost_item).performClick();
-        LostFoundDetailActivity detail = (LostFoundDetailActivity) next(lost);
+        LostFoundDetailActivity detail = (LostFoundDetailActivity) started(lost);
         TestSupport.idleUntil(() -> text(detail, R.id.tv_title).equals("捡到一张公交卡"));
         assertEquals("拾到的时间：" + today, text(detail, R.id.tv_time));
         assertEquals(place, text(detail, R.id.tv_address));
 
         // 感谢好人
-        LostPropertyActivity thanks = (LostPropertyActivity) tap(lost, R.id.ll_lost_bottom_tab3);
+        LostPropertyActivity thanks = (LostPropertyActivity) go(lost, R.id.ll_lost_bottom_tab3);
         thanks.findViewById(R.id.tv_lost_release_tab3).performClick();
         assertEquals(View.GONE, thanks.findViewById(R.id.ll_contact).getVisibility());
         type(thanks, R.id.et_title, "感谢出租车司机");
@@ -188,7 +167,7 @@ public class LostFoundJobsTest {
 
     @Test
     public void lf4_manageMyNoticesAndLetters() {
-        LostFoundActivity guest = open(LostFoundActivity.class);
+        LostFoundActivity guest = launch(LostFoundActivity.class, new Intent());
         assertEquals("您还没有登录哦", toastOf(guest.findViewById(R.id.ll_lost_bottom_tab4)));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, guest.findViewById(R.id.ll_my_lost_info).getVisibility());
@@ -198,7 +177,7 @@ public class LostFoundJobsTest {
         publish("lostType", 1, "寻找蓝色书包");
         publish("lostType", 1, "寻找身份证");
         publish("toUser", "保安李师傅", "感谢保安李师傅");
-        LostFoundActivity lost = open(LostFoundActivity.class);
+        LostFoundActivity lost = launch(LostFoundActivity.class, new Intent());
         BravivioRecyclerView<LostEntity> list = lost.findViewById(R.id.bravivioRecyclerView);
         TestSupport.settle();
         lost.findViewById(R.id.ll_lost_bottom_tab4).performClick();
@@ -233,6 +212,23 @@ public class LostFoundJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Starts the screen without waiting: each test waits for what it needs. */
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return build(intent.setClass(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Starts the screen the activity started last. */
+    private Activity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return build(intent);
+    }
+
+    /** Taps the view and starts the screen it opens. */
+    private Activity go(Activity from, int id) {
+        return build(next(from, id));
+    }
+
     /** Publishes a notice (lostType 0 found / 1 seeking) or, with toUser, a thank-you letter, as LostPropertyActivity sends it. */
     @SuppressWarnings("unchecked")
     private static void publish(String kind, Object value, String title) {
@@ -250,31 +246,6 @@ public class LostFoundJobsTest {
         } else {
             SupplyJobsTest.call(b -> RequestServer.publishGratitude(map, b));
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Activity tap(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return next(from);
     }
 
     /** The titles the list shows, once it shows some, joined with " | ". */
@@ -299,25 +270,10 @@ public class LostFoundJobsTest {
         return holder.itemView;
     }
 
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps a tab and lets its list load, so a later tab's reply can't be overtaken by this one's. */
     private static void settled(View tab) {
         tab.performClick();
         TestSupport.settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,15 +28,10 @@ import com.bravivio.dcxj.xszs.utils.AppUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,29 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs SU-1..SU-11: same-city investment, suppliers and their commodities, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class SupplyJobsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestSupport.server();
-        AppUtils.setUser(null);
-    }
-
-    @After
-    public void destroy() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
+public class SupplyJobsTest extends TestSupport.Screens {
     @Test
     public void su1_sameCityInvestmentOpensSectorsAndMySupplier() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(home);
-        TestSupport.idleUntil(() -> home.get().findViewById(R.id.ll_crowdFunding) != null);
-        SameCityRecruitBusinessActivity city = (SameCityRecruitBusinessActivity) tap(home.get(), R.id.ll_crowdFunding);
+        MainActivity home = main(R.id.ll_crowdFunding);
+        SameCityRecruitBusinessActivity city = (SameCityRecruitBusinessActivity) go(home, R.id.ll_crowdFunding);
         TestSupport.idleUntil(() -> city.findViewById(R.id.img_advert).hasOnClickListeners());
 
-        RecruitBusinessTabActivity sectors = (RecruitBusinessTabActivity) tap(city, R.id.ll_zysc);
+        RecruitBusinessTabActivity sectors = (RecruitBusinessTabActivity) go(city, R.id.ll_zysc);
         assertEquals(2, ((ViewPager) sectors.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("专业市场", sectors.getTitle().toString());
         TestSupport.idleUntil(() -> TestSupport.texts(row(list(sectors, 2), 0)).contains("家居建材专业市场招商"));
@@ -86,22 +65,22 @@ public class SupplyJobsTest {
         city.findViewById(R.id.ll_my_gys).performClick();
         assertEquals("请先登录", dialogMessage());
         TestSupport.login();
-        assertTrue(tap(city, R.id.ll_my_gys) instanceof MySupplierActivity);
+        assertTrue(go(city, R.id.ll_my_gys) instanceof MySupplierActivity);
     }
 
     @Test
     public void su2_su3_projectDetailAreaPlanAndEnrolment() {
-        RecruitBusinessTabActivity sectors = open(RecruitBusinessTabActivity.class, new Intent().putExtra("type", 1));
+        RecruitBusinessTabActivity sectors = launch(RecruitBusinessTabActivity.class, new Intent().putExtra("type", 1));
         BravivioRecyclerView<?> projects = list(sectors, 1);
         View item = row(projects, "滨湖万达广场招商", "开业时间：2025-04-01");
         item.findViewById(R.id.ll_item).performClick();
-        RecruitBusinessTabDetailActivity project = (RecruitBusinessTabDetailActivity) next(sectors);
+        RecruitBusinessTabDetailActivity project = (RecruitBusinessTabDetailActivity) started(sectors);
         TestSupport.idleUntil(() -> TestSupport.texts(project.findViewById(R.id.ll_zone_container)).contains("二层B区"));
         String shown = TestSupport.texts(project.getWindow().getDecorView());
         assertTrue(shown, shown.contains("商场购物中心") && shown.contains("招商地址：合肥市滨湖万") && shown.contains("周经理"));
 
         ((android.view.ViewGroup) project.findViewById(R.id.ll_zone_container)).getChildAt(0).performClick();
-        BusinessAreaPlanDetailActivity plan = (BusinessAreaPlanDetailActivity) next(project);
+        BusinessAreaPlanDetailActivity plan = (BusinessAreaPlanDetailActivity) started(project);
         assertEquals("一层A区", text(plan, R.id.tv_title));
         assertEquals("150元/㎡/月", text(plan, R.id.tv_rent));
         assertEquals("2025-06-30", text(plan, R.id.tv_time));
@@ -112,27 +91,27 @@ public class SupplyJobsTest {
         assertEquals("请先登录", dialogMessage());
         TestSupport.register("13900000201", "123456");
         plan.findViewById(R.id.ll_business_enroll).performClick();
-        SupplierEnrollActivity enroll = (SupplierEnrollActivity) next(plan);
+        SupplierEnrollActivity enroll = (SupplierEnrollActivity) started(plan);
         assertEquals(1, enroll.getIntent().getIntExtra("type", -1));
         assertEquals(1, enroll.getIntent().getIntExtra("id", -1));
         assertEquals(1, enroll.getIntent().getIntExtra("investment_rules_id", -1));
         enroll.findViewById(R.id.btn_add_member).performClick();
-        assertTrue(next(enroll) instanceof MySupplierActivity);
+        assertTrue(started(enroll) instanceof MySupplierActivity);
     }
 
     @Test
     public void su4_mySupplierCentreShowsStatusAndMyCommoditiesPerSector() {
         TestSupport.register("13900000401", "123456");
-        MySupplierActivity none = open(MySupplierActivity.class, new Intent());
+        MySupplierActivity none = launch(MySupplierActivity.class, new Intent());
         TestSupport.settle();
         assertEquals(View.VISIBLE, none.findViewById(R.id.rl_no_supplier).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.ll_is_supplier).getVisibility());
-        assertTrue(tap(none, R.id.tv_enroll) instanceof InputSupplierActivity);
+        assertTrue(go(none, R.id.tv_enroll) instanceof InputSupplierActivity);
 
         int me = supplier("13900000402");
         supermarketCommodity(me, "有机大米");
         int mall = mallCommodity(me, 0, "优品男装", producer(me, "合肥服装厂", false));
-        MySupplierActivity centre = open(MySupplierActivity.class, new Intent());
+        MySupplierActivity centre = launch(MySupplierActivity.class, new Intent());
         TestSupport.idleUntil(() -> centre.findViewById(R.id.ll_is_supplier).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, centre.findViewById(R.id.rl_no_supplier).getVisibility());
         assertEquals("合肥优选商贸有限公司", text(centre, R.id.tv_title));
@@ -142,13 +121,13 @@ public class SupplyJobsTest {
         assertEquals("删除成功", toastOf(row.findViewById(R.id.tv_delete)));
         TestSupport.idleUntil(() -> list(centre, 1).getData().isEmpty());
         assertEquals("商品不存在", (String) call(b -> RequestServer.supplierCommodityInfo(0, mall, b))[1]);
-        assertTrue(tap(centre, R.id.ll_is_supplier) instanceof SupplierInfoActivity);
+        assertTrue(go(centre, R.id.ll_is_supplier) instanceof SupplierInfoActivity);
     }
 
     @Test
     public void su5_registerAsASupplierThenAddProducers() throws Exception {
         TestSupport.register("13900000501", "123456");
-        InputSupplierActivity form = open(InputSupplierActivity.class, new Intent());
+        InputSupplierActivity form = launch(InputSupplierActivity.class, new Intent());
         assertEquals("请输入联系人", toastOf(form.findViewById(R.id.tv_input_product)));
         type(form, R.id.et_contacts_name, "刘女士");
         type(form, R.id.et_contacts_phone, "13900000501");
@@ -182,7 +161,7 @@ public class SupplyJobsTest {
         type(form, R.id.et_veri_code, ((String) call(b -> RequestServer.sendCode("13900000501", 28, b))[1]).replaceAll("\\D", ""));
         assertEquals("提交成功", toastOf(form.findViewById(R.id.tv_input_product)));
         assertTrue(form.isFinishing());
-        AddProducerActivity add = (AddProducerActivity) next(form);
+        AddProducerActivity add = (AddProducerActivity) started(form);
         int me = add.getIntent().getIntExtra("investment_supplier_id", 0);
         JSONObject supplier = (JSONObject) call(b -> RequestServer.supplierInfo(AppUtils.getUser().getMemberId(), b))[2];
         assertEquals(me, supplier.getIntValue("attrInveSupplierId"));
@@ -203,7 +182,7 @@ public class SupplyJobsTest {
         JSONArray makers = (JSONArray) call(b -> RequestServer.manufacturerList(1, me, b))[2];
         assertEquals("巢湖食品厂", makers.getJSONObject(0).getString("manufacturerName"));
         assertEquals(1, makers.getJSONObject(0).getJSONArray("manufacturerLicenseImg").size());
-        InpuutSupplyTypeActivity sectors = (InpuutSupplyTypeActivity) tap(add, R.id.ll_confirm_producer);
+        InpuutSupplyTypeActivity sectors = (InpuutSupplyTypeActivity) go(add, R.id.ll_confirm_producer);
         assertEquals(me, sectors.getIntent().getIntExtra("investment_supplier_id", 0));
     }
 
@@ -212,14 +191,14 @@ public class SupplyJobsTest {
         int me = supplier("13900000601");
         producer(me, "合肥一厂", true);
         producer(me, "合肥二厂", false);
-        SupplierInfoActivity info = open(SupplierInfoActivity.class, new Intent().putExtra("investment_supplier_id", me));
+        SupplierInfoActivity info = launch(SupplierInfoActivity.class, new Intent().putExtra("investment_supplier_id", me));
         TestSupport.idleUntil(() -> text(info, R.id.tv_company_name).length() > 0);
         assertEquals("合肥优选商贸有限公司", text(info, R.id.tv_company_name));
         assertEquals("招商部", text(info, R.id.tv_department));
         assertEquals("招商联系人", text(info, R.id.tv_contacts_tip));
         assertEquals(View.GONE, info.findViewById(R.id.ll_business_license_name).getVisibility());
 
-        MyProducerActivity makers = (MyProducerActivity) tap(info, R.id.ll_my_producer);
+        MyProducerActivity makers = (MyProducerActivity) go(info, R.id.ll_my_producer);
         BravivioRecyclerView<?> list = makers.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> list.getData().size() == 2);
         assertEquals(View.GONE, row(list, "合肥一厂").findViewById(R.id.ll_edit).getVisibility());
@@ -232,7 +211,7 @@ public class SupplyJobsTest {
         assertEquals("合肥二厂", ((JSONObject) call(b -> RequestServer.manufacturerDefault(me, b))[2]).getString("manufacturerName"));
 
         row(list, "合肥二厂").findViewById(R.id.tv_edit).performClick();
-        AddProducerActivity edit = (AddProducerActivity) next(makers);
+        AddProducerActivity edit = (AddProducerActivity) started(makers);
         assertEquals("合肥二厂", text(edit, R.id.et_producer_name));
         assertEquals(View.GONE, edit.findViewById(R.id.ll_again_confirm_producer).getVisibility());
         type(edit, R.id.et_producer_phone, "0551-66660000");
@@ -241,7 +220,7 @@ public class SupplyJobsTest {
         row(list, "合肥二厂", "联系方式：0551-66660000");
         assertEquals("删除成功", toastOf(row(list, "合肥一厂").findViewById(R.id.tv_delete)));
         TestSupport.idleUntil(() -> list.getData().size() == 1);
-        AddProducerActivity add = (AddProducerActivity) tap(makers, R.id.ll_add_producer);
+        AddProducerActivity add = (AddProducerActivity) go(makers, R.id.ll_add_producer);
         assertEquals(me, add.getIntent().getIntExtra("investment_supplier_id", 0));
         assertEquals("请输入生产商名称", toastOf(add.findViewById(R.id.ll_confirm_producer)));
     }
@@ -251,13 +230,13 @@ public class SupplyJobsTest {
         int me = supplier("13900000801");
         producer(me, "默认食品厂", true);
         producer(me, "合肥鞋帽厂", false);
-        InpuutSupplyTypeActivity sectors = open(InpuutSupplyTypeActivity.class, new Intent().putExtra("investment_supplier_id", me));
+        InpuutSupplyTypeActivity sectors = launch(InpuutSupplyTypeActivity.class, new Intent().putExtra("investment_supplier_id", me));
         sectors.findViewById(R.id.ll_scgwzx).performClick();
         assertEquals("商场购物中心招商的备注：", text(sectors, R.id.tv_remark_type));
-        UploadSuppliersActivity mall = (UploadSuppliersActivity) tap(sectors, R.id.ll_input_product);
+        UploadSuppliersActivity mall = (UploadSuppliersActivity) go(sectors, R.id.ll_input_product);
         assertEquals("商场购物中心", text(mall, R.id.tv_type));
         assertEquals("请选择产品类型", toastOf(mall.findViewById(R.id.ll_confirm)));
-        ProductTypeActivity types = (ProductTypeActivity) tap(mall, R.id.ll_type_name);
+        ProductTypeActivity types = (ProductTypeActivity) go(mall, R.id.ll_type_name);
         BravivioRecyclerView<?> kinds = types.findViewById(R.id.recyclerViewLevelTwo);
         row(kinds, 1).findViewById(R.id.img_product_level_two).performClick();
         assertTrue(types.isFinishing());
@@ -273,7 +252,7 @@ public class SupplyJobsTest {
         assertEquals("请上传商品相关生产及荣誉证书", toastOf(mall.findViewById(R.id.ll_confirm)));
         EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "addCertificateAction")
                 .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), new String[]{jpg()}));
-        MyProducerActivity pick = (MyProducerActivity) tap(mall, R.id.ll_producer);
+        MyProducerActivity pick = (MyProducerActivity) go(mall, R.id.ll_producer);
         assertEquals(View.GONE, pick.findViewById(R.id.ll_manager).getVisibility());
         row(pick.findViewById(R.id.recyclerView), "合肥鞋帽厂").findViewById(R.id.ll_select_item).performClick();
         assertTrue(pick.isFinishing());
@@ -287,7 +266,7 @@ public class SupplyJobsTest {
 
         // 超市：先录商品（带出默认厂家），再录规格
         sectors.findViewById(R.id.ll_cszs).performClick();
-        UploadSupplierActivity market = (UploadSupplierActivity) tap(sectors, R.id.ll_input_product);
+        UploadSupplierActivity market = (UploadSupplierActivity) go(sectors, R.id.ll_input_product);
         TestSupport.idleUntil(() -> text(market, R.id.et_producer_name).equals("默认食品厂"));
         assertEquals("请选择商品类型", toastOf(market.findViewById(R.id.ll_confirm)));
         EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "product_type_action")
@@ -295,7 +274,7 @@ public class SupplyJobsTest {
         assertEquals("请输入商品名称", toastOf(market.findViewById(R.id.ll_confirm)));
         type(market, R.id.et_commodity_name, "鲜榨橙汁");
         assertEquals("上传成功", toastOf(market.findViewById(R.id.ll_confirm)));
-        InputCommoditySpecsActivity specs = (InputCommoditySpecsActivity) next(market);
+        InputCommoditySpecsActivity specs = (InputCommoditySpecsActivity) started(market);
         assertEquals("请输入商品规格", toastOf(specs.findViewById(R.id.ll_input_finish)));
         type(specs, R.id.et_product_specs, "500ml");
         type(specs, R.id.et_product_price, "8.5");
@@ -322,9 +301,9 @@ public class SupplyJobsTest {
         int rice = supermarketCommodity(me, "有机大米");
         spec(rice, "5kg", "59");
         spec(rice, "10kg", "109");
-        MySupplierActivity centre = open(MySupplierActivity.class, new Intent());
+        MySupplierActivity centre = launch(MySupplierActivity.class, new Intent());
         row(list(centre, 0), "有机大米").findViewById(R.id.ll_item).performClick();
-        CommodityDetailsActivity detail = (CommodityDetailsActivity) next(centre);
+        CommodityDetailsActivity detail = (CommodityDetailsActivity) started(centre);
         LinearLayout specRows = detail.findViewById(R.id.ll_specs_container);
         TestSupport.idleUntil(() -> specRows.getChildCount() == 2);
         assertEquals("有机大米", text(detail, R.id.et_commodity_name));
@@ -337,7 +316,7 @@ public class SupplyJobsTest {
         assertEquals("删除成功", toastOf(specRows.getChildAt(0).findViewById(R.id.tv_delete)));
         TestSupport.idleUntil(() -> specRows.getChildCount() == 1);
 
-        InputCommoditySpecsActivity add = (InputCommoditySpecsActivity) tap(detail, R.id.ll_add_specs);
+        InputCommoditySpecsActivity add = (InputCommoditySpecsActivity) go(detail, R.id.ll_add_specs);
         type(add, R.id.et_product_specs, "2kg");
         type(add, R.id.et_product_price, "25");
         type(add, R.id.et_describe, "小包装");
@@ -347,7 +326,7 @@ public class SupplyJobsTest {
         View tenKilos = specRows.getChildAt(0);
         assertTrue(TestSupport.texts(tenKilos).contains("10kg"));
         tenKilos.findViewById(R.id.tv_modify).performClick();
-        InputCommoditySpecsActivity edit = (InputCommoditySpecsActivity) next(detail);
+        InputCommoditySpecsActivity edit = (InputCommoditySpecsActivity) started(detail);
         assertEquals("109", text(edit, R.id.et_product_price));
         assertEquals(View.GONE, edit.findViewById(R.id.ll_again).getVisibility());
         type(edit, R.id.et_product_price, "99.9");
@@ -358,7 +337,7 @@ public class SupplyJobsTest {
         assertEquals("修改成功", toastOf(detail.findViewById(R.id.ll_confirm)));
         TestSupport.idleUntil(() -> !detail.findViewById(R.id.et_commodity_name).isEnabled());
         assertEquals("东北有机大米", ((JSONObject) call(b -> RequestServer.supplierCommodityInfo(-1, rice, b))[2]).getString("commodityName"));
-        InvestmentEnrollActivity enrol = (InvestmentEnrollActivity) tap(detail, R.id.ll_investment_enroll);
+        InvestmentEnrollActivity enrol = (InvestmentEnrollActivity) go(detail, R.id.ll_investment_enroll);
         assertEquals(me, enrol.getIntent().getIntExtra("investment_supplier_id", 0));
         assertEquals(1, enrol.getIntent().getIntExtra("disting_type", 0));
     }
@@ -367,9 +346,9 @@ public class SupplyJobsTest {
     public void su10_viewAndEditAMarketCommodity() throws Exception {
         int me = supplier("13900001001");
         mallCommodity(me, 1, "徽派家具", producer(me, "合肥家具厂", true));
-        MySupplierActivity centre = open(MySupplierActivity.class, new Intent());
+        MySupplierActivity centre = launch(MySupplierActivity.class, new Intent());
         row(list(centre, 2), "徽派家具").findViewById(R.id.ll_item).performClick();
-        CommodityDetailsMoreActivity detail = (CommodityDetailsMoreActivity) next(centre);
+        CommodityDetailsMoreActivity detail = (CommodityDetailsMoreActivity) started(centre);
         TestSupport.idleUntil(() -> text(detail, R.id.et_commodity_brand).equals("徽派家具"));
         assertEquals("专业市场商品", text(detail, R.id.tv_type));
         assertEquals("120", text(detail, R.id.et_max_acreage));
@@ -398,24 +377,24 @@ public class SupplyJobsTest {
     public void su11_enrolMyCommoditiesInAProject() throws Exception {
         int me = supplier("13900001101");
         int coat = mallCommodity(me, 0, "优品男装", producer(me, "合肥服装厂", true));
-        MySupplierActivity centre = open(MySupplierActivity.class, new Intent());
+        MySupplierActivity centre = launch(MySupplierActivity.class, new Intent());
         TestSupport.idleUntil(() -> centre.findViewById(R.id.ll_is_supplier).getVisibility() == View.VISIBLE);
-        InvestmentEnrollActivity enrol = (InvestmentEnrollActivity) tap(centre, R.id.tv_investment_enroll);
+        InvestmentEnrollActivity enrol = (InvestmentEnrollActivity) go(centre, R.id.tv_investment_enroll);
         row(list(enrol, 1), "滨湖万达广场招商").findViewById(R.id.ll_item).performClick();
-        RecruitBusinessTabDetailActivity project = (RecruitBusinessTabDetailActivity) next(enrol);
+        RecruitBusinessTabDetailActivity project = (RecruitBusinessTabDetailActivity) started(enrol);
         assertEquals(me, project.getIntent().getIntExtra("supplier_id", 0));
         ViewGroup zones = project.findViewById(R.id.ll_zone_container);
         TestSupport.idleUntil(() -> zones.getChildCount() == 2);
         zones.getChildAt(1).performClick();
-        BusinessAreaPlanDetailActivity plan = (BusinessAreaPlanDetailActivity) next(project);
+        BusinessAreaPlanDetailActivity plan = (BusinessAreaPlanDetailActivity) started(project);
         assertEquals("现在报名", text(plan, R.id.tv_type));
-        SupplierProductEnrollActivity goods = (SupplierProductEnrollActivity) tap(plan, R.id.ll_business_enroll);
+        SupplierProductEnrollActivity goods = (SupplierProductEnrollActivity) go(plan, R.id.ll_business_enroll);
         View row = row(goods.findViewById(R.id.recyclerView), "优品男装");
         row.findViewById(R.id.tv_enroll).performClick();
         TestSupport.idleUntil(() -> popupShows("提交成功"));
 
         row.findViewById(R.id.ll_item).performClick();
-        CommodityDetailsMoreActivity detail = (CommodityDetailsMoreActivity) next(goods);
+        CommodityDetailsMoreActivity detail = (CommodityDetailsMoreActivity) started(goods);
         assertEquals(coat, detail.getIntent().getIntExtra("commodity_id", 0));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_modify_info).getVisibility());
         TestSupport.idleUntil(() -> text(detail, R.id.et_commodity_brand).length() > 0);
@@ -423,38 +402,31 @@ public class SupplyJobsTest {
         TestSupport.idleUntil(() -> popupShows("工作人员将尽快与您联系"));
 
         // 已是供应商：进货报名页直接去挑选商品
-        SupplierEnrollActivity join = open(SupplierEnrollActivity.class, new Intent().putExtra("type", 1).putExtra("id", 1).putExtra("investment_rules_id", 2));
+        SupplierEnrollActivity join = launch(SupplierEnrollActivity.class, new Intent().putExtra("type", 1).putExtra("id", 1).putExtra("investment_rules_id", 2));
         TestSupport.idleUntil(() -> text(join, R.id.btn_add_member).equals("立即报名"));
-        SupplierProductEnrollActivity next = (SupplierProductEnrollActivity) tap(join, R.id.btn_add_member);
-        assertEquals(me, next.getIntent().getIntExtra("id", 0));
-        assertEquals(2, next.getIntent().getIntExtra("investment_rules_id", 0));
-        row(next.findViewById(R.id.recyclerView), "优品男装");
+        SupplierProductEnrollActivity chosen = (SupplierProductEnrollActivity) go(join, R.id.btn_add_member);
+        assertEquals(me, chosen.getIntent().getIntExtra("id", 0));
+        assertEquals(2, chosen.getIntent().getIntExtra("investment_rules_id", 0));
+        row(chosen.findViewById(R.id.recyclerView), "优品男装");
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
+    /** Starts the screen without waiting: each test waits for what it needs. */
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return build(intent.setClass(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Opens the screen the activity started last. */
-    private Activity next(Activity from) {
+    /** Starts the screen the activity started last. */
+    private Activity started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return open(cls, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return build(intent);
     }
 
-    private Activity tap(Activity from, int id) {
-        from.findViewById(id).performClick();
-        return next(from);
+    /** Taps the view and starts the screen it opens. */
+    private Activity go(Activity from, int id) {
+        return build(next(from, id));
     }
 
     /** The list of the sector tab at this index (SupplierTab1..4Fragment), its tab selected. */
@@ -632,11 +604,4 @@ public class SupplyJobsTest {
         return popup != null && popup.isShowing() && TestSupport.texts(popup.getContentView()).contains(text);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
 }
