@@ -18,8 +18,4 @@ public class AConfig {
     public static void initConfig(String url) {
         serverUrl = url;
     }
-
-    public static String getServerUrl() {
-        return serverUrl;
-    }
 }

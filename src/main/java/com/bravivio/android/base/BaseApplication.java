@@ -77,11 +77,4 @@ public class BaseApplication extends Application {
     public void removeBaseFunction(AConstant.BaseFunctionEnum function) {
         removedFunctions.add(function);
     }
-
-    /**
-     * 内置功能是否可用（未被 removeBaseFunction 禁用）
-     */
-    public boolean isBaseFunctionEnabled(AConstant.BaseFunctionEnum function) {
-        return !removedFunctions.contains(function);
-    }
 }

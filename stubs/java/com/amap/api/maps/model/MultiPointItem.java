@@ -3,16 +3,10 @@
 package com.amap.api.maps.model;
 
 public class MultiPointItem {
-    private final LatLng latLng;
     private final Object object;
 
-    public MultiPointItem(LatLng latLng, Object object) {
-        this.latLng = latLng;
+    public MultiPointItem(Object object) {
         this.object = object;
-    }
-
-    public LatLng getLatLng() {
-        return latLng;
     }
 
     public Object getObject() {

@@ -5,12 +5,10 @@ public class VisibleRegion {
     public final LatLng nearLeft;
     public final LatLng nearRight;
     public final LatLng farLeft;
-    public final LatLng farRight;
 
-    public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight) {
+    public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft) {
         this.nearLeft = nearLeft;
         this.nearRight = nearRight;
         this.farLeft = farLeft;
-        this.farRight = farRight;
     }
 }

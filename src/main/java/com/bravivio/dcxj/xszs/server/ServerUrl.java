@@ -10,7 +10,7 @@ public class ServerUrl {
      * This is public and not final, so other code can reassign it. No field shown here is built
      * from it.
      */
-    public static String MAIN_URL = "https://cdn.example/";
+    public static String MAIN_URL = System.getProperty("xszs.main", "https://cdn.example/");
     /**
      * Every endpoint path below is appended directly to this value. It must therefore end with
      * "/", or the paths will run into the last segment, for example "service" + "mobile/..." would

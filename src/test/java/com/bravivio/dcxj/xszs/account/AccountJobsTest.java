@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -280,6 +281,7 @@ public class AccountJobsTest extends TestSupport.Screens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runner: the crop screen decodes the picture for real
     public void ac4_editNicknameSexAndAvatar() throws Exception {
         TestSupport.register("13600000004", "abc123");
         PersonMsgActivity person = profile();

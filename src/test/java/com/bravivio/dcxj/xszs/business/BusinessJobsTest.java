@@ -348,7 +348,8 @@ public class BusinessJobsTest {
 
     @Test
     public void tl4_valueAShop() {
-        CommerceActivity shop = open(new Intent().setClassName(app, CommerceActivity.class.getName()));
+        MyNeedBusinessActivty hub = tap(open(new Intent(app, MainActivity.class)), R.id.tv_tab_business);
+        CommerceActivity shop = tap(hub, R.id.tv_business_item_middle4);
         shop.findViewById(R.id.btnBeginCount).performClick();
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
         shop.findViewById(R.id.llCityArea).performClick();

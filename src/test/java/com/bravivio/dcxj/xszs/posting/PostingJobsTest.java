@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -59,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +157,14 @@ public class PostingJobsTest extends TestSupport.Screens {
         Activity detail = next(mine, HouseLeaseDetailsActivity.class);
         TestSupport.idleUntil(() -> text(detail, R.id.tv_lease_configures).length() > 0);
         assertEquals("宽带,洗衣机", text(detail, R.id.tv_lease_configures));
+        // 房屋图片从替代服务器加载（ServerUrl.MAIN_URL），不是占位的 logo
+        int logo = detail.getResources().getDrawable(R.mipmap.logo).getIntrinsicWidth();
+        List<View> photos = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), photos);
+        assertEquals(3, photos.size());
+        for (View photo : photos) {
+            TestSupport.idleUntil(() -> ((ImageView) photo).getDrawable() instanceof BitmapDrawable && ((ImageView) photo).getDrawable().getIntrinsicWidth() != logo);
+        }
 
         row(rows, i).findViewById(R.id.tv_modify).performClick();
         TestSupport.settle();
@@ -592,9 +604,16 @@ public class PostingJobsTest extends TestSupport.Screens {
         TestSupport.settle();
     }
 
+    /** The advert images under a view. */
+    private static void collect(View v, List<View> out) {
+        if (v.getId() == R.id.img_advert) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
     private static String file(Activity activity, String name) throws Exception {
         File f = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        if (name.endsWith(".jpg")) ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+        else try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
         return f.getAbsolutePath();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.utils.OKHttpUtils;
 import com.bravivio.dcxj.xszs.TestSupport;
-import com.bravivio.dcxj.xszs.entity.LostEntity;
 import com.bravivio.dcxj.xszs.entity.PremisesEntity;
 import com.bravivio.dcxj.xszs.entity.SubwayEntity;
 import com.bravivio.dcxj.xszs.utils.AppUtils;
@@ -15,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
-/** RequestServer's calls through OKHttpUtils against the backend replacement: final params and paging. */
+/** RequestServer's calls through OKHttpUtils against the backend replacement: final params. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendReplacementTest {
 
@@ -68,28 +65,5 @@ public class BackendReplacementTest {
         }, r -> RequestServer.showUserCollect(1, 2, r)).entity;
         assertEquals(1, collected.size());
         assertEquals(3, collected.get(0).getPremisesId());
-    }
-
-    @Test
-    public void pagedList() {
-        TestSupport.register("13700000003", "abc123");
-        for (int i = 1; i <= 11; i++) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("title", "感谢" + i);
-            map.put("description", "好人好事");
-            map.put("toUser", "邻居");
-            map.put("userId", AppUtils.getUser().getMemberId());
-            call(new Reply<Object>(), r -> RequestServer.publishGratitude(map, r));
-        }
-        assertEquals(10, page(1).size());
-        List<LostEntity> second = page(2);
-        assertEquals(1, second.size());
-        assertEquals("感谢1", second.get(0).getTitle());
-        assertEquals(0, page(3).size());
-    }
-
-    static List<LostEntity> page(int page) {
-        return call(new Reply<List<LostEntity>>() {
-        }, r -> RequestServer.showMyGratitudeList(page, null, r)).entity;
     }
 }

@@ -1,10 +1,11 @@
 // Replacement of the app's backend, which can't be had: a small working server over
 // com.sun.net.httpserver on a loopback port. It answers every endpoint RequestServer calls
-// (see shared/gaps/backend-api.md) from records it keeps in memory, seeded from
-// stubs/server/seed.json with what only a back office creates. Replies use OKHttpUtils's envelope
-// {"success", "message", "data"}. BackendServer.start() listens on the port System property
-// "xszs.server" names (else a free one), returns its base URL and puts it into that property,
-// which ServerUrl reads when it loads.
+// (the endpoint list is com.bravivio.dcxj.xszs.server.ServerUrl, the calls RequestServer) from
+// records it keeps in memory, seeded from stubs/server/seed.json (see the README). Replies use
+// OKHttpUtils's envelope {"success", "message", "data"}. BackendServer.start() listens on the port
+// System property "xszs.server" names (else a free one), returns its base URL and puts it into
+// that property, which ServerUrl reads when it loads. Uploaded files are served at upload/...,
+// which ServerUrl.MAIN_URL (property "xszs.main") prefixes to build image and video addresses.
 package com.bravivio.dcxj.xszs.server.replacement;
 
 import com.alibaba.fastjson.JSON;
@@ -12,8 +13,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -29,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     /** One endpoint: computes the reply data from the request and the store. */
@@ -84,11 +92,39 @@ public final class BackendServer {
             }
             server.createContext("/", BackendServer::exchange);
             server.start();
+            // The app keeps only "https://" image addresses as stored files (its forms upload the
+            // rest), so files are also served over HTTPS where xszs.main names a port, with the key
+            // the build made and the tests trust (pom.xml).
+            Matcher files = Pattern.compile("^https://127\\.0\\.0\\.1:(\\d+)/$").matcher(System.getProperty("xszs.main", ""));
+            if (files.find()) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(files.group(1))), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+                https.createContext("/", BackendServer::exchange);
+                https.start();
+            }
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty("xszs.server", baseUrl);
             return baseUrl;
         } catch (IOException e) {
             throw new IllegalStateException("backend replacement did not start", e);
+        }
+    }
+
+    /** A TLS context with the key in the trust store the tests use (javax.net.ssl.trustStore). */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore")))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -20,6 +20,7 @@ import com.bravivio.android.base.views.control.BravivioViewHolder;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.android.base.views.list.BravivioViewTypeEnum;
 import com.bravivio.dcxj.xszs.R;
+import com.bravivio.dcxj.xszs.activity.my.CommerceActivity;
 import com.bravivio.dcxj.xszs.activity.store.StoreNavigationActivity;
 import com.bravivio.dcxj.xszs.entity.AdvertEntity;
 import com.bravivio.dcxj.xszs.entity.CityEntity;
@@ -151,6 +152,7 @@ public class MyNeedBusinessActivty extends BravivioBaseSlidingActivity implement
         findViewById(R.id.ll_business_item_middle1).setOnClickListener(this);
         findViewById(R.id.ll_business_item_middle2).setOnClickListener(this);
         findViewById(R.id.ll_business_item_middle3).setOnClickListener(this);
+        findViewById(R.id.tv_business_item_middle4).setOnClickListener(this);
 
     }
 
@@ -230,6 +232,9 @@ public class MyNeedBusinessActivty extends BravivioBaseSlidingActivity implement
                 break;
             case R.id.ll_business_item_middle3:
                 getActivity(StoreNavigationActivity.class).startActivity();
+                break;
+            case R.id.tv_business_item_middle4:
+                getActivity(CommerceActivity.class).startActivity();
                 break;
         }
     }

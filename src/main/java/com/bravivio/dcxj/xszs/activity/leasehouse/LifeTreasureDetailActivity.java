@@ -279,8 +279,8 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
                             isCaiClick = false;
                             isZanClick = true;
 
-                            // The shown count is the loaded count plus one; zanCount itself is
-                            // never changed, so cancelling shows the loaded number again.
+                            // zanCount leaves out this member's like (the load takes it off), so
+                            // the shown count is zanCount plus one and cancelling shows zanCount.
                             int upZanCount = zanCount + 1;
                             tv_article_zan.setText("点赞("+upZanCount+")");
                             tv_article_zan.setTextColor(Color.parseColor("#0B740F"));
@@ -304,8 +304,8 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
                             caiType = 1;
                             isCaiClick = true;
                             isZanClick = false;
-                            // Same display-only increment as the like branch; caiCount stays at
-                            // the loaded value.
+                            // Same as the like branch: caiCount leaves out this member's vote,
+                            // so the shown count is caiCount plus one.
                             int upCaiCount = caiCount + 1;
                             tv_article_cai.setText("没用("+upCaiCount+")");
                             tv_article_cai.setTextColor(context.getResources().getColor(R.color.colorAccent));
