@@ -612,7 +612,7 @@ public class PostingJobsTest extends TestSupport.Screens {
 
     private static String file(Activity activity, String name) throws Exception {
         File f = new File(activity.getCacheDir(), name);
-        if (name.endsWith(".jpg")) ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+        if (name.endsWith(".jpg")) ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "jpg", f);
         else try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
