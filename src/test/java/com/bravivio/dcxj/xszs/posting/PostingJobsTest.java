@@ -159,8 +159,7 @@ public class PostingJobsTest extends TestSupport.Screens {
         assertEquals("宽带,洗衣机", text(detail, R.id.tv_lease_configures));
         // 房屋图片从替代服务器加载（ServerUrl.MAIN_URL），不是占位的 logo
         int logo = detail.getResources().getDrawable(R.mipmap.logo).getIntrinsicWidth();
-        List<View> photos = new ArrayList<>();
-        collect(detail.getWindow().getDecorView(), photos);
+        List<View> photos = views(detail.getWindow().getDecorView(), v -> v.getId() == R.id.img_advert);
         assertEquals(3, photos.size());
         for (View photo : photos) {
             TestSupport.idleUntil(() -> ((ImageView) photo).getDrawable() instanceof BitmapDrawable && ((ImageView) photo).getDrawable().getIntrinsicWidth() != logo);
@@ -604,12 +603,6 @@ public class PostingJobsTest extends TestSupport.Screens {
         TestSupport.settle();
     }
 
-    /** The advert images under a view. */
-    private static void collect(View v, List<View> out) {
-        if (v.getId() == R.id.img_advert) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     private static String file(Activity activity, String name) throws Exception {
         File f = new File(activity.getCacheDir(), name);
         if (name.endsWith(".jpg")) ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "jpg", f);
@@ -621,21 +614,21 @@ public class PostingJobsTest extends TestSupport.Screens {
 
     /** Sets the latest picker's wheels and presses 确定. */
     private static void pick(int... values) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        List<TextView> bar = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels, bar);
-        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
-        for (TextView t : bar) if ("确定".contentEquals(t.getText())) t.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> wheels = views(dialog, v -> v instanceof NumberPicker);
+        for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.get(i)).setValue(values[i]);
+        for (View t : views(dialog, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText()))) t.performClick();
         TestSupport.settle();
     }
 
-    private static void collect(View v, List<NumberPicker> wheels, List<TextView> texts) {
-        if (v instanceof NumberPicker) {
-            wheels.add((NumberPicker) v);
-        } else if (v instanceof TextView) {
-            texts.add((TextView) v);
+    /** The views under v that match, in order; a match's own children are not searched. */
+    private static List<View> views(View v, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        if (match.test(v)) {
+            out.add(v);
         } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels, texts);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), match));
         }
+        return out;
     }
 }
