@@ -27,6 +27,8 @@ public class BravivioHeadTabFragment extends Fragment {
 
     private boolean tabSpaceEqual;
 
+    private int pagerId = View.NO_ID;
+
     /**
      * 加一个标签页（在加到界面之前调用）
      */
@@ -61,7 +63,10 @@ public class BravivioHeadTabFragment extends Fragment {
 
         ViewPager viewPager = new ViewPager(getContext());
         // 一个界面里可能有多个本 Fragment，页面容器的ID各不相同
-        viewPager.setId(View.generateViewId());
+        if (pagerId == View.NO_ID) {
+            pagerId = View.generateViewId();
+        }
+        viewPager.setId(pagerId);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
