@@ -30,11 +30,6 @@ public class BravivioLetterRecyclerView<T> extends BravivioRecyclerView<T> {
      */
     private final List<T> rows = new ArrayList<>();
 
-    /**
-     * data 中每一行的种类
-     */
-    private final List<Integer> kinds = new ArrayList<>();
-
     private LinearLayout letterBar;
 
     public BravivioLetterRecyclerView(Context context) {
@@ -78,7 +73,6 @@ public class BravivioLetterRecyclerView<T> extends BravivioRecyclerView<T> {
             }
         });
         data.clear();
-        kinds.clear();
         letterBar.removeAllViews();
         String lastLetter = null;
         for (T row : sorted) {
@@ -86,17 +80,19 @@ public class BravivioLetterRecyclerView<T> extends BravivioRecyclerView<T> {
             if (!letter.equals(lastLetter)) {
                 addLetter(letter, data.size());
                 data.add(row);
-                kinds.add(BravivioViewTypeEnum.LetterView.ordinal());
                 lastLetter = letter;
             }
             data.add(row);
-            kinds.add(BravivioViewTypeEnum.DataView.ordinal());
         }
     }
 
     @Override
     protected int getDataViewType(int index) {
-        return kinds.get(index);
+        T row = data.get(index);
+        // 标题行和其后该组第一行是同一个对象，按 data 当前内容判断
+        boolean letterRow = index + 1 < data.size() && data.get(index + 1) == row
+                && (index == 0 || data.get(index - 1) != row);
+        return letterRow ? BravivioViewTypeEnum.LetterView.ordinal() : BravivioViewTypeEnum.DataView.ordinal();
     }
 
     /**
