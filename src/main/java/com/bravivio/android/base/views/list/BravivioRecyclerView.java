@@ -222,6 +222,15 @@ public class BravivioRecyclerView<T> extends FrameLayout {
 
     public void notifyItemChanged(T item, int viewType) {
         int index = data.indexOf(item);
+        int kind = viewType % KINDS;
+        // 同一对象可能同时是分组标题行与数据行，优先取种类相符的那一行
+        for (int i = index; i >= 0 && i < data.size(); i++) {
+            T row = data.get(i);
+            if (getDataViewType(i) % KINDS == kind && (item == null ? row == null : item.equals(row))) {
+                index = i;
+                break;
+            }
+        }
         if (index >= 0) {
             adapter.notifyItemChanged(toAdapterPosition(index, viewType));
         }
