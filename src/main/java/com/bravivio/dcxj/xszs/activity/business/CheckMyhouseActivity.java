@@ -33,7 +33,7 @@ public class CheckMyhouseActivity extends BravivioBaseSlidingActivity {
         bravivioHeadTabFragment.addItem("委托代理卖房", new EntrustSellHouseFragment());
         // Runs after setContentView so the container view already exists. The commit is scheduled,
         // not immediate, so the tabs are not attached when this method returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_my_house_container, bravivioHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_my_house_container, bravivioHeadTabFragment).commit();
     }
 
     private void initClick() {
