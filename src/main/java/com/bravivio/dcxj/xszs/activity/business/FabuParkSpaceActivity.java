@@ -332,7 +332,7 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isNotEmpty(s.toString())) {
-                    if (memberPhone.equals(s.toString())) {
+                    if (s.toString().equals(memberPhone)) {
                         ll_verification_code.setVisibility(View.GONE);
                     } else {
                         ll_verification_code.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
         }
         // When the phone number equals the logged-in member's number, no code is needed and "-1"
         // is sent in its place. Any other number requires a code entered by the user.
-        if (phone.equals(AppUtils.getUser().getMemberPhone())) {
+        if (phone.equals(memberPhone)) {
             if (StringUtils.isEmpty(veri_code)) {
                 veri_code = "-1";
             }
@@ -568,6 +568,7 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
             paramsMap.put("usufructYear", landuseId);
             paramsMap.put("certificateType", czId);
             paramsMap.put("premisesBuildType", houseTypeId);
+            paramsMap.put("carType", parkinglotTypeId);
             // Viewing time is sent as "start-end", for example "9:00-18:00". showDetails splits it
             // on "-" to restore both fields.
             paramsMap.put("jobLookTime", workday_morning + "-" + workday_afternoon);
@@ -641,11 +642,9 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
         }
         if (premisesImages != null && premisesImages.size() > 0) {
             for (int i = 0; i < premisesImages.size(); i++) {
-                if (compareList.size() > 0) {
-                    if (!compareList.contains(premisesImages.get(i).getFilePathUrl())) {
-                        premisesImages.remove(i);
-                        i--;
-                    }
+                if (!compareList.contains(premisesImages.get(i).getFilePathUrl())) {
+                    premisesImages.remove(i);
+                    i--;
                 }
             }
             paramsMap.put("premisesImagesJson", JSON.toJSON(premisesImages));
@@ -673,11 +672,9 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
             }
             if (houseImagesList != null && houseImagesList.size() > 0) {
                 for (int i = 0; i < houseImagesList.size(); i++) {
-                    if (houseTypeCompareList.size() > 0) {
-                        if (!houseTypeCompareList.contains(houseImagesList.get(i).getFilePathUrl())) {
-                            houseImagesList.remove(i);
-                            i--;
-                        }
+                    if (!houseTypeCompareList.contains(houseImagesList.get(i).getFilePathUrl())) {
+                        houseImagesList.remove(i);
+                        i--;
                     }
                 }
                 paramsMap.put("houseImagesJson", JSON.toJSON(houseImagesList));
@@ -704,11 +701,9 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
             // each removal.
             if (outdoorImagesList != null && outdoorImagesList.size() > 0) {
                 for (int i = 0; i < outdoorImagesList.size(); i++) {
-                    if (outdoorCompareList.size() > 0) {
-                        if (!outdoorCompareList.contains(outdoorImagesList.get(i).getFilePathUrl())) {
-                            outdoorImagesList.remove(i);
-                            i--;
-                        }
+                    if (!outdoorCompareList.contains(outdoorImagesList.get(i).getFilePathUrl())) {
+                        outdoorImagesList.remove(i);
+                        i--;
                     }
                 }
                 paramsMap.put("outdoorImagesJson", JSON.toJSON(outdoorImagesList));
@@ -852,8 +847,10 @@ public class FabuParkSpaceActivity extends BravivioBaseSlidingActivity implement
         v.setBackgroundColor(getColorAccent());
         sexName = v.getText().toString();
         if (sexName.equals("男")) {
+            sex = 0;
             v.setBackgroundResource(R.drawable.selected_sex_left);
         } else {
+            sex = 1;
             v.setBackgroundResource(R.drawable.selected_sex_right);
         }
 
