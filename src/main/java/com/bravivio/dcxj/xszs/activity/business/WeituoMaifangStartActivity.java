@@ -399,6 +399,14 @@ public class WeituoMaifangStartActivity extends BravivioBaseSlidingActivity impl
         if ("chooseCity".equals(eventName)) {
             cityId = intent.getStringExtra("cityId");
             String cityName = intent.getStringExtra("cityName");
+            if (!StringUtils.equals(cityName, tv_city.getText().toString())) {
+                intentionAreaId = null;
+                tv_intention_area.setText("");
+                villageName = null;
+                villageAddress = null;
+                villageId = 0;
+                tv_village_name.setText("");
+            }
             tv_city.setText(cityName);
             showKefu(cityName);
         } else if ("FinishTypeEnum".equals(eventName)) {
