@@ -268,6 +268,8 @@ public class AddProducerActivity extends BravivioBaseSlidingActivity {
                         et_producer_address.setText("");
                         et_producer_phone.setText("");
                         pathList.clear();
+                        producerEntity = null;
+                        supplierManufacturerId = 0;
                         // Redrawing with an empty pathList leaves only the add button.
                         showImageData();
                     } else {
