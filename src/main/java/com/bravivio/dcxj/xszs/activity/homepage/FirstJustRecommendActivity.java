@@ -45,8 +45,8 @@ public class FirstJustRecommendActivity extends BravivioBaseSlidingActivity impl
         setContentView(R.layout.activity_first_just_recommend);
         initView();
         initClick();
-        // The adverts load at the same time as the first list page. If they arrive after the top
-        // item has been drawn, the banner shows only once it is rendered again.
+        // The adverts load at the same time as the first list page. When they arrive, the top
+        // item is drawn again so it shows the banner.
         getAdvertData();
     }
 
@@ -61,6 +61,7 @@ public class FirstJustRecommendActivity extends BravivioBaseSlidingActivity impl
                     for (AdvertEntity entity : object) {
                         bannerList.add(entity.getAdvertImageUrl());
                     }
+                    recyclerView.notifyItemChanged(0);
                 }
             }
         });
