@@ -467,14 +467,13 @@ public class HomepageSearchActivity extends BravivioBaseSlidingActivity implemen
             }
 
             if(entity.getLeaseType()== CommEnums.leaseTypeEnum.整租.ordinal()){//整租
-                // getPremisesBuildType is unboxed here without the null check used above, so a
-                // null type in a whole-rent item throws.
-                if(entity.getPremisesBuildType()==3){
+                // A null build type in a whole-rent item falls through to the rooms and halls text.
+                if(entity.getPremisesBuildType()!=null&&entity.getPremisesBuildType()==3){
                     viewHolder.setTextView(R.id.tvXQFContentsquare,
                             entity.getLayerNumber()+"层"+(
                                     StringUtils.isNotEmpty(entity.getUnitNumber())?entity.getUnitNumber()+"区":""
                             )+entity.getFloorNumber()+"号");
-                }else if(entity.getPremisesBuildType()>3){
+                }else if(entity.getPremisesBuildType()!=null&&entity.getPremisesBuildType()>3){
                     if(entity.getRoom()==-1&&entity.getHall()==-1){
                         viewHolder.setTextView(R.id.tvXQFContentsquare, "通间");
                     }else {
