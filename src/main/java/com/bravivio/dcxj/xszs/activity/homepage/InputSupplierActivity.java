@@ -295,9 +295,9 @@ public class InputSupplierActivity extends BravivioBaseSlidingActivity implement
             public void onCallBack(boolean status, String msg, Object object) {
                 super.onCallBack(status, msg, object);
                 if (!status) {
-                    // Calling onFinish directly resets the button text and makes it clickable, but
-                    // the timer is not cancelled, so it keeps ticking and locks the button again
-                    // on the next tick.
+                    // The timer is cancelled first so it stops ticking, then calling onFinish
+                    // resets the button text and makes it clickable.
+                    downTimer.cancel();
                     downTimer.onFinish();
                 }
             }
