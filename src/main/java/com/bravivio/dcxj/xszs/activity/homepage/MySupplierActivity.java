@@ -144,9 +144,9 @@ public class MySupplierActivity extends BravivioBaseSlidingActivity {
             f4.getExtras().putInt("disting_type", 1);//我的供应商——————餐饮娱乐
             bravivioHeadTabFragment.addItem("餐饮娱乐", f4);
 
-            // The tab fragment is added, not replaced, so each successful load adds another copy
-            // to llContainer.
-            getSupportFragmentManager().beginTransaction().add(R.id.llContainer, bravivioHeadTabFragment).commit();
+            // The tab fragment replaces any one already in llContainer, so each successful load
+            // leaves a single copy.
+            getSupportFragmentManager().beginTransaction().replace(R.id.llContainer, bravivioHeadTabFragment).commit();
         }
 
 
