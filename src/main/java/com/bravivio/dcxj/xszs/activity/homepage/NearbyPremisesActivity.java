@@ -38,6 +38,7 @@ public class NearbyPremisesActivity extends BravivioBaseSlidingActivity implemen
     private BravivioSwipeRefreshRecyclerView<PremisesEntity> recyclerView;
     private double latitude;
     private double longitude;
+    private boolean hasLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,7 @@ public class NearbyPremisesActivity extends BravivioBaseSlidingActivity implemen
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     latitude = aMapLocation.getLatitude();
                     longitude = aMapLocation.getLongitude();
+                    hasLocation = true;
                     recyclerView.setAutoLoad(true);
                     // Loads page 1 right away, since auto-load was off at start.
                     recyclerView.loadData(1);
@@ -87,7 +89,9 @@ public class NearbyPremisesActivity extends BravivioBaseSlidingActivity implemen
                     // The query is held in a field so that later pages of the same search send it
                     // too.
                     searchResult = et_search.getText().toString();
-                    recyclerView.loadData(1);
+                    if (hasLocation) {
+                        recyclerView.loadData(1);
+                    }
                 }
                 return false;
             }
