@@ -68,9 +68,8 @@ public class PrivateHouseActivity extends BravivioBaseSlidingActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // The tab fragment is added only when the activity is created with no saved state; a
-        // recreated activity gets a second tab fragment in the container.
-        fragmentTransaction.add(R.id.llContainer, tabFragment);
+        // The tab fragment replaces the one a recreated activity restores, which has lost its tabs.
+        fragmentTransaction.replace(R.id.llContainer, tabFragment);
         fragmentTransaction.commit();
     }
 
