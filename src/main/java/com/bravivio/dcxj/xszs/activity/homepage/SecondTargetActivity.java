@@ -253,7 +253,8 @@ public class SecondTargetActivity extends BravivioBaseSlidingActivity implements
                         + (StringUtils.isNotEmpty(obj.getRoomNumber()) ? (obj.getRoomNumber() + getString(R.string.houseAppraItem20)) : ""));
             } else {
                 // All four counts equal to -1 mark an open-plan unit, shown as 通间.
-                if (obj.getRoom() == -1 && obj.getHall() == -1 && obj.getToilet() == -1 && obj.getStoreroom() == -1) {
+                if (Integer.valueOf(-1).equals(obj.getRoom()) && Integer.valueOf(-1).equals(obj.getHall())
+                        && Integer.valueOf(-1).equals(obj.getToilet()) && Integer.valueOf(-1).equals(obj.getStoreroom())) {
                     holder.setTextView(R.id.tvintermediary3, "通间");
                 } else {
                     // Each part appears only when its count is non-null; for example room 2, hall
