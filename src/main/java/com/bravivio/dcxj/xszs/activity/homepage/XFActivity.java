@@ -276,9 +276,10 @@ public class XFActivity extends BravivioBaseSlidingActivity implements OnBravivi
             public void onCallBackEntity(boolean isSuccess, String message, List<PremisesEntity> premisesEntities) {
                 super.onCallBackEntity(isSuccess, message, premisesEntities);
                 pricePremises.clear();
-                // Assumes premisesEntities is not null on callback; a null list would throw in
-                // addAll.
-                pricePremises.addAll(premisesEntities);
+                // Offers are added only when the request succeeds and returns a list.
+                if (isSuccess && premisesEntities != null) {
+                    pricePremises.addAll(premisesEntities);
+                }
                 // Refreshes adapter position 2, the special-offer row (the top rows sit at 0 to 3).
                 recyclerView.notifyItemChanged(2);
             }
