@@ -142,9 +142,10 @@ public class AllCommentsActivity extends BravivioBaseSlidingActivity implements 
             holder.setTextView(R.id.tv_comment, obj.getCommentContent());
             String publishDatetime = obj.getPublishDatetime(); //时间
             // Keeps only the part before the first space, e.g. a datetime with a date and time
-            // part shows just the date; a value without a space makes indexOf return -1 and
-            // substring throw.
-            publishDatetime = publishDatetime.substring(0, obj.getPublishDatetime().indexOf(" "));
+            // part shows just the date; a value without a space is shown as it stands.
+            if (publishDatetime != null && publishDatetime.indexOf(" ") >= 0) {
+                publishDatetime = publishDatetime.substring(0, publishDatetime.indexOf(" "));
+            }
             holder.setTextView(R.id.tv_time, publishDatetime);
 
             //回复评论
@@ -177,14 +178,18 @@ public class AllCommentsActivity extends BravivioBaseSlidingActivity implements 
             if (StringUtils.isEmpty(obj.getIsLike())) {
                 likeMap.put(position, 0);
                 img_zan.setBackgroundResource(R.mipmap.icon_hand_zan);  //点赞手
+                tv_zan_count.setTextColor(Color.parseColor("#cdcdcd"));
             } else {
                 likeMap.put(position, 1);
                 img_zan.setBackgroundResource(R.mipmap.icon_hand_click_zan); //点赞成功手
+                tv_zan_count.setTextColor(context.getResources().getColor(R.color.red));
             }
             //点赞一打开显示点赞数量
             if (obj.getAgreeNum() > 0) {
                 tv_zan_count.setVisibility(View.VISIBLE);
                 tv_zan_count.setText(String.valueOf(obj.getAgreeNum()));
+            } else {
+                tv_zan_count.setVisibility(View.GONE);
             }
 
             img_zan.setOnClickListener(new View.OnClickListener() {
