@@ -1037,11 +1037,11 @@ public class FabuOfficebuildActivity extends BravivioBaseSlidingActivity impleme
                 for (int i = 0; i < premisesImages.size(); i++) {
                     // Kept server images are matched by exact URL string, so a path that differs
                     // only in form from getFilePathUrl() counts as removed.
-                    if (premisesTemp.size() > 0 && !premisesTemp.contains(premisesImages.get(i).getFilePathUrl())) {
+                    if (!premisesTemp.contains(premisesImages.get(i).getFilePathUrl())) {
                         // An old server image whose URL is no longer among the kept https paths is
                         // dropped from the list, and i steps back so the element that shifts into
-                        // slot i is still checked. When no https path is kept at all, the size
-                        // check skips removal, so every old entry stays in the JSON.
+                        // slot i is still checked. When no https path is kept at all, every old
+                        // entry is dropped, so the JSON is an empty list.
                         premisesImages.remove(i);
                         i--;
                     }
@@ -1073,7 +1073,7 @@ public class FabuOfficebuildActivity extends BravivioBaseSlidingActivity impleme
 
             if (houseTypeImages != null && houseTypeImages.size() > 0) {
                 for (int i = 0; i < houseTypeImages.size(); i++) {
-                    if (houseTypeTemp.size() > 0 && !houseTypeTemp.contains(houseTypeImages.get(i).getFilePathUrl())) {
+                    if (!houseTypeTemp.contains(houseTypeImages.get(i).getFilePathUrl())) {
                         houseTypeImages.remove(i);
                         i--;
                     }
@@ -1103,7 +1103,7 @@ public class FabuOfficebuildActivity extends BravivioBaseSlidingActivity impleme
 
             if (outdoorImages != null && outdoorImages.size() > 0) {
                 for (int i = 0; i < outdoorImages.size(); i++) {
-                    if (outdoorTemp.size() > 0 && !outdoorTemp.contains(outdoorImages.get(i).getFilePathUrl())) {
+                    if (!outdoorTemp.contains(outdoorImages.get(i).getFilePathUrl())) {
                         outdoorImages.remove(i);
                         i--;
                     }
