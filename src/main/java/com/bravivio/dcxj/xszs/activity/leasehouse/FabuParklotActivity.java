@@ -197,21 +197,21 @@ public class FabuParklotActivity extends BravivioBaseSlidingActivity implements 
 
         if (leaseEntity != null) {
             if(leaseEntity.getVillage()!=null){
-                // Only the villageId read is null-guarded. The name and address reads below call
-                // getVillage() again and throw if it returns null.
+                // All village reads are null-guarded; without a village the name and address
+                // stay unset.
                 villageId = Integer.valueOf(leaseEntity.getVillage().getVillageId());
+                villageName = leaseEntity.getVillage().getVillageName();
+                villageAddress = leaseEntity.getVillage().getVillageAddress();
             }
             houseLeaseId = leaseEntity.getHouseLeaseId();
-            villageName = leaseEntity.getVillage().getVillageName();
-            villageAddress = leaseEntity.getVillage().getVillageAddress();
             // sex from the listing is not remapped, so a stored value of 2 reaches the selector
             // and is submitted unchanged.
             sex = leaseEntity.getUserSex();
             paymentTypeId = leaseEntity.getRentalPayType();
 
             et_title.setText(leaseEntity.getTitle());
-            tv_village_name.setText(leaseEntity.getVillage().getVillageName());
-            et_village_address.setText(leaseEntity.getVillage().getVillageAddress());
+            tv_village_name.setText(villageName);
+            et_village_address.setText(villageAddress);
             et_area.setText(leaseEntity.getUnitNumber());
             et_park_lot.setText(leaseEntity.getFloorNumber());
 
@@ -609,14 +609,12 @@ public class FabuParklotActivity extends BravivioBaseSlidingActivity implements 
 
             if (premisesImages != null && premisesImages.size() > 0) {
                 for (int i = 0; i < premisesImages.size(); i++) {
-                    if (indoorNewist.size() > 0) {
-                        if (!indoorNewist.contains(premisesImages.get(i).getFilePathUrl())) {
-                            // This edits the list loaded from leaseEntity in place. A removed
-                            // image stays gone for later convertImage() calls, including the one
-                            // run after each photo edit.
-                            premisesImages.remove(i);
-                            i--;
-                        }
+                    if (!indoorNewist.contains(premisesImages.get(i).getFilePathUrl())) {
+                        // This edits the list loaded from leaseEntity in place. A removed
+                        // image stays gone for later convertImage() calls, including the one
+                        // run after each photo edit.
+                        premisesImages.remove(i);
+                        i--;
                     }
                 }
                 imgMap.put("premisesImagesJson", JSON.toJSON(premisesImages));
@@ -649,11 +647,9 @@ public class FabuParklotActivity extends BravivioBaseSlidingActivity implements 
 
             if (houseTypeImages != null && houseTypeImages.size() > 0) {
                 for (int i = 0; i < houseTypeImages.size(); i++) {
-                    if (houseTypeNewist.size() > 0) {
-                        if (!houseTypeNewist.contains(houseTypeImages.get(i).getFilePathUrl())) {
-                            houseTypeImages.remove(i);
-                            i--;
-                        }
+                    if (!houseTypeNewist.contains(houseTypeImages.get(i).getFilePathUrl())) {
+                        houseTypeImages.remove(i);
+                        i--;
                     }
                 }
                 imgMap.put("houseImagesJson", JSON.toJSON(houseTypeImages));
@@ -683,11 +679,9 @@ public class FabuParklotActivity extends BravivioBaseSlidingActivity implements 
             }
             if (outdoorImages != null && outdoorImages.size() > 0) {
                 for (int i = 0; i < outdoorImages.size(); i++) {
-                    if (outdoorNewist.size() > 0) {
-                        if (!outdoorNewist.contains(outdoorImages.get(i).getFilePathUrl())) {
-                            outdoorImages.remove(i);
-                            i--;
-                        }
+                    if (!outdoorNewist.contains(outdoorImages.get(i).getFilePathUrl())) {
+                        outdoorImages.remove(i);
+                        i--;
                     }
                 }
                 imgMap.put("outdoorImagesJson", JSON.toJSON(outdoorImages));
