@@ -107,6 +107,7 @@ public class HouseConfigureActivity extends BravivioBaseSlidingActivity
             final TextView textView = (TextView) holder.findViewById(R.id.tvSmallLease);
             textView.setText(obj.getFacilityName());
             final ImageView imageView = (ImageView) holder.findViewById(R.id.iv_make);
+            imageView.setVisibility(map.containsKey(position) ? View.VISIBLE : View.GONE);
             holder.onClick(R.id.llSmallLease, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
