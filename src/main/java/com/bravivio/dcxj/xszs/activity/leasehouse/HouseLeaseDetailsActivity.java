@@ -364,7 +364,7 @@ public class HouseLeaseDetailsActivity extends BravivioBaseSlidingActivity {
                 // Outdoor images are appended to the premises list, and only when premises images
                 // exist. Outdoor images alone produce no picture section. This also adds them to
                 // the entity's own list.
-                premisesImagesList.addAll(outdoorImagesList);
+                if (outdoorImagesList != null) premisesImagesList.addAll(outdoorImagesList);
                 titleList.add("图片");
                 for (FileEntity shince : premisesImagesList) {
                     AdvertEntity advert = new AdvertEntity();
@@ -508,7 +508,7 @@ public class HouseLeaseDetailsActivity extends BravivioBaseSlidingActivity {
         tv_see_housecount.setText(leaseEntity.getViewNumber() != null ? String.valueOf(leaseEntity.getViewNumber()) : "0");
         // A price of zero or less shows "面议" (negotiable). getPrice() is unboxed here, so the
         // later null checks inside this branch never see null.
-        if(leaseEntity.getPrice()>0.0){
+        if(leaseEntity.getPrice() != null && leaseEntity.getPrice()>0.0){
             // Build types up to 3 (residential and parking) are priced per month. Commercial types
             // use amountUnit: 0 means per ㎡ per day, any other value means per month.
             if(leaseEntity.getPremisesBuildType()<=3){
