@@ -101,8 +101,9 @@ public class LeaseSendListActivity extends BravivioBaseSlidingActivity implement
                 tvMoney.setText("租金面议");
             }
             // Only whole-unit leases fill the square field, and only shared leases fill the
-            // premises-type field. Recycled rows of any other lease type keep the text from their
-            // previous binding.
+            // premises-type field. Both are cleared first so recycled rows show no earlier text.
+            holder.setTextView(R.id.tvXQFContentsquare, "");
+            holder.setTextView(R.id.tv_premises_type, "");
             if (obj.getLeaseType() == CommEnums.leaseTypeEnum.整租.ordinal()) {
                 if (obj.getPremisesBuildType() == 3) {
                     holder.setTextView(R.id.tvXQFContentsquare, obj.getLayerNumber() + "层" + (StringUtils.isNotEmpty(obj.getUnitNumber()) ? obj.getUnitNumber() + "区" : "") + obj.getFloorNumber() + "号");
