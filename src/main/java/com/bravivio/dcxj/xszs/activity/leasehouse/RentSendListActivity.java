@@ -108,6 +108,9 @@ public class RentSendListActivity extends BravivioBaseSlidingActivity implements
         holder.onClick(R.id.tv_state, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (lease.getRentalState() == null) {
+                    return;
+                }
                 DialogUtils.confirm(context, "温馨提示", "是否要" + (lease.getRentalState() == 0 ? "下架" : "上架") + "此房源？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
