@@ -205,7 +205,13 @@ public class CommerceActivity extends BravivioBaseSlidingActivity {
         if ("cityName".equals(event)) {
             // Only updates when extras exist; an event with no extras keeps the previous city.
             if (intent.getExtras() != null) {
-                city = intent.getStringExtra("city");
+                String newCity = intent.getStringExtra("city");
+                if (!TextUtils.equals(newCity, city)) {
+                    cityArea = null;
+                    tvCityArea.setText("");
+                    tvRoad.setText("");
+                }
+                city = newCity;
                 tvCity.setText(city);
             }
         }
@@ -266,10 +272,14 @@ public class CommerceActivity extends BravivioBaseSlidingActivity {
             return;
         }
 
-        // Only empty text is rejected here; any other non-numeric text, such as ".", makes
-        // parseDouble throw.
+        // Empty or non-numeric text, such as ".", is rejected with the same toast.
         if (!etHouseArea.getText().toString().equals("")) {
-            this.houseArea = Double.parseDouble(etHouseArea.getText().toString());
+            try {
+                this.houseArea = Double.parseDouble(etHouseArea.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showToastLong(context,"请先填写房屋面积");
+                return;
+            }
         }else {
             ToastUtils.showToastLong(context,"请先填写房屋面积");
             return;
