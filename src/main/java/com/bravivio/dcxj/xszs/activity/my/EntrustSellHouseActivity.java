@@ -89,11 +89,11 @@ public class EntrustSellHouseActivity extends BravivioBaseSlidingActivity implem
             holder.setTextView(R.id.tv_house_type, obj.getPremisesBuildTypeStr()); // 房屋类型
             holder.setTextView(R.id.tv_house_acreage, obj.getHouseArea() != null ? NumberUtils.numberFormat(obj.getHouseArea(), "#.##") + "㎡" : ""); // 面积
             String type = obj.getPremisesBuildTypeStr(); // 房屋类型
-            // getPremisesBuildTypeStr() is dereferenced without a null check, so a row with no
-            // type string throws here.
-            if (type.equals("车位")) {
+            // getPremisesBuildTypeStr() may be null; a row with no type string falls through to
+            // the 室厅 layout.
+            if ("车位".equals(type)) {
                 holder.setTextView(R.id.tv_house_room, obj.getFloorNumber() + "区(座)" + obj.getUnitNumber() + "号"); // 车位楼层区号
-            } else if (type.equals("商铺") || type.equals("门面房") || type.equals("写字楼")) {
+            } else if ("商铺".equals(type) || "门面房".equals(type) || "写字楼".equals(type)) {
                 holder.setTextView(R.id.tv_house_room, obj.getRoom() + "间" + obj.getHall() + "厅");  // 间
             } else {
                 holder.setTextView(R.id.tv_house_room, obj.getRoom() + "室" + obj.getHall() + "厅"); // 住宅室厅
