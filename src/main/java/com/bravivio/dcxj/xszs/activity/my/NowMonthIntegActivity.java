@@ -67,11 +67,12 @@ public class NowMonthIntegActivity extends BravivioBaseSlidingActivity implement
 
     @Override
     public void onRenderView(ScoreEntity scoreEntity, int i, int i1, BravivioViewHolder viewHolder) {
-        // Hides the header on every row but the first. It is never made visible again, so a reused
-        // first-row view may keep it hidden.
+        // Hides the header on every row but the first, and shows it again on the first row.
         if (i != 0) {
             viewHolder.setVisibility(R.id.llTop, View.GONE);
 
+        } else {
+            viewHolder.setVisibility(R.id.llTop, View.VISIBLE);
         }
         // Checked after the header step so the header is still hidden for a null item.
         if (scoreEntity == null) {
