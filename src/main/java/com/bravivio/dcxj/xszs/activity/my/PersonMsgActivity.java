@@ -306,6 +306,9 @@ public class PersonMsgActivity extends BravivioBaseSlidingActivity {
 
     //注销账户
     private void cancellationAccount() {
+        if (AppUtils.getUser() == null) {
+            return;
+        }
         showProgress("注销账户……");
         Map<String, Object> params = new HashMap<>();
         // Requires a logged-in user; the account is identified by phone number.
