@@ -150,11 +150,14 @@ public class AdvertCollectionActivity extends BravivioBaseSlidingActivity implem
                 @Override
                 public void onClick(View v) {
                     // indexMap.get returns null for a tab index with no matching group, for
-                    // example when there are more enum tabs than groups, and unboxing that null
-                    // throws.
+                    // example when there are more enum tabs than groups, and then no scroll
+                    // happens.
                     selectPosition = position;
                     topRecyclerView.notifyDataChanged();
-                    ((GridLayoutManager) bottomRecyclerView.getLayoutManager()).scrollToPositionWithOffset(indexMap.get(position), 0);
+                    Integer headerIndex = indexMap.get(position);
+                    if (headerIndex != null) {
+                        ((GridLayoutManager) bottomRecyclerView.getLayoutManager()).scrollToPositionWithOffset(headerIndex, 0);
+                    }
 
                 }
             });
