@@ -146,7 +146,7 @@ public class NewHouseDetailActivity extends BravivioBaseSlidingActivity {
                     // These lists are kept as fields because goToSeeMore and mainTypePremises read
                     // them after setData, and setData's main-unit label counts houseTypes.
                     more = premisesEntity.getA();
-                    houseTypes = premisesEntity.getHouseTypes();
+                    houseTypes = premisesEntity.getHouseTypes() != null ? premisesEntity.getHouseTypes() : new ArrayList<HouseTypeEntity>();
                     //更新地图
                     MapFragment mapFragment = new MapFragment();
                     mapFragment.setPoint(Latitude, Longitude);
@@ -202,6 +202,7 @@ public class NewHouseDetailActivity extends BravivioBaseSlidingActivity {
             }
         }
         MyAdvertView myAdvertView = new MyAdvertView(context, imgs);
+        llViewPager.removeAllViews();
         llViewPager.addView(myAdvertView);
         //点击
         myAdvertView.getBanner().setOnBannerListener(new OnBannerListener() {
