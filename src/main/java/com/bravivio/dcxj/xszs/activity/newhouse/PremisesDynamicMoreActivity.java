@@ -67,12 +67,13 @@ public class PremisesDynamicMoreActivity extends BravivioBaseSlidingActivity imp
             // The array is sized to the image count and filled in the loop below, so it is
             // complete by the time any click happens.
             final String[] imgPics = new String[premisesDynamicImages == null ? 0 : premisesDynamicImages.size()];
+            // Views are cleared on every binding, so a recycled row never keeps images
+            // from its previous binding.
+            llImg.removeAllViews();
             if (premisesDynamicImages != null && premisesDynamicImages.size() > 0) {
-                // Views are cleared only when the entity has images, so a recycled row with no
-                // images keeps the images from its previous binding.
-                llImg.removeAllViews();
                 for (int i = 0; i < premisesDynamicImages.size(); i++) {
                     imgPics[i] = premisesDynamicImages.get(i).getFilePathUrl();
+                    final int index = i;
                     View imgChild = LayoutInflater.from(context).inflate(R.layout.item_show_img, null);
                     ImageView imgPic = (ImageView) imgChild.findViewById(R.id.imgPic);
                     ImageUtils.displayImage(imgPic, premisesDynamicImages.get(i).getFilePathUrl());
@@ -80,9 +81,8 @@ public class PremisesDynamicMoreActivity extends BravivioBaseSlidingActivity imp
                     imgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Every image opens the viewer starting at the first picture, not at
-                            // the one tapped.
-                            AIntent.startShowImage(context, imgPics[0], imgPics);
+                            // Every image opens the viewer starting at the one tapped.
+                            AIntent.startShowImage(context, imgPics[index], imgPics);
                         }
                     });
                     llImg.addView(imgChild);
