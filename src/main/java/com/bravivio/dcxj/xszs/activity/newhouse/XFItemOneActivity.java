@@ -61,6 +61,7 @@ public class XFItemOneActivity extends BravivioBaseSlidingActivity {
     private int page;
     private LinearLayout llHeadFilter;
     private int subWayId;
+    private boolean noMore;
     private Map<String, Object> params = new HashMap<>();
 
 
@@ -199,7 +200,13 @@ public class XFItemOneActivity extends BravivioBaseSlidingActivity {
         if (this.page == page && this.page != 1) {
             return;
         }
+        if (page != 1 && noMore) {
+            return;
+        }
         this.page = page;
+        if (page == 1) {
+            noMore = false;
+        }
 
         params.put("page", page);
         params.put("searchType", 0);
@@ -218,6 +225,11 @@ public class XFItemOneActivity extends BravivioBaseSlidingActivity {
                     List<PremisesEntity> array = JSON.parseArray(data.toString(), PremisesEntity.class);
                     adapter.getList().addAll(array);
                     adapter.notifyDataSetChanged();
+                    if (array.isEmpty() && XFItemOneActivity.this.page == page) {
+                        noMore = true;
+                    }
+                } else if (XFItemOneActivity.this.page == page) {
+                    XFItemOneActivity.this.page = page - 1;
                 }
             }
         });
