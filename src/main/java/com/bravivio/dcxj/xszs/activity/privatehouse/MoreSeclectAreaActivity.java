@@ -79,6 +79,8 @@ public class MoreSeclectAreaActivity extends BravivioBaseSlidingActivity impleme
             entity = item;
             textView.setText(item.getArea());
         }
+        ImageView checkMark = holder.findViewById(R.id.imgRight);
+        checkMark.setVisibility(map.containsKey(position) ? View.VISIBLE : View.GONE);
         holder.onClick(R.id.llSmallLease, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
