@@ -327,7 +327,7 @@ public class BuyHouseIntentionActivity extends BravivioBaseActivity implements O
 							 * 判断是否选中
 							 */
 							if (StringUtils.isNotEmpty(thinkArea)
-									&& thinkArea.contains(values.getAreaId())) {
+									&& ("," + thinkArea + ",").contains("," + values.getAreaId() + ",")) {
 								// Records the child index, since bind pre-checks children by their
 								// position in the layout, not by their ids.
 								areaId[positon] = i;
@@ -368,8 +368,8 @@ public class BuyHouseIntentionActivity extends BravivioBaseActivity implements O
 									 * 判断是否是选中状态
 									 * */
 									if (StringUtils.isNotEmpty(houseType)
-											&& houseType.contains(String
-													.valueOf(values.getId()))) {
+											&& ("," + houseType + ",").contains("," + String
+													.valueOf(values.getId()) + ",")) {
 										// Here i is the slot and position is the child index, the
 										// reverse of the naming used in showIntentionArea.
 										houseTypeId[i] = position;
@@ -418,8 +418,8 @@ public class BuyHouseIntentionActivity extends BravivioBaseActivity implements O
 									 * 判断是否为选中状态
 									 * */
 									if (StringUtils.isNotEmpty(propertyType)
-											&& propertyType.contains(String
-													.valueOf(values.getId()))) {
+											&& ("," + propertyType + ",").contains("," + String
+													.valueOf(values.getId()) + ",")) {
 										propertyTypeId[i] = position;
 										i += 1;
 									}
