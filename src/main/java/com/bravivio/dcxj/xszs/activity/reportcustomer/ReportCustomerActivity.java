@@ -46,9 +46,8 @@ public class ReportCustomerActivity extends BravivioBaseSlidingActivity {
         fragment.addItem("无效的客户", fragmentNoBear);
 
 
-        // Added on every onCreate without checking for a saved instance, so a recreated activity
-        // may end up holding a second tab fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_report_container, fragment).commit();
+        // Replaces the tab fragment a recreated activity restores, which has lost its tabs.
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_report_container, fragment).commit();
     }
 
     private void initListener() {
