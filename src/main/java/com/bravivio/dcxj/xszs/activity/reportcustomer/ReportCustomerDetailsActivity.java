@@ -183,11 +183,11 @@ public class ReportCustomerDetailsActivity extends BravivioBaseSlidingActivity {
                 ll_state.setVisibility(i == itemCount - 1 ? View.GONE : View.VISIBLE);
                 if (premisesSaleType == 0) {//销售房源
                     // With 6 cells the labels read 报备, 带看, 成交, 审核, 结佣, 无效. Cell 3 takes the review
-                    // label, and cells after it shift back by one. For example, i=4 uses
-                    // state2[3]=成交.
+                    // label, and cells 1 and 2 shift forward by one. For example, i=1 uses
+                    // state2[2]=带看.
                     if (reprotSet == 2) {
                         if (i == 3) tv_report_state.setText(state2[1]);
-                        else if (i > 3) tv_report_state.setText(state2[i - 1]);
+                        else if (i > 0 && i < 3) tv_report_state.setText(state2[i + 1]);
                         else tv_report_state.setText(state2[i]);
                     } else {
                         // With 4 cells only the first four state1 labels are used, so 无效 is never
