@@ -80,10 +80,10 @@ public class SchoolNewHouseDetailsActivity extends BravivioBaseSlidingActivity {
         secondHandHouseFragment.getExtras().putInt("school_id", schoolId);
         bravivioHeadTabFragment.addItem("二手房", secondHandHouseFragment);
 
-        // The tab fragment is added on every onCreate, including recreation after a configuration
-        // change.
+        // The tab fragment is set on every onCreate, and after a configuration change it replaces
+        // the restored one, which has lost its tabs.
         FragmentTransaction fragmentTranscation = getSupportFragmentManager().beginTransaction();
-        fragmentTranscation.add(R.id.llContainer, bravivioHeadTabFragment);
+        fragmentTranscation.replace(R.id.llContainer, bravivioHeadTabFragment);
         fragmentTranscation.commit();
     }
 }
