@@ -184,6 +184,9 @@ public class AddVillageActivity extends BravivioBaseSlidingActivity implements P
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Only the first result is used, to center the name picker; an empty result keeps the
         // previous values.
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         if (pois != null && pois.size() > 0) {
             this.currentCity = pois.get(0).getCityName();
