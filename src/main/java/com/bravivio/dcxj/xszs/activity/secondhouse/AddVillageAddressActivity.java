@@ -168,7 +168,9 @@ public class AddVillageAddressActivity extends BravivioBaseSlidingActivity imple
         // centre as the user pans.
         Point screenPosition = aMap.getProjection().toScreenLocation(
                 cameraPosition.target);
-        locationMarker.setPositionByPixels(screenPosition.x, screenPosition.y);
+        if (locationMarker != null) {
+            locationMarker.setPositionByPixels(screenPosition.x, screenPosition.y);
+        }
         LatLng latLng = cameraPosition.target;
          // An empty keyword with a 500 m bound around the camera centre lists residential POIs
          // near wherever the map settles. Each settle replaces the previous query and poiSearch.
