@@ -962,9 +962,9 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
             if (premisesImages != null && premisesImages.size() > 0) {
                 // 从后往前删除，避免删除后跳过相邻元素
                 for (int i = premisesImages.size() - 1; i >= 0; i--) {
-                    // Entries are removed only when at least one https path is left; if every kept
-                    // image is a new local file, the whole old list is sent as it was.
-                    if (indoorNoChange.size() > 0 && !indoorNoChange.contains(premisesImages.get(i).getFilePathUrl())) {
+                    // Entries are removed when their path is no longer among the kept https paths;
+                    // if every kept image is a new local file, the whole old list is emptied.
+                    if (!indoorNoChange.contains(premisesImages.get(i).getFilePathUrl())) {
                         premisesImages.remove(i);
                     }
                 }
@@ -996,7 +996,7 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
             // Same pruning rule as the indoor images, applied to the floor-plan list.
             if (houseImagesList != null && houseImagesList.size() > 0) {
                 for (int i = houseImagesList.size() - 1; i >= 0; i--) {
-                    if (houseTypeNoChange.size() > 0 && !houseTypeNoChange.contains(houseImagesList.get(i).getFilePathUrl())) {
+                    if (!houseTypeNoChange.contains(houseImagesList.get(i).getFilePathUrl())) {
                         houseImagesList.remove(i);
                     }
                 }
@@ -1024,7 +1024,7 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
             // Same pruning rule as the indoor images, applied to the outdoor list.
             if (outdoorImagesList != null && outdoorImagesList.size() > 0) {
                 for (int i = outdoorImagesList.size() - 1; i >= 0; i--) {
-                    if (outdoorNoChange.size() > 0 && !outdoorNoChange.contains(outdoorImagesList.get(i).getFilePathUrl())) {
+                    if (!outdoorNoChange.contains(outdoorImagesList.get(i).getFilePathUrl())) {
                         outdoorImagesList.remove(i);
                     }
                 }
@@ -1092,9 +1092,8 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
                 Log.e("TAG", "onDefaultEvent: " + file.length());
                 showProgress("正在处理……");
                 final File dir = FileUtils.createVideoDir();
-                // videoPath is set to the output directory before compression starts, so it stays
-                // non-empty even if compression throws, and submit will then send this directory
-                // as the video.
+                // videoPath is set to the output directory before compression starts and is
+                // cleared again if compression throws.
                 videoPath = dir.getAbsolutePath();
                 // Compression runs off the main thread; every view update inside it is posted back
                 // with runOnUiThread.
@@ -1110,6 +1109,7 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    videoPath = "";
                                     toast("处理失败");
                                 }
                             });
@@ -1156,8 +1156,10 @@ public class ErShouFangSendActivity extends BravivioBaseSlidingActivity implemen
         // The option label is stored as sexName, which the publish request sends as ownerSex.
         sexName = tvShow.getText().toString();
         if (sexName.equals("男")) {
+            sex = 0;
             tvShow.setBackgroundResource(R.drawable.selected_sex_left);
         } else {
+            sex = 1;
             tvShow.setBackgroundResource(R.drawable.selected_sex_right);
         }
     }
