@@ -77,6 +77,7 @@ public class ErShouFangSendListActivity extends BravivioBaseSlidingActivity impl
         // The layout depends on the build type. Below 3 shows rooms and halls, 3 shows area and
         // unit number, and 5 shows floor, 栋 and room number. Any other type uses room, hall and
         // toilet counts.
+        holder.setVisibility(R.id.tv_house_room, View.VISIBLE);
         if (obj.getPremisesBuildType() < 3) {
             if (obj.getRoom() != null) {
                 holder.setTextView(R.id.tv_house_room, obj.getRoom() + "室" + obj.getHall() + "厅");
