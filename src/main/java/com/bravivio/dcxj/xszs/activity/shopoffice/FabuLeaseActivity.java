@@ -264,9 +264,9 @@ public class FabuLeaseActivity extends BravivioBaseSlidingActivity implements On
         if (entity != null) {    //编辑信息回显
             if(entity.getVillage() != null){
                 villageId = entity.getVillage().getVillageId();
+                villageName = entity.getVillage().getVillageName();
+                villageAddress = entity.getVillage().getVillageAddress();
             }
-            villageName = entity.getVillage().getVillageName();
-            villageAddress = entity.getVillage().getVillageAddress();
             sex = entity.getUserSex();
             houseConfigureIds = entity.getFacilityIds();
             houseLeaseId = entity.getHouseLeaseId();
@@ -279,8 +279,8 @@ public class FabuLeaseActivity extends BravivioBaseSlidingActivity implements On
             bieshuType = entity.getVillaTypeStr();
 
             et_title.setText(entity.getTitle());
-            tv_village_name.setText(entity.getVillage().getVillageName());
-            et_village_address.setText(entity.getVillage().getVillageAddress());
+            tv_village_name.setText(villageName);
+            et_village_address.setText(villageAddress);
             et_floor_tung.setText(entity.getFloorNumber());
             et_floor_unit.setText(entity.getUnitNumber());
             et_floor_room.setText(entity.getRoomNumber());
@@ -872,9 +872,9 @@ public class FabuLeaseActivity extends BravivioBaseSlidingActivity implements On
                 // iterate backwards so removals don't skip elements
                 for (int i = premisesImages.size() - 1; i >= 0; i--) {
                     // A stored image is dropped when its URL no longer appears among the kept
-                    // remote paths. When the user has kept no remote images at all, the size check
-                    // skips this and leaves the whole stored list as it was.
-                    if(indoorRemotePath.size() > 0 && !indoorRemotePath.contains(premisesImages.get(i).getFilePathUrl())){
+                    // remote paths. When the user has kept no remote images at all, every stored
+                    // image is dropped.
+                    if(!indoorRemotePath.contains(premisesImages.get(i).getFilePathUrl())){
                         premisesImages.remove(i);
                     }
                 }
@@ -908,7 +908,7 @@ public class FabuLeaseActivity extends BravivioBaseSlidingActivity implements On
                 // Uses the same backward pruning as the indoor list, so a removal never skips an
                 // element.
                 for (int i = houseTypeImages.size() - 1; i >= 0; i--) {
-                    if(houseTypeRemotePath.size() > 0 && !houseTypeRemotePath.contains(houseTypeImages.get(i).getFilePathUrl())){
+                    if(!houseTypeRemotePath.contains(houseTypeImages.get(i).getFilePathUrl())){
                         houseTypeImages.remove(i);
                     }
                 }
@@ -936,10 +936,10 @@ public class FabuLeaseActivity extends BravivioBaseSlidingActivity implements On
                 }
             }
             if (outdoorImages != null && outdoorImages.size() > 0) {
-                // Uses the same backward pruning, with the same rule that nothing is pruned when
-                // no remote paths are kept.
+                // Uses the same backward pruning, with the same rule that every stored image is
+                // dropped when no remote paths are kept.
                 for (int i = outdoorImages.size() - 1; i >= 0; i--) {
-                    if(outdoorRemotePath.size() > 0 && !outdoorRemotePath.contains(outdoorImages.get(i).getFilePathUrl())){
+                    if(!outdoorRemotePath.contains(outdoorImages.get(i).getFilePathUrl())){
                         outdoorImages.remove(i);
                     }
                 }
