@@ -190,9 +190,9 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // Once a store has been opened in showClickView this flag stays true until the next
-        // successful location fix, so camera moves caused by focusing on a store do not trigger
-        // new store requests.
+        // Once a store has been opened in showClickView this flag stays true until its panel is
+        // closed or the next successful location fix, so camera moves caused by focusing on a
+        // store do not trigger new store requests.
         if (!noLocationPic) {
             VisibleRegion visibleRegion = aMap.getProjection().getVisibleRegion();
             // The two corners span the visible map diagonally, so the area passed to the server
@@ -293,6 +293,7 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
 
             @Override
             public void close(BravivioPopupMenu bravivioPopupMenu) {
+                noLocationPic = false;
                 ViewGroup.LayoutParams layoutParams = mapView.getLayoutParams();
                 layoutParams.width = (int) (DensityUtils.getWidthInPx() * 1.0);
                 layoutParams.height = (int) (DensityUtils.getHeightInPx() * 1.0);
@@ -358,6 +359,9 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+        if (driveRouteResult == null || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) {
+            return;
+        }
         // Only the first returned driving path is drawn.
         final DrivePath drivePath = driveRouteResult.getPaths().get(0);
         // This removes every overlay, including store markers and the center pin, before the route
@@ -428,7 +432,7 @@ public class StoreNavigationActivity extends BravivioBaseActivity implements AMa
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        ArrayList<PoiItem> pois = poiResult.getPois();
+        ArrayList<PoiItem> pois = poiResult == null ? null : poiResult.getPois();
         // An empty or missing result list leaves the camera where it is and adds no pin.
         if (pois != null && pois.size() > 0) {
             pois.get(0).getCityName();
