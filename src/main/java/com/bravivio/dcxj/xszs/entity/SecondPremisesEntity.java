@@ -7,7 +7,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
 
 /**
  * Serializable data holder for one second-hand listing. Most fields are boxed types, so null means
@@ -240,9 +239,6 @@ public class SecondPremisesEntity implements Serializable {
             }
         }catch (Exception e){
             e.printStackTrace();
-            if (StringUtils.isNotEmpty(outdoorImages.toString())) {
-                files.addAll(JSON.parseArray(outdoorImages.toString(),FileEntity.class));
-            }
         }
         return  files;
     }
