@@ -38,6 +38,7 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
      * is never skipped.
      */
     private int page;
+    private boolean loading;
     private EconomicCompanyAdapter adapter;
     private LinearLayout ll_search_result;
     private EditText et_search;
@@ -103,7 +104,7 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
                     }
                     // With an empty list the adapter still counts one no-data row. The bottom
                     // check can then pass at position 0 and ask for page + 1.
-                    if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                    if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1 && !loading) {
                         // 最后一个可见的 item position 等于 Adapter 中最后一个 item position，说明滚动到底了
                         getData(page + 1);
                     }
@@ -145,18 +146,20 @@ public class EconomicCompanyFragment extends BravivioBaseFragment {
     }
 
     private void getData(final int page) {
-        // This drops a repeated request for a page number already asked for, such as several idle
-        // events at the bottom before the reply arrives. Page 1 always goes through so that a
+        // This drops a repeated request for a page number already asked for, while idle events at
+        // the bottom wait for the pending reply. Page 1 always goes through so that a
         // search can reload. The page is recorded before the reply comes, so a failed page is
         // never retried.
         if (this.page == page && this.page != 1) {
             return;
         }
         this.page = page;
+        loading = true;
         RequestServer.showShop(page, searchResult, new SimpleHttpCallBack<List<MapSearchEntity>>() {
             @Override
             public void onCallBackEntity(boolean isSuccess, String msg, List<MapSearchEntity> mapStoreEntities) {
                 super.onCallBackEntity(isSuccess, msg, mapStoreEntities);
+                loading = false;
                 if (isSuccess) {
                     // Page 1 replaces the list, both on first load and after a search. Later pages
                     // append to it.
