@@ -56,7 +56,9 @@ public class LeaseFragment extends BravivioBaseFragment implements OnBravivioRec
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy; registering twice on the same instance
         // makes EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // A missing argument reads as 0, which falls to the rental-request branch below.
         leaseType = getArguments().getInt(EXTRA_LEASE_TYPE);
         recyclerView = (BravivioSwipeRefreshRecyclerView<LeaseEntity>) getView(R.id.recyclerView);
@@ -118,12 +120,12 @@ public class LeaseFragment extends BravivioBaseFragment implements OnBravivioRec
                     tvmoney.setTextColor(context.getResources().getColor(R.color.red));
                     tvmoney.setText("租金面议");
                 }
-                // Unboxes build type without a null check, unlike the price branch above, so a
-                // null build type throws here.
+                // Build type may be null, as in the price branch above; a null build type shows
+                // rooms and halls.
                 if (obj.getLeaseType() == CommEnums.leaseTypeEnum.整租.ordinal()) {
-                    if (obj.getPremisesBuildType() == 3) {
+                    if (Integer.valueOf(3).equals(obj.getPremisesBuildType())) {
                         holder.setTextView(R.id.tvXQFContentsquare, obj.getFloorNumber() + "层" + obj.getLayerNumber() + "号");
-                    } else if (obj.getPremisesBuildType() > 3) {
+                    } else if (obj.getPremisesBuildType() != null && obj.getPremisesBuildType() > 3) {
                         // Room and hall both -1 mark an open-plan unit.
                         if (obj.getRoom() == -1 && obj.getHall() == -1) {
                             holder.setTextView(R.id.tvXQFContentsquare, "通间");
