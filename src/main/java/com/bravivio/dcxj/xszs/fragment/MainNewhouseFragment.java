@@ -63,10 +63,12 @@ public class MainNewhouseFragment extends BravivioBaseFragment implements OnBrav
 
     @Override
     public void onRenderView(final PremisesEntity obj, int position, int viewType, BravivioViewHolder viewHolder) {
-        // Only row 0 keeps the recommend tag from the layout; this never sets it back to visible,
-        // so a recycled view hidden once stays hidden at row 0.
+        // Only row 0 shows the recommend tag; every other row hides it,
+        // and row 0 sets it back to visible in case its view was recycled.
         if (position != 0) {
             viewHolder.setVisibility(R.id.tvRecommend, View.GONE);
+        } else {
+            viewHolder.setVisibility(R.id.tvRecommend, View.VISIBLE);
         }
         viewHolder.displayImage(R.id.img_cover, obj.getPremisesImageUrl(), R.drawable.android_base_default_img);
         viewHolder.setTextView(R.id.tv_name, obj.getPremisesName());
