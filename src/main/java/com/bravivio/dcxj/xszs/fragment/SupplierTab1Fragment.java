@@ -48,9 +48,10 @@ public class SupplierTab1Fragment extends BravivioBaseFragment implements OnBrav
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Posts this fragment instance itself as an event on the default EventBus. This happens
-        // before the arguments are read, so subscribers see fields that still hold their defaults.
-        EventBus.getDefault().post(this);
+        // Registers this fragment on the default EventBus so onEvent receives String events.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // A missing argument defaults to 0. For dataType that means the commodity list.
         supplierId = getArguments().getInt(EXTRA_INVESTMENT_SUPPLIER_ID, 0);
         dataType = getArguments().getInt(EXTRA_INVESTMENT_SHOW_DATA_TYPE, 0);
@@ -187,7 +188,9 @@ public class SupplierTab1Fragment extends BravivioBaseFragment implements OnBrav
                 viewHolder.setTextView(R.id.tv_acreage, "面积：" + businessEntity.getArea() + "㎡");
                 // Keeps only the text before the first space of getOpenDatetime. For "2020-01-02
                 // 10:00:00" that leaves "2020-01-02".
-                viewHolder.setTextView(R.id.tv_time, "开业时间：" + businessEntity.getOpenDatetime().substring(0, businessEntity.getOpenDatetime().indexOf(" ")));
+                String openDatetime = businessEntity.getOpenDatetime() == null ? "" : businessEntity.getOpenDatetime();
+                int spaceIndex = openDatetime.indexOf(" ");
+                viewHolder.setTextView(R.id.tv_time, "开业时间：" + (spaceIndex < 0 ? openDatetime : openDatetime.substring(0, spaceIndex)));
                 viewHolder.setTextView(R.id.tv_range, "招商范围：" + businessEntity.getCommodityClassifyNames());
                 viewHolder.onClick(R.id.ll_item, new View.OnClickListener() {
                     @Override
