@@ -165,7 +165,8 @@ public class SupplierTab3Fragment extends BravivioBaseFragment implements OnBrav
                 viewHolder.setTextView(R.id.tv_acreage, "面积：" + businessEntity.getArea() + "㎡");
                 // Keeps the text before the first space, so "2020-01-02 10:00:00" becomes
                 // "2020-01-02".
-                viewHolder.setTextView(R.id.tv_time, "开业时间：" + businessEntity.getOpenDatetime().substring(0, businessEntity.getOpenDatetime().indexOf(" ")));
+                String openDatetime = businessEntity.getOpenDatetime();
+                viewHolder.setTextView(R.id.tv_time, "开业时间：" + (openDatetime == null ? "" : openDatetime.indexOf(" ") < 0 ? openDatetime : openDatetime.substring(0, openDatetime.indexOf(" "))));
                 viewHolder.setTextView(R.id.tv_range, "招商范围：" + businessEntity.getCommodityClassifyNames());
                 viewHolder.onClick(R.id.ll_item, new View.OnClickListener() {
                     @Override
