@@ -175,9 +175,10 @@ public class SupplierTab4Fragment extends BravivioBaseFragment implements OnBrav
                 holder.setTextView(R.id.tv_address,businessEntity.getInvestmentAddress());
                 holder.setTextView(R.id.tv_acreage,"面积："+businessEntity.getArea()+"㎡");
                 // Keeps only the text before the first space, e.g. "2018-05-01 10:00:00" becomes
-                // "2018-05-01"; an opening time with no space makes indexOf return -1 and
-                // substring throw.
-                holder.setTextView(R.id.tv_time,"开业时间："+businessEntity.getOpenDatetime().substring(0,businessEntity.getOpenDatetime().indexOf(" ")));
+                // "2018-05-01"; an opening time with no space is shown whole, and a missing one
+                // shows nothing.
+                String openTime = businessEntity.getOpenDatetime();
+                holder.setTextView(R.id.tv_time,"开业时间："+(openTime == null ? "" : openTime.indexOf(" ") < 0 ? openTime : openTime.substring(0,openTime.indexOf(" "))));
                 holder.setTextView(R.id.tv_range,"招商范围："+businessEntity.getCommodityClassifyNames());
 
                 holder.onClick(R.id.ll_item, new View.OnClickListener() {
