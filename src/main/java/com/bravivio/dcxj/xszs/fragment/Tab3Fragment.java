@@ -44,9 +44,9 @@ public class Tab3Fragment extends BravivioBaseFragment{
 
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // add, not replace, runs every time the activity is created, so a re-created fragment may
-        // add a second tab fragment into the container.
-        ft.add(R.id.llContainer, bravivioHeadTabFragment);
+        // replace runs every time the activity is created, so a re-created fragment swaps out
+        // any tab fragment already in the container.
+        ft.replace(R.id.llContainer, bravivioHeadTabFragment);
         ft.commit();
 
     }
