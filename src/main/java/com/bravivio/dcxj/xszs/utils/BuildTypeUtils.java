@@ -343,9 +343,9 @@ public class BuildTypeUtils {
                     // On success the listener is stored and the group is bound even when the list
                     // is empty or null.
                     mOnBuildLanuserightCheckedListener = onBuildLanduseRightCheckedListener;
-                    // selectId is passed to the helper as the value to preselect. The views here
-                    // carry enum ids as tags.
-                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, selectId);
+                    // selectId is an enum id, so it is turned into the position of the view tagged
+                    // with it before being passed to the helper.
+                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, indexOfTag(flexboxLayout, selectId));
                 }
             }
         });
@@ -368,7 +368,7 @@ public class BuildTypeUtils {
                         }
                     }
                     mOnBuildHouseXZCheckedListener = onBuildHouseXZCheckedListener;
-                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, selectId);
+                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, indexOfTag(flexboxLayout, selectId));
                 }
             }
         });
@@ -659,6 +659,19 @@ public class BuildTypeUtils {
                 }
             }
         });
+    }
+
+    /**
+     * Returns the position of the last child whose tag equals the id, or -1 when none does.
+     */
+    private int indexOfTag(ViewGroup group, int id) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            Object tag = group.getChildAt(i).getTag();
+            if (tag instanceof Integer && (Integer) tag == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
