@@ -64,8 +64,8 @@ public class PremisesTagUtils {
     }
 
     /**
-     * Shows at most four tags, at indexes 0 to 3. Each tag's type is passed on as its colour
-     * string, so it must be something Color.parseColor accepts.
+     * Shows at most four tags, at indexes 0 to 3. A tag with no type falls back to the fixed grey;
+     * any other type is passed on as its colour string, so it must be something Color.parseColor accepts.
      */
     public void showPremisesTag(LinearLayout rootView, List<LabelEntity> tagList) {
         if (tagList != null && tagList.size() > 0) {
@@ -75,7 +75,7 @@ public class PremisesTagUtils {
                 if (i > 3)
                     return;
                 String tagContent = tagList.get(i).getName();
-                String color = tagList.get(i).getType();
+                String color = StringUtils.isEmpty(tagList.get(i).getType()) ? "#53504A" : tagList.get(i).getType();
                 rootView.addView(ToolUtils.createItemTextView(context, tagContent, color));
             }
         }
