@@ -85,10 +85,20 @@ public class Apartment1 extends FrameLayout implements View.OnClickListener, OnB
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        helper1.bind(flexboxLayout1, this, typeId);
-        helper2.bind(flexboxLayout2, this, finishId);
+        helper1.bind(flexboxLayout1, this, indexOfTag(flexboxLayout1, typeId));
+        helper2.bind(flexboxLayout2, this, indexOfTag(flexboxLayout2, finishId));
         helper3.bind(flexboxLayout3, this, areaId);
-        helper4.bind(flexboxLayout4, this, bedroomId);
+        helper4.bind(flexboxLayout4, this, indexOfTag(flexboxLayout4, bedroomId));
+    }
+
+    private int indexOfTag(ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Object tag = group.getChildAt(i).getTag();
+            if (tag instanceof Integer && (Integer) tag == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void initData() {
