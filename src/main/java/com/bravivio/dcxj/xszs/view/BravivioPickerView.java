@@ -165,9 +165,10 @@ public class BravivioPickerView {
                                 @Override
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                     //返回的分别是三个级别的选中位置
+                                    List<JsonBean.AreaBean> selectedAreas = options1Items.get(options1).getCity().get(option2).getAreas();
                                     onOptionsSelectResultListener.cityInfo(options1Items.get(options1).getProvinceId(), options1Items.get(options1).getProvince(),
                                             options1Items.get(options1).getCity().get(option2).getCityId(), options2Items.get(options1).get(option2),
-                                            options1Items.get(options1).getCity().get(option2).getAreas().get(options3).getAreaId(), options3Items.get(options1).get(option2).get(options3));
+                                            selectedAreas == null || selectedAreas.isEmpty() ? "" : selectedAreas.get(options3).getAreaId(), options3Items.get(options1).get(option2).get(options3));
                                 }
                             }).setTitleText("地区选择")
                                     .setDividerColor(Color.BLACK)
@@ -249,9 +250,10 @@ public class BravivioPickerView {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 //返回的分别是三个级别的选中位置
+                                List<JsonBean.AreaBean> selectedAreas = options1Items.get(options1).getCity().get(option2).getAreas();
                                 onOptionsSelectResultListener.cityInfo(options1Items.get(options1).getProvinceId(), options1Items.get(options1).getProvince(),
                                         options1Items.get(options1).getCity().get(option2).getCityId(), options2Items.get(options1).get(option2),
-                                        options1Items.get(options1).getCity().get(option2).getAreas().get(options3).getAreaId(), options3Items.get(options1).get(option2).get(options3));
+                                        selectedAreas == null || selectedAreas.isEmpty() ? "" : selectedAreas.get(options3).getAreaId(), options3Items.get(options1).get(option2).get(options3));
                             }
                         }).setTitleText("地区选择")
                                 .setDividerColor(Color.BLACK)
@@ -421,10 +423,6 @@ public class BravivioPickerView {
     private ArrayList<LocalHouseTypeBean> houseTypeBeans = new ArrayList<>();
 
 
-    private List<String> hallIds = new ArrayList<>();
-    private List<String> toiletIds = new ArrayList<>();
-
-
     /**
      * 选择户型(卧室数量)
      *
@@ -445,10 +443,12 @@ public class BravivioPickerView {
                                 @Override
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                     //返回的分别是三个级别的选中位置
+                                    LocalHouseTypeBean.HallBean selectedHall = houseTypeBeans.get(options1).getHalls().get(option2);
+                                    List<LocalHouseTypeBean.ToiletBean> selectedToilets = selectedHall.getToilets();
                                     onOptionsSelectResultListener.cityInfo(String.valueOf((houseTypeBeans.get(options1).getRoomId())),
-                                            houseTypeBeans.get(options1).getRoomName(), hallIds.get(option2),
+                                            houseTypeBeans.get(options1).getRoomName(), String.valueOf(selectedHall.getHallId()),
                                             options2Items.get(options1).get(option2),
-                                            toiletIds.get(options3), options3Items.get(options1).get(option2).get(options3));
+                                            selectedToilets == null || selectedToilets.isEmpty() ? "" : String.valueOf(selectedToilets.get(options3).getToiletId()), options3Items.get(options1).get(option2).get(options3));
                                 }
                             }).setTitleText("户型")
                                     .setDividerColor(Color.BLACK)
@@ -873,9 +873,6 @@ public class BravivioPickerView {
             // must carry a hall list.
             for (int c = 0; c < cityHallBeans.size(); c++) {//遍历该室的所有厅
                 String cityName = cityHallBeans.get(c).getHallName();
-                // hallIds and toiletIds are flat across all rooms and halls, in file order. They
-                // are never cleared, so repeated loads append to them.
-                hallIds.add(String.valueOf(cityHallBeans.get(c).getHallId()));
                 cityList.add(cityName);//添加厅
                 ArrayList<String> city_AreaList = new ArrayList<>();//该厅的卫列表
 
@@ -889,7 +886,6 @@ public class BravivioPickerView {
                 } else {
                     for (int d = 0; d < toiletBeans.size(); d++) {
                         String AreaName = toiletBeans.get(d).getToiletName();
-                        toiletIds.add(String.valueOf(toiletBeans.get(d).getToiletId()));
                         city_AreaList.add(AreaName);//添加卫
                     }
                 }
