@@ -204,9 +204,13 @@ public class ErShouFangPrice extends FrameLayout implements OnBravivioCheckListe
                 bravivioPopupMenu.close();
                 break;
             case R.id.tvDefault:
-                //恢复默认，清除总价和单价
+                //恢复默认，清除总价、单价和租价
                 totalPrice = "";
                 unitPrice = "";
+                zuPrice = "";
+                unitPriceIndex = -1;
+                totalPriceIndex = -1;
+                zuPriceIndex = -1;
                 initData();
                 //通知
                 Intent intent1 = new Intent();
