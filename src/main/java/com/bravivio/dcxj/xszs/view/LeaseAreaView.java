@@ -108,8 +108,7 @@ public class LeaseAreaView extends FrameLayout implements OnBravivioCheckListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Data loads on every attach. The area row is cleared first, but the nearby row is not, so
-        // a second attach appends another five distance tags.
+        // Data loads on every attach. Both rows are cleared before they are rebuilt.
         initData();
     }
 
@@ -149,6 +148,7 @@ public class LeaseAreaView extends FrameLayout implements OnBravivioCheckListene
                 }
             }
         });
+        flexbox_nearby.removeAllViews();
         for (int i = 0; i < nearbyList.size(); i++) {
             FlagEntity areaEntity = nearbyList.get(i);
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_item_tag, null);
