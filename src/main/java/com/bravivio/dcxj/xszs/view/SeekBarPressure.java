@@ -215,6 +215,7 @@ public class SeekBarPressure extends View {
             } else if (flag == CLICK_ON_HIGH) {
                 mThumbHigh.setState(STATE_PRESSED);
             }
+            storeProgress();
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (mFlag == CLICK_ON_LOW) {
@@ -258,6 +259,7 @@ public class SeekBarPressure extends View {
                     }
                 }
             }
+            storeProgress();
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             mThumbLow.setState(STATE_NORMAL);
@@ -293,6 +295,13 @@ public class SeekBarPressure extends View {
 
     private void refresh() {
         invalidate();
+    }
+
+    private void storeProgress() {
+        if (mDistance > 0) {
+            defaultScreenLow = (mOffsetLow - mThumbWidth / 2) * 100 / mDistance;
+            defaultScreenHigh = (mOffsetHigh - mThumbWidth / 2) * 100 / mDistance;
+        }
     }
 
     public void setProgressLow(double progressLow) {
