@@ -130,10 +130,11 @@ public class TypeFilterPanel extends FrameLayout implements OnBravivioTypeListen
                         public void onCallBackEntity(boolean success, String message, List<AreaEntity> areaEntityList) {
                             super.onCallBackEntity(success, message, areaEntityList);
                             if (success) {
-                                // No null check here, unlike the 区域 branch: a successful reply
-                                // with a null list throws.
-                                for (AreaEntity areaEntity : areaEntityList) {
-                                    areaEntity.setRenderType(2);
+                                // A successful reply with a null list is passed through as it is.
+                                if (areaEntityList != null) {
+                                    for (AreaEntity areaEntity : areaEntityList) {
+                                        areaEntity.setRenderType(2);
+                                    }
                                 }
                                 // Without false, so each area can open a third column of schools;
                                 // render type 2 routes that lookup below.
