@@ -174,6 +174,8 @@ public class VillagePremisesView extends FrameLayout implements OnBravivioRecycl
                 holder.setTextView(R.id.tvxqfcontent2, entity.getArea() + "  " + entity.getHouseAddress());
                 holder.setTextView(R.id.tv_house_type, entity.getPremisesBuildTypeStr());
                 holder.setTextView(R.id.tv_money, NumberUtils.numberFormat(entity.getPrice(), "#.##") + context.getString(R.string.rentUnit));
+                holder.setTextView(R.id.tvXQFContentsquare, "");
+                holder.setTextView(R.id.tv_premises_type, "");
                 // Lease type is compared with enum ordinals, so changing the order of
                 // leaseTypeEnum changes which branch runs.
                 if (entity.getLeaseType() == CommEnums.leaseTypeEnum.整租.ordinal()) {
@@ -187,8 +189,8 @@ public class VillagePremisesView extends FrameLayout implements OnBravivioRecycl
                     }
 
                 } else if (entity.getLeaseType() == CommEnums.leaseTypeEnum.合租.ordinal()) {// 如果是合租 就显示合租人数
-                    // Shared rentals fill tv_premises_type, not tvXQFContentsquare, so on a
-                    // recycled row that field keeps its previous text.
+                    // Shared rentals fill tv_premises_type, not tvXQFContentsquare, which is
+                    // cleared above for every row.
                     holder.setTextView(R.id.tv_premises_type, entity.getBedroomStr());
                 }
                 holder.onClick(R.id.llxqfcontent, new OnClickListener() {
