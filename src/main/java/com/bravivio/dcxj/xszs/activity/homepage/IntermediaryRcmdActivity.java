@@ -31,6 +31,6 @@ public class IntermediaryRcmdActivity extends BravivioBaseSlidingActivity {
         economicCompanyFragment.getExtras().putBoolean("showOrHide", true);
         headFragment.addItem("中介公司", economicCompanyFragment);
         headFragment.addItem("诚信经纪人", new HonestBrokerManFragment());
-        getSupportFragmentManager().beginTransaction().add(R.id.llContainer, headFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.llContainer, headFragment).commit();
     }
 }

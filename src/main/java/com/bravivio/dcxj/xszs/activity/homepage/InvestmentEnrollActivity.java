@@ -62,7 +62,7 @@ public class InvestmentEnrollActivity extends BravivioBaseSlidingActivity {
         supplierTab4Fragment.getExtras().putInt("investment_data_type",1);
         supplierTab4Fragment.getExtras().putInt("disting_type",distingType);
         headFragment.addItem("餐饮娱乐",supplierTab4Fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.llContainer,headFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.llContainer,headFragment).commit();
     }
 
     private void initClick() {
