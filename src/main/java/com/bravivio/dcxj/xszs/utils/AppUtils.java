@@ -66,16 +66,18 @@ public class AppUtils {
      * @param user
      */
     public static UserEntity setUser(UserEntity user) {
-        // A null user clears both the stored JSON and the memberId request parameter, so logout
-        // needs only setUser(null).
+        // A null user clears the stored JSON and the memberId and memberCode request parameters,
+        // so logout needs only setUser(null).
         SharedPreferences.Editor editor = CacheDataInfo.edit();
         AppUtils.user = user;
         // 设置用户信息
         if (user != null) {
             editor.putString("UserInfo", JSON.toJSONString(user));
             OKHttpUtils.addFinalParams("memberId", user.getMemberId());
+            OKHttpUtils.addFinalParams("memberCode", user.getMemberCode());
         } else {
             OKHttpUtils.removeFinalParams("memberId");
+            OKHttpUtils.removeFinalParams("memberCode");
             editor.remove("UserInfo");
         }
 
