@@ -363,6 +363,11 @@ public class HouseAppraisalActivity extends BravivioBaseSlidingActivity implemen
         super.onDefaultEvent(event, intent);
         if ("chooseCity".equals(event)) {
             String stringExtra = intent.getStringExtra("cityName");
+            // 换了城市，原来选的小区不再有效
+            if (!StringUtils.equals(stringExtra, tv_city.getText().toString())) {
+                villageId = 0;
+                tv_select_village.setText(null);
+            }
             tv_city.setText(stringExtra);
         } else if ("village".equals(event)) {
             String stringExtra = intent.getStringExtra("text");
