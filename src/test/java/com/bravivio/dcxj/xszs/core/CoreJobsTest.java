@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6's jobs outside the account screens: the detail screens, chat from a detail, init() at start. */
+/** Core jobs outside the account screens: the detail screens, chat from a detail, init() at start. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest extends TestSupport.Screens {
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests of this issue share: opening screens as the program starts them, finding rows, popups, dialogs. */
+/** What the new-house job tests share: opening screens as the program starts them, finding rows, popups, dialogs. */
 abstract class ScreenTest extends TestSupport.Screens {
     static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

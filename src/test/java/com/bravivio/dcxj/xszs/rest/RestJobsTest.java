@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs no area issue names: the two list screens nothing in the tree starts (their manifest entries are their
+ * Jobs outside the other areas: the two list screens nothing in the tree starts (their manifest entries are their
  * join, so they start as the system would), and contacting a listing's brokers by chat, SMS or phone (XL-3).
  */
 @RunWith(RobolectricTestRunner.class)
