@@ -354,13 +354,13 @@ public class RequestServer extends ServerUrl {
      * 附近小区
      * @param back
      */
-    public static void showNewHouseList(int page,String city,double lat,double lng,SimpleHttpCallBack<List<PremisesEntity>> back) {
+    public static void showNewHouseList(int page,String distance,double lat,double lng,SimpleHttpCallBack<List<PremisesEntity>> back) {
         // Shares the showSecondHouseIndex endpoint with searchType fixed at 0. Position is sent
         // under lat and lng, not latitude and longitude.
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("searchType", 0);
-        map.put("distance", city);
+        map.put("distance", distance);
         map.put("lat", lat);
         map.put("lng", lng);
         OKHttpUtils.getInstance().post(showSecondHouseIndex, map, back, true, true);
