@@ -378,8 +378,8 @@ public class LifeTreasureDetailActivity extends BravivioBaseSlidingActivity {
                                 tv_comment.setText(commentEntity.getCommentContent());
                                 String commentTime = commentEntity.getPublishDatetime();
                                 // Same date-only cut as the article time; a time without a space
-                                // throws.
-                                tv_time.setText(commentTime.substring(0,commentTime.indexOf(" ")));
+                                // is shown as it stands.
+                                tv_time.setText(StringUtils.substringBefore(commentTime," "));
 
                                 ll_content.setOnClickListener(new View.OnClickListener() {
                                     @Override
