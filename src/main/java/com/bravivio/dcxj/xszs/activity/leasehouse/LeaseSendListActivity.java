@@ -91,7 +91,7 @@ public class LeaseSendListActivity extends BravivioBaseSlidingActivity implement
                 tvMoney.setTextColor(Color.GRAY);
                 // Building types above 3 use their own unit: amount unit 0 means per square metre
                 // per day, any other value means per month.
-                if (obj.getPremisesBuildType() > 3) {
+                if (obj.getPremisesBuildType() != null && obj.getPremisesBuildType() > 3) {
                     tvMoney.setText(NumberUtils.numberFormat(obj.getPrice(), "#.##") + (obj.getAmountUnit() == 0 ? "元/㎡/天" : "元/月"));
                 } else {
                     tvMoney.setText(NumberUtils.numberFormat(obj.getPrice(), "#.##") + getString(R.string.rentUnit));
@@ -105,9 +105,9 @@ public class LeaseSendListActivity extends BravivioBaseSlidingActivity implement
             holder.setTextView(R.id.tvXQFContentsquare, "");
             holder.setTextView(R.id.tv_premises_type, "");
             if (obj.getLeaseType() == CommEnums.leaseTypeEnum.整租.ordinal()) {
-                if (obj.getPremisesBuildType() == 3) {
+                if (Integer.valueOf(3).equals(obj.getPremisesBuildType())) {
                     holder.setTextView(R.id.tvXQFContentsquare, obj.getLayerNumber() + "层" + (StringUtils.isNotEmpty(obj.getUnitNumber()) ? obj.getUnitNumber() + "区" : "") + obj.getFloorNumber() + "号");
-                } else if(obj.getPremisesBuildType()>3){
+                } else if(obj.getPremisesBuildType()!=null&&obj.getPremisesBuildType()>3){
                     // Room and hall both equal to -1 marks a single open space with no partitions.
                     if (obj.getRoom()==-1 && obj.getHall()==-1) {
                         holder.setTextView(R.id.tvXQFContentsquare,"通间");

@@ -218,7 +218,7 @@ public class ZhgzuActivity extends BravivioBaseSlidingActivity implements OnBrav
             view.setTextColor(Color.GRAY);
             // For building types above 3 the unit depends on amountUnit: 0 means per m² per day,
             // anything else per month.
-            if (obj.getPremisesBuildType() > 3) {
+            if (obj.getPremisesBuildType() != null && obj.getPremisesBuildType() > 3) {
                 view.setText(NumberUtils.numberFormat(obj.getPrice(), "#.##") + (obj.getAmountUnit() == 0 ? "元/㎡/天" : "元/月"));
             } else {
                 view.setText(NumberUtils.numberFormat(obj.getPrice(), "#.##") + getString(R.string.rentUnit));
@@ -230,9 +230,9 @@ public class ZhgzuActivity extends BravivioBaseSlidingActivity implements OnBrav
         // Type 3 rows show level, optional zone and number; above 3 show rooms and halls, with
         // -1/-1 meaning an open-plan space.
         if (leaseType == CommEnums.leaseTypeEnum.整租.ordinal() || leaseType == 3 || leaseType == 4) {
-            if (obj.getPremisesBuildType() == 3) {
+            if (Integer.valueOf(3).equals(obj.getPremisesBuildType())) {
                 holder.setTextView(R.id.tv_premises_type, obj.getLayerNumber() + "层" + (StringUtils.isEmpty(obj.getUnitNumber()) ? "" : (obj.getUnitNumber()) + "区") + obj.getFloorNumber() + "号");
-            } else if (obj.getPremisesBuildType() > 3) {
+            } else if (obj.getPremisesBuildType() != null && obj.getPremisesBuildType() > 3) {
                 if (obj.getRoom() == -1 && obj.getHall() == -1) {
                     holder.setTextView(R.id.tv_premises_type, "通间");
                 } else {
