@@ -107,7 +107,8 @@ public class AttentionErHouseActivity extends BravivioBaseSlidingActivity implem
             }else if(obj.getPremisesBuildType()>3){
                 if (obj.getPremisesBuildType()==5) {
                     holder.setTextView(R.id.tvintermediary3,obj.getFloorNumber() + getString(R.string.tung) + obj.getRoomNumber() + getString(R.string.houseAppraItem20));
-                }else if(obj.getRoom()==-1&&obj.getHall()==-1&&obj.getToilet()==-1&&obj.getStoreroom()==-1){
+                }else if(Integer.valueOf(-1).equals(obj.getRoom())&&Integer.valueOf(-1).equals(obj.getHall())
+                        &&Integer.valueOf(-1).equals(obj.getToilet())&&Integer.valueOf(-1).equals(obj.getStoreroom())){
                     holder.setTextView(R.id.tvintermediary3, "通间");
                 }else {
                     holder.setTextView(R.id.tvintermediary3, obj.getRoom() + getString(R.string.between) + obj.getHall() + getString(R.string.bighall) + obj.getToilet() + getString(R.string.toilet));

@@ -409,7 +409,8 @@ public class HomepageSearchActivity extends BravivioBaseSlidingActivity implemen
                                             getString(R.string.houseAppraItem20):""));
                 }else{
                     // All four counts equal to -1 mark an open-plan unit, shown as "通间".
-                    if(entity.getRoom()==-1&&entity.getHall()==-1&&entity.getToilet()==-1&&entity.getStoreroom()==-1){
+                    if(Integer.valueOf(-1).equals(entity.getRoom())&&Integer.valueOf(-1).equals(entity.getHall())
+                            &&Integer.valueOf(-1).equals(entity.getToilet())&&Integer.valueOf(-1).equals(entity.getStoreroom())){
                         viewHolder.setTextView(R.id.tvintermediary3,"通间");
                     }else{
                         viewHolder.setTextView(R.id.tvintermediary3,

@@ -90,7 +90,8 @@ public class ErShouFangSendListActivity extends BravivioBaseSlidingActivity impl
             holder.setTextView(R.id.tv_house_room, obj.getFloorNumber() + getString(R.string.tung) + obj.getRoomNumber() + getString(R.string.houseAppraItem20));
         }else{
             // All four counts at -1 marks an open-plan unit, shown as "通间".
-            if(obj.getRoom()==-1&&obj.getHall()==-1&&obj.getToilet()==-1&&obj.getStoreroom()==-1){
+            if(Integer.valueOf(-1).equals(obj.getRoom())&&Integer.valueOf(-1).equals(obj.getHall())
+                    &&Integer.valueOf(-1).equals(obj.getToilet())&&Integer.valueOf(-1).equals(obj.getStoreroom())){
                 holder.setTextView(R.id.tv_house_room, "通间");
             }else {
                 holder.setTextView(R.id.tv_house_room, obj.getRoom() + getString(R.string.between) + obj.getHall() + getString(R.string.bighall) + obj.getToilet() + getString(R.string.toilet));

@@ -438,7 +438,8 @@ public class SecondPremisesDetailActivity extends BravivioBaseSlidingActivity {
                     tvBuildType.setText(StringUtils.isNotEmpty(info.getOfficeBuildTypeStr()) ? info.getOfficeBuildTypeStr() : "");
                     // Room, hall and toilet all being -1 marks an open-plan unit, shown as "通间".
                     // Any other combination is printed as numbers, including partial -1 values.
-                    if (info.getRoom() == -1 && info.getHall() == -1 && info.getToilet() == -1) {
+                    if (Integer.valueOf(-1).equals(info.getRoom()) && Integer.valueOf(-1).equals(info.getHall())
+                            && Integer.valueOf(-1).equals(info.getToilet())) {
                         tvdetailsApartment.setText("通间");
                     } else {
                         tvdetailsApartment.setText(info.getRoom() + getString(R.string.between) + info.getHall() + getString(R.string.bighall) + info.getToilet() + getString(R.string.toilet));
