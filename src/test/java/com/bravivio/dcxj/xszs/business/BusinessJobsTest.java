@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bravivio.android.base.activity.BravivioLocalConactActivity;
+import com.bravivio.android.base.fragment.BravivioHeadTabFragment;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.android.base.utils.OKHttpUtils;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
@@ -413,6 +414,19 @@ public class BusinessJobsTest {
         assertEquals("C", text(details, R.id.tv_report_level));
         String shown = TestSupport.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("蜀山区") && shown.contains("带看中"));
+    }
+
+    @Test
+    public void rc1_recreatedReportScreenKeepsOneFullSetOfTabs() {
+        TestSupport.login();
+        ActivityController<ReportCustomerActivity> c = Robolectric.buildActivity(ReportCustomerActivity.class).setup().recreate();
+        controllers.add(c);
+        TestSupport.settle();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+            if (f instanceof BravivioHeadTabFragment) tabs.add(f);
+        assertEquals(1, tabs.size());
+        assertEquals(4, ((TabLayout) ((ViewGroup) tabs.get(0).getView()).getChildAt(0)).getTabCount());
     }
 
     @Test

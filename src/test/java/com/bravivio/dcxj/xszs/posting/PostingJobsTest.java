@@ -395,9 +395,12 @@ public class PostingJobsTest extends TestSupport.Screens {
         assertEquals("押一付一", text(edit, R.id.tv_payment_type));
         assertEquals("9:00", text(edit, R.id.tv_workday_morning_seektime));
         type(edit, R.id.et_money, "280");
+        photos(edit, R.id.ll_add_house_path);
         assertEquals("修改成功", submit(edit));
         rows.loadData(1);
         TestSupport.idleUntil(() -> rows.getData().get(find(rows, x -> "发布测试 地下车位".equals(x.getTitle()))).getPrice() == 280);
+        // 删掉的三张旧图不再随修改提交
+        assertEquals(3, rows.getData().get(find(rows, x -> "发布测试 地下车位".equals(x.getTitle()))).getPremisesImagesList().size());
     }
 
     @Test
@@ -584,7 +587,10 @@ public class PostingJobsTest extends TestSupport.Screens {
     private void photos(Activity form, int opener) throws Exception {
         form.findViewById(opener).performClick();
         Activity photos = next(form, AddHousePhotoActivity.class);
-        ((ViewGroup) photos.findViewById(R.id.flexbox_indoor)).getChildAt(0).findViewById(R.id.img_default).performClick();
+        ViewGroup indoor = photos.findViewById(R.id.flexbox_indoor);
+        // 编辑时先删掉原有的图片
+        while (indoor.getChildAt(0).findViewById(R.id.img_delete) != null) indoor.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        indoor.getChildAt(0).findViewById(R.id.img_default).performClick();
         Intent album = shadowOf(photos).getNextStartedActivity();
         EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", album.getStringExtra("EXTRA_DO_ACTION"))
                 .putExtra(AConstant.BravivioAlbumActivity.RESULT_IMAGES_PATH.name(), new String[]{file(photos, "a.jpg"), file(photos, "b.jpg"), file(photos, "c.jpg")}));
