@@ -24,6 +24,7 @@ import com.bravivio.dcxj.xszs.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -188,9 +189,7 @@ public class SupplierTab1Fragment extends BravivioBaseFragment implements OnBrav
                 viewHolder.setTextView(R.id.tv_acreage, "面积：" + businessEntity.getArea() + "㎡");
                 // Keeps only the text before the first space of getOpenDatetime. For "2020-01-02
                 // 10:00:00" that leaves "2020-01-02".
-                String openDatetime = businessEntity.getOpenDatetime() == null ? "" : businessEntity.getOpenDatetime();
-                int spaceIndex = openDatetime.indexOf(" ");
-                viewHolder.setTextView(R.id.tv_time, "开业时间：" + (spaceIndex < 0 ? openDatetime : openDatetime.substring(0, spaceIndex)));
+                viewHolder.setTextView(R.id.tv_time, "开业时间：" + StringUtils.substringBefore(StringUtils.defaultString(businessEntity.getOpenDatetime()), " "));
                 viewHolder.setTextView(R.id.tv_range, "招商范围：" + businessEntity.getCommodityClassifyNames());
                 viewHolder.onClick(R.id.ll_item, new View.OnClickListener() {
                     @Override

@@ -23,6 +23,8 @@ import com.bravivio.dcxj.xszs.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 类描述：供应商的tab3页面
  */
@@ -165,8 +167,7 @@ public class SupplierTab3Fragment extends BravivioBaseFragment implements OnBrav
                 viewHolder.setTextView(R.id.tv_acreage, "面积：" + businessEntity.getArea() + "㎡");
                 // Keeps the text before the first space, so "2020-01-02 10:00:00" becomes
                 // "2020-01-02".
-                String openDatetime = businessEntity.getOpenDatetime();
-                viewHolder.setTextView(R.id.tv_time, "开业时间：" + (openDatetime == null ? "" : openDatetime.indexOf(" ") < 0 ? openDatetime : openDatetime.substring(0, openDatetime.indexOf(" "))));
+                viewHolder.setTextView(R.id.tv_time, "开业时间：" + StringUtils.substringBefore(StringUtils.defaultString(businessEntity.getOpenDatetime()), " "));
                 viewHolder.setTextView(R.id.tv_range, "招商范围：" + businessEntity.getCommodityClassifyNames());
                 viewHolder.onClick(R.id.ll_item, new View.OnClickListener() {
                     @Override

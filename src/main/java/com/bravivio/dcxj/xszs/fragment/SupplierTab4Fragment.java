@@ -23,6 +23,8 @@ import com.bravivio.dcxj.xszs.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 新品展示、招商信息Fragment
  */
@@ -177,8 +179,7 @@ public class SupplierTab4Fragment extends BravivioBaseFragment implements OnBrav
                 // Keeps only the text before the first space, e.g. "2018-05-01 10:00:00" becomes
                 // "2018-05-01"; an opening time with no space is shown whole, and a missing one
                 // shows nothing.
-                String openTime = businessEntity.getOpenDatetime();
-                holder.setTextView(R.id.tv_time,"开业时间："+(openTime == null ? "" : openTime.indexOf(" ") < 0 ? openTime : openTime.substring(0,openTime.indexOf(" "))));
+                holder.setTextView(R.id.tv_time,"开业时间："+StringUtils.substringBefore(StringUtils.defaultString(businessEntity.getOpenDatetime()), " "));
                 holder.setTextView(R.id.tv_range,"招商范围："+businessEntity.getCommodityClassifyNames());
 
                 holder.onClick(R.id.ll_item, new View.OnClickListener() {

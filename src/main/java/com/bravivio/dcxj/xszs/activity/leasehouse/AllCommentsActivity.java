@@ -143,9 +143,7 @@ public class AllCommentsActivity extends BravivioBaseSlidingActivity implements 
             String publishDatetime = obj.getPublishDatetime(); //时间
             // Keeps only the part before the first space, e.g. a datetime with a date and time
             // part shows just the date; a value without a space is shown as it stands.
-            if (publishDatetime != null && publishDatetime.indexOf(" ") >= 0) {
-                publishDatetime = publishDatetime.substring(0, publishDatetime.indexOf(" "));
-            }
+            publishDatetime = StringUtils.substringBefore(publishDatetime, " ");
             holder.setTextView(R.id.tv_time, publishDatetime);
 
             //回复评论
