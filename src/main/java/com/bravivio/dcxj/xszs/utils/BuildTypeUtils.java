@@ -345,7 +345,7 @@ public class BuildTypeUtils {
                     mOnBuildLanuserightCheckedListener = onBuildLanduseRightCheckedListener;
                     // selectId is an enum id, so it is turned into the position of the view tagged
                     // with it before being passed to the helper.
-                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, indexOfTag(flexboxLayout, selectId));
+                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, flexboxLayout.indexOfChild(flexboxLayout.findViewWithTag(selectId)));
                 }
             }
         });
@@ -368,7 +368,7 @@ public class BuildTypeUtils {
                         }
                     }
                     mOnBuildHouseXZCheckedListener = onBuildHouseXZCheckedListener;
-                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, indexOfTag(flexboxLayout, selectId));
+                    BravivioCheckGroupHelper.newInstance().bind(flexboxLayout, onBravivioCheckListener, flexboxLayout.indexOfChild(flexboxLayout.findViewWithTag(selectId)));
                 }
             }
         });
@@ -659,19 +659,6 @@ public class BuildTypeUtils {
                 }
             }
         });
-    }
-
-    /**
-     * Returns the position of the last child whose tag equals the id, or -1 when none does.
-     */
-    private int indexOfTag(ViewGroup group, int id) {
-        for (int i = group.getChildCount() - 1; i >= 0; i--) {
-            Object tag = group.getChildAt(i).getTag();
-            if (tag instanceof Integer && (Integer) tag == id) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

@@ -85,20 +85,11 @@ public class Apartment1 extends FrameLayout implements View.OnClickListener, OnB
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        helper1.bind(flexboxLayout1, this, indexOfTag(flexboxLayout1, typeId));
-        helper2.bind(flexboxLayout2, this, indexOfTag(flexboxLayout2, finishId));
+        // The ids are kept as view tags, and the helpers take the position of the tagged view.
+        helper1.bind(flexboxLayout1, this, flexboxLayout1.indexOfChild(flexboxLayout1.findViewWithTag(typeId)));
+        helper2.bind(flexboxLayout2, this, flexboxLayout2.indexOfChild(flexboxLayout2.findViewWithTag(finishId)));
         helper3.bind(flexboxLayout3, this, areaId);
-        helper4.bind(flexboxLayout4, this, indexOfTag(flexboxLayout4, bedroomId));
-    }
-
-    private int indexOfTag(ViewGroup group, int id) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            Object tag = group.getChildAt(i).getTag();
-            if (tag instanceof Integer && (Integer) tag == id) {
-                return i;
-            }
-        }
-        return -1;
+        helper4.bind(flexboxLayout4, this, flexboxLayout4.indexOfChild(flexboxLayout4.findViewWithTag(bedroomId)));
     }
 
     private void initData() {
