@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bravivio.android.base.activity.BravivioLocalConactActivity;
-import com.bravivio.android.base.fragment.BravivioHeadTabFragment;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
+import com.bravivio.android.base.fragment.BravivioHeadTabFragment;
 import com.bravivio.android.base.utils.OKHttpUtils;
 import com.bravivio.android.base.views.list.BravivioRecyclerView;
 import com.bravivio.dcxj.xszs.R;

@@ -220,11 +220,9 @@ public class ErShouFangActivity extends BravivioBaseSlidingActivity implements O
                                 + (StringUtils.isNotEmpty(entity.getRoomNumber()) ? (entity.getRoomNumber() + getString(R.string.houseAppraItem20)) : ""));
             } else {
                 // If room, hall, toilet and storeroom are all -1, the unit is shown as an
-                // open-plan space. Each getter is checked for null before it is compared.
-                if (entity.getRoom() != null && entity.getRoom() == -1
-                        && entity.getHall() != null && entity.getHall() == -1
-                        && entity.getToilet() != null && entity.getToilet() == -1
-                        && entity.getStoreroom() != null && entity.getStoreroom() == -1) {
+                // open-plan space. A null count is not -1.
+                if (Integer.valueOf(-1).equals(entity.getRoom()) && Integer.valueOf(-1).equals(entity.getHall())
+                        && Integer.valueOf(-1).equals(entity.getToilet()) && Integer.valueOf(-1).equals(entity.getStoreroom())) {
                     holder.setTextView(R.id.tvintermediary3, "通间");
                 } else {
                     holder.setTextView(R.id.tvintermediary3,
