@@ -334,6 +334,9 @@ public class AccountJobsTest extends TestSupport.Screens {
         type(modify, R.id.et_confirm_new_password, "new457");
         assertEquals("请确认您再次输入的新密码是否正确", click(modify, R.id.btn_confirm));
         type(modify, R.id.et_confirm_new_password, "new456");
+        type(modify, R.id.et_old_password, "abc124");
+        assertEquals("旧密码错误", click(modify, R.id.btn_confirm));
+        type(modify, R.id.et_old_password, "abc123");
         assertEquals("修改成功", click(modify, R.id.btn_confirm));
         assertTrue(modify.isFinishing());
         assertEquals("13600000005", TestSupport.login("13600000005", "new456").getMemberPhone());

@@ -105,6 +105,8 @@ final class AccountRoutes {
         });
         on("mobile/showsale/member/modifyMemberInfo", r -> {
             JSONObject m = r.member();
+            // ModifyPwdActivity sends the old password with the new one
+            if (r.s("memberPwd") != null && !same(m.get("memberPwd"), r.params.remove("oldPwd"))) throw new Fail("旧密码错误");
             String phone = r.s("memberPhone");
             if (phone != null && !phone.equals(m.getString("memberPhone"))) {
                 if (find("member", "memberPhone", phone) != null) throw new Fail("该手机号已被绑定");

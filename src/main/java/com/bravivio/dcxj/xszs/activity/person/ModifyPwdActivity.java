@@ -85,6 +85,7 @@ public class ModifyPwdActivity extends BravivioBaseSlidingActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userSex", userSex);
         params.put("memberPwd", newPwdConfirm);
+        params.put("oldPwd", oldPwd);
         RequestServer.modifyMemberInfo(params, new SimpleHttpCallBack<UserEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, UserEntity data) {
