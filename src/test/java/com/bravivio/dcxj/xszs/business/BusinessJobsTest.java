@@ -285,6 +285,11 @@ public class BusinessJobsTest {
         form.findViewById(R.id.tv_appraisal).performClick();
         assertEquals("请选择楼层", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.ll_house_floor).performClick();
+        pick(18, 6);
+        assertEquals("总楼层不能小于当前选择的楼层", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_appraisal).performClick();
+        assertEquals("请选择楼层", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_house_floor).performClick();
         pick(6, 18);
         form.findViewById(R.id.ll_item_input_more).performClick();
         click(form, "通风不佳");

@@ -210,13 +210,12 @@ public class HouseAppraisalActivity extends BravivioBaseSlidingActivity implemen
                     @Override
                     public void cityInfo(String province, String provinceName, String city, String cityName, String district, String districtName) {
                         int i = Integer.valueOf(province);
-                        floor = i - 1;
                         int allFloor1 = Integer.valueOf(city);
-                        allFloor = allFloor1 - 1;
-                        // The floor and total-floor values are stored before this check, so an
-                        // invalid pair still stays in floor and allFloor. Only the label is
-                        // withheld, and appraisal() does not repeat the comparison.
+                        // Only a valid pair is stored; an invalid one keeps the earlier choice and
+                        // its label.
                         if (allFloor1 >= i) {
+                            floor = i - 1;
+                            allFloor = allFloor1 - 1;
                             String provinceName1 = "请选择".equals(provinceName) ? "" : provinceName;
                             String cityName1 = "请选择".equals(cityName) ? "" : cityName;
                             tv_house_floor.setText(provinceName1 + cityName1);
