@@ -10,6 +10,7 @@ import com.bravivio.android.base.activity.BravivioBaseSlidingActivity;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.server.RequestServer;
+import com.bravivio.dcxj.xszs.utils.AppUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -135,9 +136,9 @@ public class JubaoActivity extends BravivioBaseSlidingActivity {
         // Every path through the callback hides this progress dialog, on success or failure.
         showProgress("提交中……");
 
-        // Only the remark text is sent; the chosen reason type is checked above but not passed to
-        // the request.
-        RequestServer.comfirmFeedback(content, 2, "13800000000",new SimpleHttpCallBack() {
+        // The chosen reason goes before the remark text, and the member's own phone is the contact.
+        TextView[] reasons = {tv_reason1, tv_reason2, tv_reason3, tv_reason4, tv_reason5};
+        RequestServer.comfirmFeedback(reasons[type - 1].getText() + "：" + content, 2, AppUtils.getUser().getMemberPhone(), new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean success, String msg, Object entity) {
                 super.onCallBack(success, msg, entity);
