@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -174,6 +177,25 @@ public class MapJobsTest extends TestSupport.Screens {
         marker(shops, o -> o instanceof MapSearchEntity && "政务区店".equals(((MapSearchEntity) o).getShopName()));
         assertEquals(15, shops.getCameraPosition().zoom, 0);
         assertFalse(objects(shops).stream().anyMatch(o -> o instanceof MapSearchEntity && "友好路店".equals(((MapSearchEntity) o).getShopName())));
+    }
+
+    @Test
+    public void mp1_eachMapLayerShowsEveryPlaceOnceAsTheCameraMoves() {
+        OKHttpUtils.addFinalParams("city", "合肥市");
+        MapfindRoomActivity map = (MapfindRoomActivity) build(new Intent(app, MapfindRoomActivity.class));
+        AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        marker(aMap, o -> o instanceof AreaHouseCountEntity);
+        // 区、热点板块、小区三层，每层上挪动两次镜头
+        for (float zoom : new float[]{11, 14, 16}) {
+            for (double shift : new double[]{0, 0.001}) {
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.82 + shift, 117.227), zoom), 1, null);
+                TestSupport.settle();
+            }
+            List<String> shown = new ArrayList<>();
+            for (Object o : objects(aMap)) if (o != null) shown.add(JSON.toJSONString(o));
+            assertFalse(shown.isEmpty());
+            assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
+        }
     }
 
     @Test

@@ -258,8 +258,7 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
      */
     private void showAreaHouseCount() {
         // Each call adds a full new set of district markers and appends them to areaHousesList;
-        // nothing here clears the earlier set first, so calling this twice without
-        // deleteAreaHouseMarker stacks duplicates.
+        // callers remove the earlier set first with deleteAreaHouseMarker.
         RequestServer.getCityArea(houseType, new SimpleHttpCallBack<List<AreaHouseCountEntity>>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, List<AreaHouseCountEntity> data) {
@@ -275,15 +274,13 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
                             // the marker.
                             if (entity.getCount() != null) {
                                 if (entity.getCount() >= 10000) {
-                                    // Integer division drops the remainder before formatting, so
-                                    // 25000 shows as "2套", not "2.5套"; the "#.##" pattern only
-                                    // matters if a fraction reaches it.
-                                    int val = entity.getCount() / 10000;
+                                    // Counted in ten-thousands, so 25000 shows as "2.5万套".
+                                    double val = entity.getCount() / 10000.0;
 
                                     // houseType 0 (second-hand) and 2 (rental) count units with
                                     // "套"; only houseType 1 (new) counts projects with "新盘".
-                                    houseCount.setText(houseType==0||houseType==2?NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "套"
-                                            : NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "新盘");
+                                    houseCount.setText(houseType==0||houseType==2?NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "万套"
+                                            : NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "万新盘");
                                 } else {
                                     houseCount.setText(houseType==0||houseType==2? NumberUtils.numberFormat(Double.valueOf(entity.getCount()), "#.##")+ "套"
                                             : NumberUtils.numberFormat(Double.valueOf(entity.getCount()), "#.##")+ "新盘");
@@ -345,10 +342,12 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
         // have no village layer, so zoom 16 and above leaves the 14 to 16 markers in place.
         if (zoom < 14) {
             deleteHotAreaMarker();
+            deleteAreaHouseMarker();
             showAreaHouseCount();
         } else if (zoom >= 14 && zoom < 16) {
             deleteVillageMarker();
             deleteAreaHouseMarker();
+            deleteHotAreaMarker();
             if (houseType == 1) {
                 showXinfangHotArea(String.valueOf(distance), cameraPosition.target.latitude, cameraPosition.target.longitude);
             } else {
@@ -358,19 +357,19 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
         } else if (zoom >= 16) {
             if (houseType != 1) {
                 deleteHotAreaMarker();
+                deleteVillageMarker();
                 showVillageByHotArea(null, String.valueOf(distance), cameraPosition.target.latitude, cameraPosition.target.longitude);
             }
         }
     }
 
     private void deleteAreaHouseMarker() {
-        // Markers are removed from the map, but the list keeps its references, so later deletes
-        // call remove and destroy on them again.
         if (areaHousesList != null && areaHousesList.size() > 0) {
             for (Marker item : areaHousesList) {
                 item.remove();
                 item.destroy();
             }
+            areaHousesList.clear();
         }
     }
 
@@ -380,6 +379,7 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
                 item.remove();
                 item.destroy();
             }
+            hotAreaList.clear();
         }
 
     }
@@ -390,6 +390,7 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
                 item.remove();
                 item.destroy();
             }
+            villageList.clear();
         }
 
     }
@@ -575,10 +576,8 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
                         super.onCallBackEntity(success, msg, data);
                         if (success) {
                             if (data != null && data.size() > 0) {
-                                // Marker views are inflated and added to the map from this worker
-                                // thread, not the callback's thread; any change here keeps that
-                                // threading as it stands.
-                                new Thread(new Runnable() {
+                                // Marker views are inflated and added to the map on the main thread.
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         for (VillageByHotAreaEntity item : data) {
@@ -598,7 +597,7 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
 
                                         }
                                     }
-                                }).start();
+                                });
 
                             }
                         }
