@@ -211,13 +211,13 @@ public class SecondTargetActivity extends BravivioBaseSlidingActivity implements
             @Override
             public void onCallBack(boolean success, String errorCode, Object val) {
                 super.onCallBack(success, errorCode, val);
-                // On failure loadDone is not called, so the list's loading state is not ended by
-                // this path.
                 if (success) {
                     // The raw result is parsed as a JSON array of SecondPremisesEntity, so a
                     // non-array payload makes parseArray fail.
                     List<SecondPremisesEntity> list = JSON.parseArray(val.toString(), SecondPremisesEntity.class);
                     callBack.loadData(page, list);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
