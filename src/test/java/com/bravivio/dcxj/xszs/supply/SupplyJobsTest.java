@@ -258,6 +258,10 @@ public class SupplyJobsTest extends TestSupport.Screens {
         assertTrue(pick.isFinishing());
         assertEquals("合肥鞋帽厂", text(mall, R.id.tv_producer));
         assertEquals("上传成功", toastOf(mall.findViewById(R.id.ll_confirm)));
+        // 成功提示关上后才离开录入页
+        assertTrue(popupShows("资料已提交，请等待平台审核"));
+        assertFalse(mall.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         assertTrue(mall.isFinishing());
         JSONObject shoes = ((JSONArray) call(b -> RequestServer.supplierCommodityList(1, me, 0, b))[2]).getJSONObject(0);
         assertEquals("步步高鞋业", shoes.getString("commodityBrand"));

@@ -13,7 +13,9 @@ import com.bravivio.android.base.AConstant;
 import com.bravivio.android.base.AIntent;
 import com.bravivio.android.base.activity.BravivioBaseSlidingActivity;
 import com.bravivio.android.base.entity.SimpleHttpCallBack;
+import com.bravivio.android.base.listener.OnBravivioMenuListener;
 import com.bravivio.android.base.utils.ImageUtils;
+import com.bravivio.android.base.views.menu.BravivioMenuItem;
 import com.bravivio.android.base.views.menu.BravivioPopupMenu;
 import com.bravivio.dcxj.xszs.R;
 import com.bravivio.dcxj.xszs.entity.ProducerEntity;
@@ -247,11 +249,29 @@ public class UploadSuppliersActivity extends BravivioBaseSlidingActivity {
                 hideProgress();
                 ToastUtils.showToastLong(context, message);
                 if (isSuccess) {
-                    // The activity is finished before the success popup is shown, and the popup is
-                    // built on the same context.
-                    finish();
-                    BravivioPopupMenu.newInstance(context)
-                            .addItem(R.layout.item_upload_suppliers_success)
+                    // The screen closes when the success popup is closed.
+                    BravivioPopupMenu.newInstance(context).setOnBravivioMenuShowListener(new OnBravivioMenuListener() {
+                        @Override
+                        public void onBeforeShow(BravivioPopupMenu dialog) {
+                        }
+
+                        @Override
+                        public void onAfterShow(BravivioPopupMenu dialog) {
+                        }
+
+                        @Override
+                        public void onItemClick(BravivioMenuItem item) {
+                        }
+
+                        @Override
+                        public void onBeforeClose(BravivioPopupMenu dialog) {
+                        }
+
+                        @Override
+                        public void close(BravivioPopupMenu dialog) {
+                            finish();
+                        }
+                    }).addItem(R.layout.item_upload_suppliers_success)
                             .showFromCenterMask();
                 }
             }
