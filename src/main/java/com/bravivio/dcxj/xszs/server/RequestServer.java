@@ -176,7 +176,7 @@ public class RequestServer extends ServerUrl {
      * @param memberName        预约人姓名
      * @param memberPhone       预约人电话
      */
-    public static void reservationOwner(int code, int resMemberId, int targetId, int targetType,
+    public static void reservationOwner(String code, int resMemberId, int targetId, int targetType,
                                         int ownerMemberId, String owner, String ownerPhone,
                                         String reservationDate, String resContent, String memberName,
                                         String memberPhone, SimpleHttpCallBack back) {
@@ -697,8 +697,8 @@ public class RequestServer extends ServerUrl {
      */
     public static void addPremieseNotice(String code, int premisesId, String premisesCode, int preNotMemberId,
                                          String targetPhone, int premisesNoticeType, SimpleHttpCallBack back) {
-        // code is a String here, while reservationOwner takes an int code. Per the method doc, 0,
-        // -1 and -2 must be passed as text.
+        // code is a String here, as in reservationOwner. Per the method doc, 0, -1 and -2 must be
+        // passed as text.
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("premisesId", premisesId);

@@ -216,7 +216,8 @@ public class RentalJobsTest extends TestSupport.Screens {
         ((EditText) book.findViewById(R.id.etPhone)).setText("13900000003");
         book.onClickAppointment(book.findViewById(R.id.tvGetVerificationCode));
         TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
-        ((EditText) book.findViewById(R.id.etInputVerification)).setText("1");
+        // 多打了位数：按错误的验证码退回，不会崩溃
+        ((EditText) book.findViewById(R.id.etInputVerification)).setText("12345678901");
         book.onClickAppointment(book.findViewById(R.id.btnCofrimAppointment));
         TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(book.isFinishing());

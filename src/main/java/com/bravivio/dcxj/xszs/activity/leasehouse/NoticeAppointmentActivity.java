@@ -35,7 +35,7 @@ public class NoticeAppointmentActivity extends BravivioBaseSlidingActivity {
     private String ownerPhone;
     private int ownerId;
     private int targetType;
-    private int code;
+    private String code;
     private String phone;
 
     @Override
@@ -150,8 +150,8 @@ public class NoticeAppointmentActivity extends BravivioBaseSlidingActivity {
             ToastUtils.showToastLong(context,"请填写验证码");
             return;
         }
-        // Throws if the code field contains non-digits or a number beyond int range.
-        code = Integer.parseInt(etInputVerification.getText().toString());
+        // Sent as typed, so a code with a leading zero keeps it.
+        code = etInputVerification.getText().toString();
         // Sends the phone captured when the code was requested, not the current field, so editing
         // the number afterwards has no effect; it is null if no code was requested.
         RequestServer.reservationOwner(code, memberId, secondhandPremisesId, targetType, ownerId, ownerName, ownerPhone, appointmentTime, affixInfo, clientName, phone, new SimpleHttpCallBack() {
