@@ -526,7 +526,7 @@ public class SecondPremisesDetailActivity extends BravivioBaseSlidingActivity {
                 tv_property_fee.setText(StringUtils.isEmpty(villageInfo.getVillageManagePriceStr()) ? "暂无" : villageInfo.getVillageManagePriceStr());
                 //绿化率
                 tv_green_rate.setText(StringUtils.isEmpty(villageInfo.getVillageGreeStr()) ? "暂无" : villageInfo.getVillageGreeStr());
-                //总户数
+                //交房时间
                 tv_households.setText(StringUtils.isEmpty(villageInfo.getVillageEndTime()) ? "暂无" : villageInfo.getVillageEndTime());
                 //车位比
                 tv_park_lot.setText(StringUtils.isEmpty(villageInfo.getVillageCapacityRatioStr()) ? "暂无" : (villageInfo.getVillageCapacityRatioStr() + getString(R.string.percentSign)));
