@@ -1177,10 +1177,9 @@ public class SecondPremisesEntity implements Serializable {
         }else if(this.premisesBuildType >3){//门市，其它
             if (this.premisesBuildType== 6){
                 infos =   this.room + "间" + this.hall + "大厅" + this.toilet + "卫" ;
+            } else {
+                infos = this.floorNumber  + "栋( 座 )" + this.roomNumber + "号";
             }
-            // This assignment runs for every code above 3, including 6, so it decides the text
-            // this branch returns.
-            infos = this.floorNumber  + "栋( 座 )" + this.roomNumber + "号";
         }
         return infos;
     }

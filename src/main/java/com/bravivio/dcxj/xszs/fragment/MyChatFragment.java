@@ -54,14 +54,19 @@ public class MyChatFragment extends BravivioBaseFragment {
     private MessageAdapter adapter;
 
     /**
-     * 收到新消息时，是当前会话的就刷新
+     * 收到新消息时，是当前会话的就刷新（聊天 SDK 在它自己的线程上回调，刷新回到主线程）
      */
     private EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
                 if (toChatUsername.equals(message.getUserName())) {
-                    refreshMessages();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshMessages();
+                        }
+                    });
                     return;
                 }
             }

@@ -59,8 +59,8 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
     private BravivioSwipeRefreshRecyclerView<ConversationEntity> recyclerView;
 
     /**
-     * Id of the open chat, used to suppress notifications for it; onResume resets it to null, so
-     * while this tab is visible every message notifies.
+     * Id of the chat opened from this list, used to suppress notifications for it; onResume resets
+     * it to null, so while this tab is visible every message notifies.
      */
     private String conversatonId;
 
@@ -108,8 +108,14 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
                     }
                 }
             }
-            // Reloads once per batch instead of once per message.
-            refresh();
+            // Reloads once per batch instead of once per message, on the main thread, as the
+            // chat SDK calls this listener on its own thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
         }
 
         @Override
@@ -225,10 +231,8 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
                 list.add(entity);
                 mapConversation.put(conversation.conversationId(), entity);
             } else {
-                // One conversation without a last message stops the whole load, and no rows are
-                // shown even for the valid ones.
-                callBack.loadDone();
-                return;
+                // A conversation without a last message is left out; the others are shown.
+                continue;
             }
         }
         //加载数据之前进行排序
@@ -244,15 +248,13 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
      * @param list
      */
     private void sortConversation(ArrayList<ConversationEntity> list) {
-        // Never returns 0, so equal times give 1 both ways; that breaks the comparator contract
-        // and can make Collections.sort throw.
         Collections.sort(list, new Comparator<ConversationEntity>() {
             @Override
             public int compare(ConversationEntity myObject, ConversationEntity myObject2) {
                 if (myObject.getLastTime() > myObject2.getLastTime()) {
                     return -1;
                 } else {
-                    return 1;
+                    return myObject.getLastTime() == myObject2.getLastTime() ? 0 : 1;
                 }
             }
         });
@@ -291,6 +293,7 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
             @Override
             public void onClick(View view) {
                 // 点击进入聊天界面
+                conversatonId = obj.getConversationId();
                 getActivity(ChatActivity.class)
                         .putExtra("userId", obj.getConversationId())
                         .startActivity();

@@ -23,6 +23,7 @@ import com.bravivio.dcxj.xszs.activity.chat.PremisesDyncActivity;
 import com.bravivio.dcxj.xszs.activity.chat.SystemMsgActivity;
 import com.bravivio.dcxj.xszs.activity.login.LoginActivity;
 import com.bravivio.dcxj.xszs.activity.newhouse.NewHouseDetailActivity;
+import com.bravivio.dcxj.xszs.entity.SecondPremisesEntity;
 import com.bravivio.dcxj.xszs.entity.UserEntity;
 import com.bravivio.dcxj.xszs.receiver.HMSPushReceiver;
 import com.bravivio.dcxj.xszs.receiver.MyReceiver;
@@ -109,15 +110,20 @@ public class ChatJobsTest extends TestSupport.Screens {
         RecyclerView messages = chat.findViewById(R.id.recyclerView);
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("您好，我是李娜", message(messages, 0));
+        // 正在和李娜聊：她再发来的消息只进聊天，不弹通知
+        send("broker2", me, "房子还在");
+        chatLogin(me);
+        TestSupport.idleUntil(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
 
         // 常用语：选第一条，确定即发送
         chat.findViewById(R.id.fl_send_cyy).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        TestSupport.idleUntil(() -> messages.getAdapter().getItemCount() == 2);
-        assertEquals("您好，这套房子还在售吗？", message(messages, 1));
+        TestSupport.idleUntil(() -> messages.getAdapter().getItemCount() == 3);
+        assertEquals("您好，这套房子还在售吗？", message(messages, 2));
         ((EditText) chat.findViewById(R.id.et_message)).setText("周末可以看房吗");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals("周末可以看房吗", message(messages, 2));
+        assertEquals("周末可以看房吗", message(messages, 3));
 
         // 回到消息页：已读，最后一条是刚发的
         controllers.get(0).pause().resume();
@@ -140,6 +146,16 @@ public class ChatJobsTest extends TestSupport.Screens {
         report.findViewById(R.id.btn_confirm).performClick();
         TestSupport.idleUntil(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ch3_chatAboutAnOfficeShowsItsRoomsOnTheCard() {
+        TestSupport.login();
+        SecondPremisesEntity office = JSON.parseObject("{\"secondhandPremisesId\":6,\"premisesBuildType\":6,\"room\":3,\"hall\":1,\"toilet\":1,"
+                + "\"floorNumber\":\"A\",\"roomNumber\":\"1201\",\"houseArea\":120}", SecondPremisesEntity.class);
+        ChatActivity chat = open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("userId", "broker3")
+                .putExtra(ChatActivity.EXTRA_SECOND_HOUSE_INFOS, office));
+        assertTrue(text(chat, R.id.tv_house_info), text(chat, R.id.tv_house_info).startsWith("3间1大厅1卫 120"));
     }
 
     @Test
