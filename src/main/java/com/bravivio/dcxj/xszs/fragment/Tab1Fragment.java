@@ -374,8 +374,8 @@ public class Tab1Fragment extends BravivioBaseFragment implements OnBravivioRecy
             @Override
             public void onCallBackEntity(boolean isSuceess, String errorInfo, IndexDataEntity entity) {
                 super.onCallBackEntity(isSuceess, errorInfo, entity);
-                // On failure or a null entity, callBack is never called, so the list keeps
-                // whatever it showed before.
+                // On a null entity callBack is never called, and on failure only loadDone is
+                // called, so the list keeps whatever it showed before.
                 if (isSuceess && entity != null) {
                     List<AdvertEntity> entities = entity.getAdvertPresmsies();
                     //　把head,advert 和 title 单独放在 List集合中
@@ -392,6 +392,8 @@ public class Tab1Fragment extends BravivioBaseFragment implements OnBravivioRecy
                     // Everything is delivered as page 1 with the last-page flag set, so no further
                     // pages are requested.
                     callBack.loadData(1, newEntities, true);
+                } else if (!isSuceess) {
+                    callBack.loadDone();
                 }
             }
         });

@@ -262,6 +262,8 @@ public class MyNeedBusinessActivty extends BravivioBaseSlidingActivity implement
                     } else {
                         callBack.loadDone();
                     }
+                } else {
+                    callBack.loadDone();
                 }
                 // Runs on failure as well, so the dots are rebuilt from whatever count is current.
                 setIndicator();

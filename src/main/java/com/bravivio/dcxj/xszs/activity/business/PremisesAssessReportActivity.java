@@ -67,6 +67,8 @@ public class PremisesAssessReportActivity extends BravivioBaseSlidingActivity im
                     PremisesAssessReportActivity.this.entity = assessRecord;
                     // Assumes a successful reply has a non-null record.
                     callBack.loadData(assessRecord.getScoreDetail(), true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

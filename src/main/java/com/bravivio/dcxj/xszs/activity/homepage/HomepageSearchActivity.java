@@ -326,8 +326,10 @@ public class HomepageSearchActivity extends BravivioBaseSlidingActivity implemen
                         List<LeaseEntity> list = JSON.parseArray(result.toString(), LeaseEntity.class);
                         objects.addAll(list);
                     }
-                    // Reached only on success; on failure the page callback is never called.
+                    // Reached only on success; on failure loadDone is called instead.
                     pageDataCallBack.loadData(page, objects);
+                } else {
+                    pageDataCallBack.loadDone();
                 }
             }
         });

@@ -363,6 +363,8 @@ public class LostFoundActivity extends BravivioBaseSlidingActivity implements Ap
                 super.onCallBackEntity(isSuccess, message, entity);
                 if (isSuccess) {
                     pageDataCallBack.loadData(currentPage, entity);
+                } else {
+                    pageDataCallBack.loadDone();
                 }
             }
         };

@@ -84,14 +84,15 @@ public class SelectCiytActivity extends BravivioBaseSlidingActivity implements O
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, List<CityEntity> cityEntities) {
                 super.onCallBackEntity(isSuccess, message, cityEntities);
-                // On failure loadData is never called, so the list may keep showing its loading
-                // state.
+                // On failure loadData is never called; loadDone ends the loading state instead.
                 if (isSuccess) {
                     List<Object> objects = new ArrayList<>();
                     for (CityEntity cityEntity : cityEntities) {
                         objects.add(cityEntity);
                     }
                     callBack.loadData(1, objects);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

@@ -56,6 +56,8 @@ public class SelectCiytHouseActivity extends BravivioBaseSlidingActivity impleme
                         objects.add(cityEntity);
                     }
                     callBack.loadData(1, objects);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

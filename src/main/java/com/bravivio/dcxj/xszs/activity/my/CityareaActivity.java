@@ -49,9 +49,11 @@ public class CityareaActivity extends BravivioBaseSlidingActivity implements OnB
             @Override
             public void onCallBackEntity(boolean success, String msg, List<AreaEntity> areaEntities) {
                 super.onCallBackEntity(success, msg, areaEntities);
-                // On failure loadData is never called, leaving the list waiting.
+                // On failure loadDone is called instead of loadData, so the list stops waiting.
                 if (success) {
                     callBack.loadData(1, areaEntities, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

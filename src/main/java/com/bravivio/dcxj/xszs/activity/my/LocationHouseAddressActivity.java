@@ -59,6 +59,8 @@ public class LocationHouseAddressActivity extends BravivioBaseSlidingActivity im
                     // Always loads as page 1 with the final-page flag set, so no further page is
                     // requested; on failure nothing is loaded.
                     pageDataCallBack.loadData(1, chickPrice, true);
+                } else {
+                    pageDataCallBack.loadDone();
                 }
             }
         });

@@ -52,9 +52,11 @@ public class NowMonthIntegActivity extends BravivioBaseSlidingActivity implement
             public void onCallBackEntity(boolean success, String msg, List<ScoreEntity> scoreEntities) {
                 super.onCallBackEntity(success, msg, scoreEntities);
                 if (success) {
-                    // Always loaded as the final page 1; on failure nothing is loaded and no done
-                    // signal is sent.
+                    // Always loaded as the final page 1; on failure nothing is loaded and only
+                    // loadDone is called.
                     callBack.loadData(1, scoreEntities, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

@@ -51,8 +51,10 @@ public class StreetActivity extends BravivioBaseSlidingActivity implements OnBra
                 super.onCallBackEntity(isSuccess, message, object);
                 if (isSuccess) {
                     // The true flag marks the data as complete so no further pages are requested;
-                    // on failure nothing is called back.
+                    // on failure only loadDone is called.
                     callBack.loadData(1, object, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

@@ -56,6 +56,8 @@ public class YearAllIntegralActivity extends BravivioBaseSlidingActivity impleme
                 super.onCallBackEntity(success, message, object);
                 if (success) {
                     callBack.loadData(1, object, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

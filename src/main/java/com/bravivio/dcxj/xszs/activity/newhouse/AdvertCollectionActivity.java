@@ -230,6 +230,8 @@ public class AdvertCollectionActivity extends BravivioBaseSlidingActivity implem
                                 }
                             }
                             callBack.loadData(1, AdvertCollectionActivity.this.list, true);
+                        } else if (!isHttpSuccess) {
+                            callBack.loadDone();
                         }
                     }
                 }

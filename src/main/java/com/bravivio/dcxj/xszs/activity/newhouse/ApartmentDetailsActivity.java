@@ -81,6 +81,8 @@ public class ApartmentDetailsActivity extends BravivioBaseSlidingActivity implem
                         }
                     }
                     callBack.loadData(page, list, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

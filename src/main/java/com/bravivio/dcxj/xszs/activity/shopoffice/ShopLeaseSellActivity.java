@@ -221,10 +221,12 @@ public class ShopLeaseSellActivity extends BravivioBaseSlidingActivity implement
             public void onCallBack(boolean isSuccess, String msg, Object objects) {
                 super.onCallBack(isSuccess, msg, objects);
                 if (isSuccess) {
-                    // Only a successful response is parsed; on failure callBack is never called,
+                    // Only a successful response is parsed; on failure only loadDone is called,
                     // so the page gets no data.
                     List<LeaseEntity> leaseEntities = JSON.parseArray(objects.toString(), LeaseEntity.class);
                     callBack.loadData(page, leaseEntities);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

@@ -207,10 +207,12 @@ public class ShopNewBuildActivity extends BravivioBaseSlidingActivity implements
             @Override
             public void onCallBack(boolean isSuccess, String msg, Object data) {
                 super.onCallBack(isSuccess, msg, data);
-                // On failure callBack is never called, so the list gets no data for this page.
+                // On failure only loadDone is called, so the list gets no data for this page.
                 if (isSuccess) {
                     List<PremisesEntity> premisesEntities = JSON.parseArray(data.toString(), PremisesEntity.class);
                     callBack.loadData(page, premisesEntities);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });

@@ -141,6 +141,7 @@ public class MapSearchActivity extends BravivioBaseSlidingActivity implements On
                     }
                 }else{
                     ToastUtils.showToastLong(context,"暂无数据");
+                    callBack.loadDone();
                 }
             }
         });
