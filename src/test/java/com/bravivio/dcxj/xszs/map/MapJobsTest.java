@@ -57,6 +57,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,8 @@ public class MapJobsTest extends TestSupport.Screens {
         assertEquals(SecondPremisesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((int) ((SecondPremisesEntity) rows.getData().get(0)).getSecondhandPremisesId(), detail.getIntExtra("second_premises_id", 0));
         village.performClick();
+        // 点小区时重载的小区层先到齐，免得晚到的小区标记盖在新房的区上
+        TestSupport.settle();
 
         // 新房：区 → 楼盘 → 楼盘卡片 → 新房详情
         map.findViewById(R.id.tv_xinfang).performClick();
@@ -185,16 +188,23 @@ public class MapJobsTest extends TestSupport.Screens {
         MapfindRoomActivity map = (MapfindRoomActivity) build(new Intent(app, MapfindRoomActivity.class));
         AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
         marker(aMap, o -> o instanceof AreaHouseCountEntity);
-        // 区、热点板块、小区三层，每层上挪动两次镜头
-        for (float zoom : new float[]{11, 14, 16}) {
+        // 区、热点板块、小区三层，再从小区层直接拉回全城；每层上挪动两次镜头，只见这一层，每处一个
+        for (float zoom : new float[]{11, 14, 16, 11}) {
             for (double shift : new double[]{0, 0.001}) {
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.82 + shift, 117.227), zoom), 1, null);
                 TestSupport.settle();
             }
             List<String> shown = new ArrayList<>();
-            for (Object o : objects(aMap)) if (o != null) shown.add(JSON.toJSONString(o));
+            Set<Class<?>> layers = new HashSet<>();
+            for (Object o : objects(aMap)) {
+                if (o != null) {
+                    shown.add(JSON.toJSONString(o));
+                    layers.add(o.getClass());
+                }
+            }
             assertFalse(shown.isEmpty());
             assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
+            assertEquals(shown.toString(), 1, layers.size());
         }
     }
 

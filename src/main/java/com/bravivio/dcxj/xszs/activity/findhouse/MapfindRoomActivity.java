@@ -342,6 +342,7 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
         // have no village layer, so zoom 16 and above leaves the 14 to 16 markers in place.
         if (zoom < 14) {
             deleteHotAreaMarker();
+            deleteVillageMarker();
             deleteAreaHouseMarker();
             showAreaHouseCount();
         } else if (zoom >= 14 && zoom < 16) {
