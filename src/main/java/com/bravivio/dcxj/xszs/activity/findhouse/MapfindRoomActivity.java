@@ -279,8 +279,8 @@ public class MapfindRoomActivity extends BravivioBaseActivity implements AMapLoc
 
                                     // houseType 0 (second-hand) and 2 (rental) count units with
                                     // "套"; only houseType 1 (new) counts projects with "新盘".
-                                    houseCount.setText(houseType==0||houseType==2?NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "万套"
-                                            : NumberUtils.numberFormat(NumberUtils.formatToDouble(val), "#.##") + "万新盘");
+                                    houseCount.setText(houseType==0||houseType==2?NumberUtils.numberFormat(val, "#.##") + "万套"
+                                            : NumberUtils.numberFormat(val, "#.##") + "万新盘");
                                 } else {
                                     houseCount.setText(houseType==0||houseType==2? NumberUtils.numberFormat(Double.valueOf(entity.getCount()), "#.##")+ "套"
                                             : NumberUtils.numberFormat(Double.valueOf(entity.getCount()), "#.##")+ "新盘");
