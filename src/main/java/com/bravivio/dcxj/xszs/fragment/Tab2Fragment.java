@@ -222,6 +222,7 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
             ConversationEntity entity = new ConversationEntity();
             entity.setUnReadCount(conversation.getUnreadMsgCount());
             entity.setConversationId(conversation.conversationId());
+            // A conversation without a last message is left out; the others are shown.
             if (conversation.getLastMessage() != null) {
                 entity.setTime(DateUtils.getTimestampString(new Date(conversation.getLastMessage().getMsgTime())));
                 entity.setLastMessage(conversation.getLastMessage());
@@ -230,9 +231,6 @@ public class Tab2Fragment extends BravivioBaseFragment implements OnBravivioRecy
 
                 list.add(entity);
                 mapConversation.put(conversation.conversationId(), entity);
-            } else {
-                // A conversation without a last message is left out; the others are shown.
-                continue;
             }
         }
         //加载数据之前进行排序
